@@ -1,0 +1,54 @@
+package com.zalvatra.apurikakusu.base;
+
+import com.zalvatra.apurikakusu.App;
+import com.zalvatra.apurikakusu.R;
+
+import unnamed.DebugLog;
+import unnamed.Subscription;
+import unnamed.EventObserver;
+
+/**
+ * 带有加载动画显示的
+ */
+public class LoadingObserver<T> implements EventObserver<T> {
+    /**
+     * Must be non-null; onError always calls showError even when loading is false.
+     */
+    private BaseView view;
+    private boolean loading;
+
+    public LoadingObserver(BaseView view, boolean loading) {
+        this.view = view;
+        this.loading = loading;
+    }
+
+    @Override
+    public void onSubscribe(Subscription s) {
+        DebugLog.trace();
+        // Loading is shown here and hidden on completion or error, only when enabled.
+        if (loading)
+            view.showLoading();
+    }
+
+    @Override
+    public void onComplete() {
+        DebugLog.trace();
+        if (loading)
+            view.hideLoading();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        DebugLog.error(t.toString());
+        if (loading)
+            view.hideLoading();
+        // Error text is a string resource formatted with the throwable's text.
+        view.showError(App.getApp().getString(R.string.ga, t.toString()));
+    }
+
+    @Override
+    public void onNext(T value) {
+        DebugLog.trace();
+
+    }
+}

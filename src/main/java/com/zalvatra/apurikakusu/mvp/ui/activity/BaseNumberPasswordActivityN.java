@@ -1,0 +1,614 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.aesthetic.AestheticNumberButton;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.zalvatra.apurikakusu.App;
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.utils.AppHelper;
+import com.zalvatra.apurikakusu.utils.LockHelper;
+import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.rey.material.widget.RadioButton;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.FingerprintHelper;
+import unnamed.DebugLog;
+import unnamed.ThemeChangedEvent;
+import unnamed.UnlockStateManager;
+
+public class BaseNumberPasswordActivityN extends BasePasswordActivityN implements View.OnClickListener{
+
+    @BindView(R.id.bo)
+    RelativeLayout mBackground;
+    @BindView(R.id.t8)
+    TextView mTitleTv;
+    @BindView(R.id.nm)
+    LinearLayout mPasswordRbtnGroup;
+    @BindView(R.id.ni)
+    RadioButton mPasswordRbtn1;
+    @BindView(R.id.nj)
+    RadioButton mPasswordRbtn2;
+    @BindView(R.id.nk)
+    RadioButton mPasswordRbtn3;
+    @BindView(R.id.nl)
+    RadioButton radioButton4;
+    @BindView(R.id.mg)
+    TableLayout mNumberKeyboardTlyt;
+    @BindView(R.id.g9)
+    TextView mGestureUnlockTv;
+    @BindView(R.id.fs)
+    LinearLayout mFingerprintGroup;
+    @BindView(R.id.t4)
+    TextView mTitleFingerprintTv;
+    @BindView(R.id.nh)
+    LinearLayout mPasswordGroup;
+    @BindView(R.id.g3)
+    TextView mForgetPasswordTv;
+    @BindView(R.id.ci)
+    ImageView mChangeThemeIv;
+
+    private boolean isSetNumberPassword;
+    private boolean isMockSpacePassword;
+    private String currentInput = "";
+    private String pendingPassword = "";
+    private String gesturePassword;
+    private ArrayList<Integer> shuffledNumbers = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.at;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The unlock guide is shown only in unlock mode while the "unlock" preference is still
+        // false. Otherwise the wallpaper is applied.
+        if (!PrefUtils.getBoolean("unlock", false) && isUnlockMode()) {
+            showUnlockGuide();
+        }else{
+            AppHelper.applyWallpaper(mBackground);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(ThemeChangedEvent event) {
+        AppHelper.applyWallpaper(mBackground);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // The base class writes its tips through mTipTv, so tips appear in the title view.
+        mTipTv = mTitleTv;
+        isSetNumberPassword = getIntent().getBooleanExtra("extra_set_number_password", false);
+        isMockSpacePassword = getIntent().getBooleanExtra("extra_set_mock_space_number_password",
+                false);
+        if (!isTimeUnlockMode()) {
+            // In time mode the password is derived from the clock instead of being read from
+            // preferences.
+            storedPassword = PrefUtils.getString("number_password", "");
+        } else {
+            storedPassword = getTimePassword();
+        }
+
+        // Setup and mock-space screens hide "forget password" and theme switching. The fingerprint
+        // group replaces the keypad only in unlock mode with fingerprint enabled and shown.
+        if (!isUnlockMode() || isSetNumberPassword || isMockSpacePassword) {
+            mForgetPasswordTv.setVisibility(View.GONE);
+            mChangeThemeIv.setVisibility(View.GONE);
+        }else if (PrefUtils.getBoolean("fingerprint_lock", false) && PrefUtils
+                .getBoolean("fingerprint_show", true)) {
+            mPasswordGroup.setVisibility(View.GONE);
+            mFingerprintGroup.setVisibility(View.VISIBLE);
+            mForgetPasswordTv.setText(R.string.pi);
+        }
+
+        updateTitle();
+        refreshKeyboard();
+        gesturePassword = PrefUtils.getString("gesture_password", "");
+        if (getIntent().getBooleanExtra("extra_set_unlock_password", false)) {
+            mGestureUnlockTv.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void startFingerprintVerify() {
+        // Verification allows six attempts before the helper reports an error.
+        mFingerprintHelper.startVerify(6, new FingerprintHelper.Callback() {
+
+            @Override
+            public void onSucceeded() {
+                DebugLog.d("验证指纹成功");
+                onVerifySucceeded();
+            }
+
+            @Override
+            public void onFailed(int remainTimes) {
+                DebugLog.w("指纹不匹配，剩余尝试次数: " + remainTimes);
+                // remainTimes is decremented before display, so 0 shows the locked message and 1
+                // shows the single-attempt text.
+                updateFingerprintTitle(remainTimes - 1);
+            }
+
+            @Override
+            public void onError(boolean isDeviceLocked) {
+                DebugLog.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+                if (isDeviceLocked) {
+                    LockHelper.showTip(BaseNumberPasswordActivityN.this, mTitleTv,
+                            BaseNumberPasswordActivityN.this.getString(R.string.c8));
+                }
+                // isVerifying is cleared here so verification can be started again.
+                isVerifying = false;
+            }
+
+            @Override
+            public void onLocked() {
+                DebugLog.e("Device Locked!");
+                LockHelper.showTip(BaseNumberPasswordActivityN.this, mTitleTv,
+                        BaseNumberPasswordActivityN.this.getString(R.string.c8));
+                isVerifying = false;
+            }
+
+            private void updateFingerprintTitle(int remainTimes) {
+                if (remainTimes == 0) {
+                    if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
+                        mTitleFingerprintTv.setText(R.string.c8);
+                    } else {
+                        mTitleTv.setText(R.string.c8);
+                    }
+                } else if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
+                    mTitleFingerprintTv.setText(remainTimes == 1 ? getString(R.string.h2)
+                            : getString(R.string.h1, remainTimes));
+                } else {
+                    mTitleTv.setText(remainTimes == 1 ? getString(R.string.h2)
+                            : getString(R.string.h1, remainTimes));
+                }
+
+                // A failed fingerprint also drops any partial digit input. The title is restored
+                // once the 700 ms shake ends.
+                currentInput = "";
+                YoYo.with(Techniques.Shake).duration(700).onEnd(
+                        animator -> BaseNumberPasswordActivityN.this.updateTitle
+                                ()).playOn(
+                        mFingerprintGroup.getVisibility() ==
+                                View.VISIBLE ? mTitleFingerprintTv : mTitleTv);
+            }
+        });
+    }
+
+    @Override
+    public boolean isFingerprintEnabled() {
+        return PrefUtils.getBoolean("fingerprint_lock", false) && isUnlockMode();
+    }
+
+    @Override
+    public void showPasswordHintDialog() {
+        // Both branches fill the hint with getTimePassword(), which outside time mode returns the
+        // stored password.
+        String hint =
+                isTimeUnlockMode() ? getString(R.string.u6, getTimePassword()) : getString(R.string
+                        .w7, getTimePassword());
+
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.vm)
+                .setMessage(hint)
+                .setPositiveButton(R.string.ts, null)
+                .setCancelable(false)
+                .show();
+    }
+
+    @Override
+    public void onUnlockSucceeded() {
+    }
+
+    @Override
+    public void onPasswordReset() {
+    }
+
+    /**
+     * An empty stored password means nothing has been set, so the screen acts as a setup screen
+     * rather than an unlock screen.
+     */
+    private boolean isUnlockMode() {
+        return !isSetNumberPassword && !isMockSpacePassword && !TextUtils.isEmpty(storedPassword);
+    }
+
+    /**
+     * The fingerprint title takes priority. Otherwise the text depends on the mode and on whether
+     * a first entry has begun.
+     */
+    private void updateTitle() {
+        if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
+            mTitleFingerprintTv.setText(R.string.vb);
+        } else if (isUnlockMode()) {
+            mTitleTv.setText(R.string.je);
+        } else if (TextUtils.isEmpty(currentInput)) {
+            if (!isMockSpacePassword) {
+                mTitleTv.setText(R.string.su);
+            } else {
+                mTitleTv.setText(R.string.sp);
+            }
+        } else {
+            mTitleTv.setText(R.string.ek);
+        }
+    }
+
+    private void refreshKeyboard() {
+        TableRow row = (TableRow) mNumberKeyboardTlyt.getChildAt(mNumberKeyboardTlyt.getChildCount() -
+                        1);
+        fillKeyboardNumbers(row);
+        bindBackspace(row);
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void fillKeyboardNumbers(TableRow row) {
+        Boolean shouldRandomizeKeyboard = shouldRandomizeKeyboard();
+        if (shouldRandomizeKeyboard()) {
+            shuffleNumbers();
+        }
+
+        // Without shuffling the keys read 1..9 and the last row holds 0
+        int flag = 0;
+        // With shuffling, flag starts at 0 and indexes shuffledNumbers: the nine upper keys take
+        // positions 0..8 and the last-row key takes position 9.
+        if(!shouldRandomizeKeyboard) {
+            flag = 1;
+        }
+        for (int i = 0; i < mNumberKeyboardTlyt.getChildCount() - 1; i++) {
+            TableRow currentRow = (TableRow) mNumberKeyboardTlyt.getChildAt(i);
+            for (int k = 0; k < currentRow.getChildCount(); k++) {
+                if (!(currentRow.getChildAt(k) instanceof Space)) {
+                    AestheticNumberButton button = (AestheticNumberButton) currentRow.getChildAt(k);
+                    button.setText("" + (shouldRandomizeKeyboard ? shuffledNumbers.get(flag) :
+                            flag));
+                    button.setOnClickListener(this);
+                    flag++;
+                }
+            }
+        }
+
+        // The third child of the last row is the tenth digit key. The loop above skips that row,
+        // so it is filled separately here.
+        AestheticNumberButton button = ((AestheticNumberButton) row.getChildAt(2));
+        button.setText("" + (shouldRandomizeKeyboard ? shuffledNumbers.get(flag) : 0));
+        button.setOnClickListener(this);
+    }
+
+    @NonNull
+    private Boolean shouldRandomizeKeyboard() {
+        if (!isSetNumberPassword && !isMockSpacePassword) {
+            return isTimeUnlockMode() ? PrefUtils.getBoolean(
+                    "time_random_number_keyboard", false) : isUnlockMode() && PrefUtils
+                    .getBoolean("number_random_number_keyboard", false);
+        }
+
+        return false;
+    }
+
+    /**
+     * Fills shuffledNumbers with the ten digits 0..9 in random order by drawing indices and
+     * skipping digits already taken. The loop only runs while the list is short, so once it holds
+     * ten entries later calls keep the same order.
+     */
+    public void shuffleNumbers() {
+        ArrayList<Integer> original = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            original.add(i);
+        }
+
+        // Each pass draws an index in 0..9; a repeated digit is discarded, so the loop ends only
+        // after all ten distinct digits are in.
+        while (shuffledNumbers.size() != 10) {
+            int result = original.get((int) (Math.random() * 10));
+            if (!shuffledNumbers.contains(result)) {
+                shuffledNumbers.add(result);
+            }
+        }
+    }
+
+    private void bindBackspace(TableRow row) {
+        // The fifth child of the last row is the backspace key.
+        ImageButton button = ((ImageButton) row.getChildAt(4));
+        button.setImageResource(R.mipmap.bs);
+        button.setOnClickListener(view -> {
+            // Backspace on empty input does nothing, so substring never sees a negative length.
+            if (currentInput.length() == 0) {
+                return;
+            }
+
+            switch (currentInput.length()) {
+                case 1:
+                    mPasswordRbtn1.setChecked(false);
+                    break;
+                case 2:
+                    mPasswordRbtn2.setChecked(false);
+                    break;
+                case 3:
+                    mPasswordRbtn3.setChecked(false);
+                    break;
+            }
+
+            currentInput = currentInput.substring(0, currentInput.length() - 1);
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!(view instanceof TextView)) {
+            return;
+        }
+        // The indicator is chosen by the length before this digit is appended, so the first press
+        // checks the first indicator and the fourth press checks radioButton4.
+        switch (currentInput.length()) {
+            case 0:
+                mPasswordRbtn1.setChecked(true);
+                YoYo.with(Techniques.Bounce).delay(0).duration(1000).playOn(mPasswordRbtn1);
+                break;
+            case 1:
+                mPasswordRbtn2.setChecked(true);
+                YoYo.with(Techniques.Bounce).delay(0).duration(1000).playOn(mPasswordRbtn2);
+                break;
+            case 2:
+                mPasswordRbtn3.setChecked(true);
+                YoYo.with(Techniques.Bounce).delay(0).duration(1000).playOn(mPasswordRbtn3);
+                break;
+            case 3:
+                radioButton4.setChecked(true);
+                break;
+        }
+
+        // Input is capped at four digits. checkPassword acts only at exactly four, so presses
+        // after that leave the input unchanged.
+        if (currentInput.length() < 4) {
+            currentInput = currentInput + ((TextView) view).getText().toString();
+        }
+        checkPassword();
+
+    }
+
+    /**
+     * Runs only once four digits are entered. In set or mock-space mode, the first entry is kept
+     * in pendingPassword and a second, matching entry saves it. In unlock mode the input is
+     * compared with the time or stored password, then with the mock-space password.
+     */
+    private void checkPassword() {
+        if (currentInput.length() != 4) {
+            return;
+        }
+
+        if (!canVerifyPassword()) {
+            currentInput = "";
+            clearIndicators();
+            return;
+        }
+
+        if (!isUnlockMode() && (isSetNumberPassword || isMockSpacePassword || !isTimeUnlockMode())) {
+            if (TextUtils.isEmpty(pendingPassword)) {
+                // A mock-space password equal to the real number password is rejected and the
+                // first entry is not kept.
+                if (isMockSpacePassword && (!isMockSpacePassword || currentInput.equals(PrefUtils.getString
+                        ("number_password", "")))) {
+                    mTitleTv.setText(R.string.m9);
+                    currentInput = "";
+                    showPasswordError(true);
+                } else {
+                    mTitleTv.setText(R.string.ek);
+                    pendingPassword = currentInput;
+                    currentInput = "";
+                    clearIndicators();
+                }
+            } else if (currentInput.equals(pendingPassword)) {
+                if (!isMockSpacePassword) {
+                    PrefUtils.putString("number_password", currentInput);
+                    // unlock_mode is switched to 2 here only when no gesture password exists, so
+                    // an existing gesture setup is left in place.
+                    if (TextUtils.isEmpty(gesturePassword)) {
+                        PrefUtils.putInt("unlock_mode", 2);
+                    }
+
+                    UnlockStateManager.setLocked(false);
+                } else {
+                    PrefUtils.putString("mock_space_number_password",
+                            currentInput);
+                }
+                if (isSetNumberPassword || isMockSpacePassword) {
+                    // Preferences, the result and finish run 700 ms after the match.
+                    new Handler().postDelayed(() -> {
+                        if (isSetNumberPassword) {
+                            PrefUtils.putInt("unlock_mode", 2);
+                            PrefUtils.putBoolean("open_unlock", true);
+                            PrefUtils.putBoolean("unlock", false);
+                        }
+                        setResult(RESULT_OK);
+                        finish();
+
+                        //引导设置密保问题
+                        if (isSetNumberPassword && TextUtils.isEmpty(PrefUtils.getString("security_question", ""))
+                        && !PrefUtils.getBoolean("pass_security_question", false)) {
+                            openPage(SetSecurityQuestionActivity.class);
+                        }
+
+                    }, 700);
+                } else {
+                    PrefUtils.putBoolean("unlock", false);
+                    App.setAppUnlocked(true);
+                    openSafeBoxOrSetQuestion();
+                }
+            } else {
+                mTitleTv.setText(getString(R.string.pe));
+                currentInput = "";
+                // Clearing pendingPassword means the next four digits are treated as a new first
+                // entry.
+                pendingPassword = "";
+                showPasswordError(false);
+            }
+        } else if (currentInput.equals(getTimePassword())) {
+            onVerifySucceeded();
+        } else if (canEnterMockSpace() && PrefUtils.getBoolean(
+                "open_mock_space_number_password", false) && currentInput.equals
+                (PrefUtils.getString("mock_space_number_password", "abcdefg"))) {
+            mTitleTv.setText(getString(R.string.ld));
+            UnlockStateManager.setLocked(true);
+            new Handler().postDelayed(this::enterMockSpace, 500);
+        }
+
+        else {
+            handleUnlockError();
+            // The wrong input is stored under error_unlock_msg before currentInput is cleared
+            // below.
+            PrefUtils.putString("error_unlock_msg",
+                    getString(R.string.gb, currentInput));
+            mTitleTv.setText(getString(R.string.pf));
+
+            currentInput = "";
+            showPasswordError(false);
+        }
+    }
+
+    /**
+     * In time mode this builds the password from the current hour and minute, for example 14:07
+     * gives "1407", or "7041" when reverse_password is set. It also overwrites storedPassword. In
+     * other modes it returns storedPassword unchanged.
+     */
+    private String getTimePassword() {
+        if (isTimeUnlockMode()) {
+            storedPassword = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new
+                    Date());
+            if (PrefUtils.getBoolean("reverse_password", false)) {
+                storedPassword = new StringBuffer(storedPassword).reverse().toString();
+            }
+        }
+
+        DebugLog.d("password loaded");
+
+        return storedPassword;
+    }
+
+    private void onVerifySucceeded() {
+        UnlockStateManager.setLocked(false);
+        mTitleTv.setText(getString(R.string.ld));
+        new Handler().postDelayed(this::showUnlockGuide, 500);
+    }
+
+    /**
+     * unlock_mode 3 means time-based unlock. A missing value defaults to 1, which is not time
+     * mode.
+     */
+    private boolean isTimeUnlockMode() {
+        return 3 == PrefUtils.getInt("unlock_mode", 1);
+    }
+
+    private void openSafeBoxOrSetQuestion() {
+        new Handler().postDelayed(() -> {
+            if (TextUtils.isEmpty(PrefUtils.getString("security_question", ""))) {
+                openPage(SetSecurityQuestionActivity.class);
+            } else {
+                openPage(SafeBoxActivity.class);
+            }
+            finish();
+        }, 500);
+    }
+
+    /**
+     * A number error (mock password equal to the real one) keeps its message for 1500 ms instead
+     * of 700 ms before the title resets.
+     */
+    private void showPasswordError(boolean showNumberError) {
+        YoYo.with(Techniques.Shake).duration(700).playOn(mTitleTv);
+        YoYo.with(Techniques.Shake).duration(700).playOn(mPasswordRbtnGroup);
+        new Handler().postDelayed(() -> {
+            updateTitle();
+        }, showNumberError ? 1500 : 700);
+        clearIndicators();
+    }
+
+    private void clearIndicators() {
+        mPasswordRbtn1.setChecked(false);
+        mPasswordRbtn2.setChecked(false);
+        mPasswordRbtn3.setChecked(false);
+        radioButton4.setChecked(false);
+    }
+
+    @OnClick({R.id.g3, R.id.g9, R.id.ci})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.g3:
+                // With the fingerprint group visible, this button switches to the keypad instead
+                // of starting password recovery.
+                if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
+                    mFingerprintGroup.setVisibility(View.GONE);
+                    mPasswordGroup.setVisibility(View.VISIBLE);
+                    mForgetPasswordTv.setText(R.string.hd);
+                }else{
+                    onForgetPasswordClicked();
+                }
+                break;
+            case R.id.g9:
+                openGesturePasswordSetting();
+                break;
+            case R.id.ci:
+                openPage(UnlockThemeActivity.class);
+                break;
+        }
+    }
+
+    /**
+     * The gesture setup replaces this screen, so it is finished after the new activity starts.
+     */
+    private void openGesturePasswordSetting() {
+        Intent intent = new Intent(this, GesturePasswordActivityN.class);
+        intent.putExtra("extra_set_gesture_password", true);
+        intent.putExtra("extra_set_unlock_password", true);
+        startActivity(intent);
+        finish();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // On setup screens any key press closes the screen without calling the base handling.
+        if (isSetNumberPassword || isMockSpacePassword) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Setup screens are closed when they leave the foreground, so a half-entered password is
+        // not resumed.
+        if (isMockSpacePassword || isSetNumberPassword) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+import unnamed.IntruderShootPresenter;
+
+/**
+ * The detail screen takes the same IntruderShootPresenter type as the list screen, not a type of
+ * its own.
+ */
+public final class IntruderShootDetailInjector {
+  public static void setPresenter(IntruderShootDetailActivity target,
+      IntruderShootPresenter presenter) {
+    target.presenter = presenter;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+/**
+ * Adds nothing; all behaviour comes from BaseNumberPasswordActivityN.
+ */
+public class NumberPasswordActivityN extends BaseNumberPasswordActivityN {
+}

@@ -1,0 +1,19 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+import com.zalvatra.apurikakusu.mvp.ui.adapter.PayListAdapter;
+
+import unnamed.PayListPresenter;
+
+/**
+ * Fills the activity's adapter and presenter fields; the two setters are independent and can run
+ * in either order.
+ */
+public final class PayListInjector {
+  public static void setAdapter(PayListActivity target, PayListAdapter adapter) {
+    target.adapter = adapter;
+  }
+
+  public static void setPresenter(PayListActivity target, PayListPresenter presenter) {
+    target.presenter = presenter;
+  }
+}

@@ -1,0 +1,691 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.animation.SpringAnimation;
+import android.support.animation.SpringForce;
+import android.support.annotation.NonNull;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.LogInListener;
+import cn.bmob.v3.listener.SaveListener;
+import cn.bmob.v3.listener.UpdateListener;
+
+import com.blankj.utilcode.utils.ConvertUtils;
+import com.blankj.utilcode.utils.RegexUtils;
+import com.zalvatra.apurikakusu.App;
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.mvp.entity.MyUser;
+import com.zalvatra.apurikakusu.utils.NetworkUtils;
+import com.zalvatra.apurikakusu.utils.AppHelper;
+import com.zalvatra.apurikakusu.utils.SnackbarUtils;
+import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.DebugLog;
+import unnamed.LoginSuccessEvent;
+import unnamed.LoadingButtonAnimator;
+
+public class WelcomeActivityN extends BasePasswordActivityN {
+
+    @BindView(R.id.t5)
+    LinearLayout mTitleGroup;
+    @BindView(R.id.qz)
+    TextView mSloganTv;
+    @BindView(R.id.er)
+    MaterialEditText mEmailEt;
+    @BindView(R.id.ng)
+    MaterialEditText mPasswordEt;
+    @BindView(R.id.qv)
+    ImageView mShowPasswordIv;
+    @BindView(R.id.eu)
+    TextView mEmailUseExplanationTv;
+    @BindView(R.id.oz)
+    LinearLayout mRegisterDescGroup;
+    @BindView(R.id.ie)
+    Button mLoginOrRegisterBtn;
+    @BindView(R.id.ik)
+    ImageView mLogoInnerIv;
+    @BindView(R.id.im)
+    ImageView mLogoOuterIv;
+    @BindView(R.id.vi)
+    LinearLayout mWelcomeDescGroup;
+    @BindView(R.id.cb)
+    ImageView mCancelIv;
+    @BindView(R.id.o7)
+    TextView mPrivacyPolicyTv;
+    @BindView(R.id.o6)
+    TextView mPrivacyPolicy2Tv;
+    @BindView(R.id.ih)
+    ProgressBar mLoginOrRegisterPb;
+    @BindView(R.id.ii)
+    TextView mLoginTv;
+    @BindView(R.id.v4)
+    TextView mUserAgreementTv;
+    @BindView(R.id.t6)
+    LinearLayout mTitleSloganGroup;
+    @BindView(R.id.es)
+    LinearLayout mEmailPasswordGroup;
+    @BindView(R.id.ij)
+    LinearLayout mLogoGroup;
+    @BindView(R.id.g3)
+    TextView mForgetPasswordTv;
+    @BindView(2131296593)
+    FrameLayout mLoginOrRegisterDescGroup;
+
+    private static final int MODE_WELCOME = 0;
+    private static final int MODE_REGISTER = 1;
+    private static final int MODE_LOGIN = 2;
+    private int mode;
+    private boolean passwordVisible;
+    private int accentColor;
+    private SpringAnimation logoOuterSpring;
+    private SpringAnimation logoInnerSpring;
+    private SpringAnimation sloganSpring;
+    private SpringAnimation loginButtonSpring;
+    private SpringAnimation loginDescSpring;
+    private SpringAnimation emailGroupSpring;
+    private ArrayList<SpringAnimation> titleSprings;
+    private ValueAnimator sloganAlphaAnimator;
+    private ValueAnimator logoAlphaAnimator;
+    private ValueAnimator titleSloganAlphaAnimator;
+    private String email;
+    private String password;
+    private boolean retryTapped;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams
+                .FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.b7;
+    }
+
+    @Override
+    public void initViews() {
+        accentColor = PrefUtils.getInt("accent_color", getResources().getColor(R.color.ce));
+        mEmailEt.setPrimaryColor(accentColor);
+        mEmailEt.setFloatingLabelTextColor(accentColor);
+        mPasswordEt.setPrimaryColor(accentColor);
+        mPasswordEt.setFloatingLabelTextColor(accentColor);
+        initAnimations();
+        startEntranceAnimations();
+
+        //show privacy policy in an extra TextView for Japanese version
+        String country = getResources().getConfiguration().locale.getCountry();
+        DebugLog.log((Object) ("locale" + country));
+        if ("JP".equals(country)) {
+            mPrivacyPolicy2Tv.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPasswordCorrect() {
+
+    }
+
+    @Override
+    public void onPasswordWrong() {
+
+    }
+
+    @Override
+    public void onPasswordSaved() {
+
+    }
+
+    @Override
+    public void onPasswordReset() {
+
+    }
+
+    @Override
+    public boolean isLocked() {
+        return false;
+    }
+
+    private void initAnimations() {
+        initTitleSprings();
+        int translationFrom = -ConvertUtils.dp2px(App.getContext(), 650);
+        float translationTo = ConvertUtils.dp2px(App.getContext(), 135);
+        float translationToWelcome = ConvertUtils.dp2px(App.getContext(), 165);
+        logoOuterSpring = createSpring(mLogoOuterIv, translationFrom, translationTo, 0f);
+        logoInnerSpring = createSpring(mLogoInnerIv, translationFrom, translationTo, 0f);
+        sloganSpring = createSpring(mSloganTv, 0, translationToWelcome, 0f);
+        loginButtonSpring = createSpring(mLoginOrRegisterBtn, 0, translationToWelcome, 1f);
+        loginDescSpring = createSpring(mLoginOrRegisterDescGroup, 0, translationToWelcome, 1f);
+        logoAlphaAnimator = createLogoAlphaAnimator();
+        sloganAlphaAnimator = createSloganAlphaAnimator();
+        titleSloganAlphaAnimator = createTitleSloganAlphaAnimator();
+        emailGroupSpring = createSpring(mEmailPasswordGroup, 0, translationToWelcome, 1f);
+    }
+
+    private void startEntranceAnimations() {
+        mLogoInnerIv.postDelayed(() -> {
+            logoOuterSpring.start();
+            mLogoInnerIv.postDelayed(() -> logoInnerSpring.start(), 150);
+            for (SpringAnimation titleSpring : titleSprings) {
+                mTitleGroup.postDelayed(titleSpring::start, titleSprings
+                        .indexOf(titleSpring) * 18);
+            }
+            mSloganTv.postDelayed(() -> {
+                sloganAlphaAnimator.start();
+                sloganSpring.start();
+                loginButtonSpring.start();
+                loginDescSpring.start();
+            }, 300);
+            logoAlphaAnimator.start();
+        }, 500);
+    }
+
+    private void initTitleSprings() {
+        int heightPixels = getResources().getDisplayMetrics().heightPixels;
+        titleSprings = new ArrayList<>();
+        for (int i = 0; i < mTitleGroup.getChildCount(); i++) {
+            SpringAnimation titleSpring = createSpring(mTitleGroup.getChildAt(i), 0,
+                    heightPixels, 1f);
+            titleSprings.add(titleSpring);
+        }
+    }
+
+    @NonNull
+    private ValueAnimator createLogoAlphaAnimator() {
+        ValueAnimator a = ObjectAnimator.ofFloat(0f, 1f);
+        a.setDuration(600);
+        a.addUpdateListener(animation -> {
+            mLogoOuterIv.setAlpha((Float) animation.getAnimatedValue());
+            mLogoInnerIv.setAlpha((Float) animation.getAnimatedValue());
+        });
+        return a;
+    }
+
+    @NonNull
+    private SpringAnimation createSpring(View view, int velocity, float translationY, float alpha) {
+        view.setTranslationY(translationY);
+        view.setAlpha(alpha);
+        SpringAnimation spring = new SpringAnimation(view, SpringAnimation.TRANSLATION_Y,
+                0);
+        spring.getSpring().setStiffness(SpringForce.STIFFNESS_LOW);
+        spring.getSpring().setDampingRatio(0.75f);
+        spring.setStartVelocity(velocity);
+        return spring;
+    }
+
+    @NonNull
+    private ValueAnimator createSloganAlphaAnimator() {
+        ValueAnimator a = ObjectAnimator.ofFloat(0f, 1f);
+        a.setDuration(300);
+        a.addUpdateListener(animation -> mSloganTv.setAlpha((Float) (animation
+                .getAnimatedValue())));
+        return a;
+    }
+
+    @NonNull
+    private ValueAnimator createTitleSloganAlphaAnimator() {
+        ValueAnimator a = ObjectAnimator.ofFloat(0f, 1f);
+        a.setDuration(300);
+        a.addUpdateListener(animation -> mTitleSloganGroup.setAlpha((Float) (animation
+                .getAnimatedValue())));
+        return a;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (requestInProgress) {
+            return;
+        }
+        switch (mode) {
+            case MODE_WELCOME:
+                super.onBackPressed();
+                try {
+                    BmobUser.logOut();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case MODE_REGISTER:
+            case MODE_LOGIN:
+                showWelcomeMode();
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @OnClick({R.id.ie, R.id.ii, R.id.cb, R.id.g3, R.id.qv, R.id.v4, R.id.o7})
+    public void onClick(View view) {
+        email = mEmailEt.getText().toString();
+        password = mPasswordEt.getText().toString();
+        switch (view.getId()) {
+            case R.id.ie:
+                onSubmit();
+                break;
+            case R.id.ii:
+                showRegisterMode();
+                break;
+            case R.id.cb:
+                AppHelper.pressBack();
+                break;
+            case R.id.g3:
+                openActivity(ForgetPasswordActivity.class);
+                break;
+            case R.id.qv:
+                togglePasswordVisibility();
+                break;
+            case R.id.v4:
+                AppHelper.openLocalizedDoc(this, getString(R.string.c5),
+                        "https://docs.example/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md",
+                        "https://docs.example/Terms%20of%20Service.md");
+                break;
+            case R.id.o7:
+                AppHelper.openLocalizedDoc(this, getString(R.string.c4),
+                        "https://docs.example/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md",
+                        "https://docs.example/Privacy%20Policy.md");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onSubmit() {
+        switch (mode) {
+            case MODE_WELCOME:
+                showLoginMode();
+                break;
+            case MODE_REGISTER:
+                if (validateRegister(email, password)) return;
+                startSubmitting();
+                break;
+            case MODE_LOGIN:
+                if (!checkAgreement()) {
+                    return;
+                }
+                if (validateLogin(email, password)) return;
+                startSubmitting();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private boolean validateRegister(String email, String password) {
+        if (TextUtils.isEmpty(email)) {
+            mEmailEt.setError(getString(R.string.j4));
+            return true;
+        }
+        if (!RegexUtils.isEmail(email)) {
+            mEmailEt.setError(getString(R.string.g0));
+            return true;
+        }
+        if (TextUtils.isEmpty(password)) {
+            mPasswordEt.setError(getString(R.string.jd));
+            return true;
+        }
+        if (password.length() < 6) {
+            mPasswordEt.setError(getString(R.string.pg));
+            return true;
+        }
+        return false;
+    }
+
+    private boolean validateLogin(String email, String password) {
+        if (TextUtils.isEmpty(email)) {
+            mEmailEt.setError(getString(R.string.j4));
+            return true;
+        }
+        if (TextUtils.isEmpty(password)) {
+            mPasswordEt.setError(getString(R.string.jd));
+            return true;
+        }
+        return false;
+    }
+
+    private void startSubmitting() {
+        if (NetworkUtils.showNetworkErrorIfOffline(this)) {
+            return;
+        }
+        requestInProgress = true;
+        LoadingButtonAnimator.of(mLoginOrRegisterBtn)
+                .toCircle(mLoginOrRegisterPb.getHeight() / 2)
+                .start(() -> {
+                    mLoginOrRegisterPb.setVisibility(View.VISIBLE);
+                    if (mode == MODE_REGISTER) {
+                        register();
+                    } else if (mode == MODE_LOGIN) {
+                        login();
+                    }
+                });
+    }
+
+    private void register() {
+        buildNewUser().signUp(new SaveListener<MyUser>() {
+            @Override
+            public void done(MyUser user, BmobException e) {
+                requestInProgress = false;
+                if (e == null) {
+                    DebugLog.logInfo("注册成功:" + user.toString());
+                    finishLogin();
+                } else {
+                    DebugLog.logFailure("注册失败: " + e.toString());
+                    showError(getSignUpErrorMessage(e));
+                }
+            }
+        });
+    }
+
+    @NonNull
+    private MyUser buildNewUser() {
+        MyUser user = new MyUser();
+        user.setUsername(email);
+        user.setPassword(password);
+        user.setEmail(email);
+        try {
+            user.setChannel("kuanM101");
+        } catch (Exception e) {
+            DebugLog.logError(e.toString());
+        }
+        try {
+            user.setImei(AppHelper.getDeviceImei(this));
+        } catch (Exception e) {
+            DebugLog.logError(e.toString());
+        }
+        return user;
+    }
+
+    private void login() {
+        BmobUser.loginByAccount(email, password, new LogInListener<MyUser>() {
+            @Override
+            public void done(MyUser myUser, BmobException e) {
+                requestInProgress = false;
+                if (myUser != null) {
+                    DebugLog.logInfo("用户登录成功:" + myUser.toString());
+                    try {
+                        String currentImei = AppHelper.getDeviceImei(WelcomeActivityN.this);
+                        MyUser accountAttrs = new MyUser(myUser);
+                        if (!TextUtils.isEmpty(myUser.getImei())) {
+                            //非VIP用户
+                            if (!AppHelper.isVipUser() && !myUser.getImei().equals
+                                    (currentImei)) {
+                                updateImei(myUser, accountAttrs, currentImei);
+                            } else if (AppHelper.isVipUser()) {
+                                if (!myUser.getImei().equals(currentImei)) {
+                                    if (!myUser.getImei().startsWith("UU")) {
+
+                                        //VIP修改IMEI码
+                                        updateImei(myUser, accountAttrs, currentImei);
+                                    } else if (myUser.getUnbindTimes() < 3) {
+                                        retryWithoutUpdate(myUser);
+                                    } else {
+                                        retryWithUpdate(myUser);
+                                    }
+                                } else {
+                                    PrefUtils.putBoolean("FIRST_LOGIN", false);
+                                    finishLogin();
+                                }
+                            } else {
+                                PrefUtils.putBoolean("FIRST_LOGIN", false);
+                                finishLogin();
+                            }
+                        } else {
+                            updateImei(myUser, accountAttrs, currentImei);
+                        }
+                    } catch (Exception e1) {
+                        DebugLog.logError(e1.toString());
+                        showError(getString(R.string.ga, e1.toString()));
+                        BmobUser.logOut();
+                    }
+                } else {
+                    DebugLog.logFailure("登录失败: " + e.toString());
+                    showError(getLoginErrorMessage(e));
+                }
+            }
+
+            private void retryWithoutUpdate(MyUser myUser) {
+                showRetrySnackbar(myUser, false);
+            }
+
+            private void retryWithUpdate(MyUser myUser) {
+                showRetrySnackbar(myUser, true);
+            }
+
+            private void showRetrySnackbar(MyUser myUser, boolean update) {
+                LoadingButtonAnimator.of(mLoginOrRegisterBtn).reset();
+                mLoginOrRegisterPb.setVisibility(View.GONE);
+                retryTapped = false;
+                Snackbar.make(mLoginOrRegisterBtn,
+                        getString(R.string.am), Snackbar.LENGTH_LONG)
+                        .setAction(R.string.uk, view -> {
+                            retryTapped = true;
+                            if (update) {
+                                showDowngradeDialog(myUser);
+                            } else {
+                                showUnbindDialog(myUser);
+                            }
+                        }).setDuration(3000).show();
+                // log out unless the action was tapped in time
+                new Handler().postDelayed(() -> {
+                    try {
+                        if (!retryTapped) {
+                            BmobUser.logOut();
+                        }
+                    } catch (Exception e) {
+                        DebugLog.logError(e.toString());
+                    }
+                }, 3500);
+            }
+
+            private void updateImei(MyUser myUser, MyUser accountAttrs, String currentImei) {
+                accountAttrs.setImei(currentImei);
+                accountAttrs.update(myUser.getObjectId(), new UpdateListener() {
+                    @Override
+                    public void done(BmobException e) {
+                        if (e == null) {
+                            DebugLog.logInfo("update account imei success!");
+                            PrefUtils.putBoolean("FIRST_LOGIN", false);
+                            finishLogin();
+                        } else {
+                            DebugLog.logError("update account imei failed:" + e.toString());
+                            showError(AppHelper.getBmobErrorMessage
+                                    (WelcomeActivityN.this, e));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void showUnbindDialog(MyUser myUser) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.ug)
+                .setMessage(getString(R.string.cb, (3 - myUser.getUnbindTimes())))
+                .setPositiveButton(R.string.uk, (dialog, which) -> {
+                    MyUser accountAttrs = new MyUser(null);
+                    accountAttrs.setImei("");
+                    accountAttrs.setUnbindTimes(myUser.getUnbindTimes() + 1);
+                    showLoading(getString(R.string.qq));
+                    accountAttrs.update(myUser.getObjectId(), new UpdateListener() {
+                        @Override
+                        public void done(BmobException e) {
+                            hideLoading();
+                            if (e == null) {
+                                DebugLog.logInfo("update account unbindTimes success!");
+                                SnackbarUtils.showMessage(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, getString(R.string.ul));
+                            } else {
+                                DebugLog.logError("update account unbindTimes failed:" + e
+                                        .toString());
+                                SnackbarUtils.showErrorMessage(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage
+                                                (WelcomeActivityN.this, e));
+                                BmobUser.logOut();
+                            }
+                        }
+                    });
+                })
+                .setNegativeButton(R.string.cx, (dialog, which) -> BmobUser.logOut())
+                .setCancelable(false)
+                .create()
+                .show();
+    }
+
+    private void showDowngradeDialog(MyUser myUser) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.ug)
+                .setMessage(getString(R.string.cc))
+                .setPositiveButton(R.string.uk, (dialog, which) -> {
+                    MyUser accountAttrs = new MyUser(null);
+                    accountAttrs.setVipLevel(0);
+                    showLoading(getString(R.string.qq));
+                    accountAttrs.update(myUser.getObjectId(), new UpdateListener() {
+                        @Override
+                        public void done(BmobException e) {
+                            hideLoading();
+                            if (e == null) {
+                                DebugLog.logInfo("downgrade account success!");
+                                SnackbarUtils.showMessage(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, getString(R.string.ul));
+                            } else {
+                                DebugLog.logError("downgrade account failed:" + e
+                                        .toString());
+                                SnackbarUtils.showErrorMessage(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage
+                                                (WelcomeActivityN.this, e));
+                                BmobUser.logOut();
+                            }
+                        }
+                    });
+                })
+                .setNegativeButton(R.string.cx, (dialog, which) -> BmobUser.logOut())
+                .setCancelable(false)
+                .create()
+                .show();
+    }
+
+    private void finishLogin() {
+        String previousAccountName = PrefUtils.getString("account_name", "");
+        if (!TextUtils.isEmpty(previousAccountName) && !email.equals(previousAccountName)) {
+            clearLocalData();
+        }
+        PrefUtils.putString("account_name", email);
+        PrefUtils.putString("account_password", password);
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        finish();
+    }
+
+    private void showError(String errorMessage) {
+        LoadingButtonAnimator.of(mLoginOrRegisterBtn).reset();
+        mLoginOrRegisterPb.setVisibility(View.GONE);
+        SnackbarUtils.showErrorMessage(this, mLoginOrRegisterBtn, errorMessage);
+    }
+
+    private String getSignUpErrorMessage(BmobException e) {
+        if ((202 == (e.getErrorCode())) || (203 == (e.getErrorCode()))) {
+            return getString(R.string.fz);
+        }
+        return AppHelper.getBmobErrorMessage(this, e);
+    }
+
+    private String getLoginErrorMessage(BmobException e) {
+        if (101 == (e.getErrorCode())) {
+            onAccountLocked();
+            PrefUtils.putString("error_unlock_msg", password);
+            return getString(R.string.as);
+        }
+        return AppHelper.getBmobErrorMessage(this, e);
+    }
+
+    private void togglePasswordVisibility() {
+        passwordVisible = !passwordVisible;
+        mShowPasswordIv.setImageResource(passwordVisible ? R.mipmap.c9 : R.mipmap.b_);
+        if (passwordVisible) {
+            mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mShowPasswordIv.setColorFilter(accentColor);
+        } else {
+            mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType
+                    .TYPE_TEXT_VARIATION_PASSWORD);
+            mShowPasswordIv.clearColorFilter();
+        }
+        mPasswordEt.setSelection(mPasswordEt.getText().length());
+    }
+
+    private void showWelcomeMode() {
+        mode = MODE_WELCOME;
+        mTitleSloganGroup.setVisibility(View.VISIBLE);
+        mEmailPasswordGroup.setVisibility(View.GONE);
+        mWelcomeDescGroup.setVisibility(View.VISIBLE);
+        mRegisterDescGroup.setVisibility(View.GONE);
+        mForgetPasswordTv.setVisibility(View.GONE);
+        mLoginOrRegisterBtn.setText(R.string.lj);
+        mCancelIv.setVisibility(View.GONE);
+        mEmailEt.setText("");
+        mPasswordEt.setText("");
+    }
+
+    private void showLoginMode() {
+        mode = MODE_LOGIN;
+        mTitleSloganGroup.setVisibility(View.GONE);
+        mEmailPasswordGroup.setVisibility(View.VISIBLE);
+        mRegisterDescGroup.setVisibility(View.GONE);
+        mWelcomeDescGroup.setVisibility(View.GONE);
+        mForgetPasswordTv.setVisibility(View.VISIBLE);
+        emailGroupSpring.start();
+        titleSloganAlphaAnimator.start();
+        mLoginOrRegisterBtn.setText(R.string.li);
+        mEmailEt.setHint(R.string.fy);
+        mEmailEt.requestFocus();
+        mCancelIv.setVisibility(View.VISIBLE);
+        mEmailUseExplanationTv.setVisibility(View.GONE);
+
+        //自动填写已经登录成功的账号
+        String accountName = PrefUtils.getString("account_name", "");
+        if (!"".equals(accountName)) {
+            mEmailEt.setText(accountName);
+            mPasswordEt.requestFocus();
+        }
+    }
+
+    private void showRegisterMode() {
+        mode = MODE_REGISTER;
+        mTitleSloganGroup.setVisibility(View.GONE);
+        mEmailPasswordGroup.setVisibility(View.VISIBLE);
+        mRegisterDescGroup.setVisibility(View.VISIBLE);
+        mWelcomeDescGroup.setVisibility(View.GONE);
+        mForgetPasswordTv.setVisibility(View.GONE);
+        emailGroupSpring.start();
+        titleSloganAlphaAnimator.start();
+        mLoginOrRegisterBtn.setText(R.string.rb);
+        mEmailEt.setHint(R.string.fy);
+        mEmailEt.requestFocus();
+        mCancelIv.setVisibility(View.VISIBLE);
+        mEmailUseExplanationTv.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalvatra.apurikakusu.mvp.ui.adapter;
+
+import android.app.Activity;
+
+import unnamed.Factory;
+import unnamed.Provider;
+
+/**
+ * Each get() builds a new AddHideAppAdapter and sets its activity from the provider.
+ */
+public final class AddHideAppAdapterFactory implements Factory {
+  private Provider<Activity> activityProvider;
+
+  @Override
+  public Object get() {
+    AddHideAppAdapter instance = createAdapter();
+    return instance;
+  }
+
+  public AddHideAppAdapter createAdapter() {
+    AddHideAppAdapter instance = newAdapter();
+    AddHideAppAdapterInjector.injectActivity(instance, activityProvider.get());
+    return instance;
+  }
+
+  /**
+   * Skips injection, so callers that use this must set activity themselves.
+   */
+  public static AddHideAppAdapter newAdapter() {
+    return new AddHideAppAdapter();
+  }
+}

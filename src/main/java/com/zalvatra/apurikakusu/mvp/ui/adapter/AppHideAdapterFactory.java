@@ -1,0 +1,32 @@
+package com.zalvatra.apurikakusu.mvp.ui.adapter;
+
+import android.app.Activity;
+
+import unnamed.Factory;
+import unnamed.Provider;
+
+/**
+ * Each get() builds a new AppHideAdapter and sets its activity from the provider.
+ */
+public final class AppHideAdapterFactory implements Factory {
+  private Provider<Activity> activityProvider;
+
+  @Override
+  public Object get() {
+    AppHideAdapter instance = createAdapter();
+    return instance;
+  }
+
+  public AppHideAdapter createAdapter() {
+    AppHideAdapter instance = newAdapter();
+    AppHideAdapterInjector.injectActivity(instance, activityProvider.get());
+    return instance;
+  }
+
+  /**
+   * Skips injection, so callers that use this must set activity themselves.
+   */
+  public static AppHideAdapter newAdapter() {
+    return new AppHideAdapter();
+  }
+}

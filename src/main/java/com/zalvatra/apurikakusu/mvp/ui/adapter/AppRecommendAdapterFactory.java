@@ -1,0 +1,33 @@
+package com.zalvatra.apurikakusu.mvp.ui.adapter;
+
+import android.app.Activity;
+
+import unnamed.Factory;
+import unnamed.Provider;
+
+/**
+ * Each get() builds a new AppRecommendAdapter and sets its activity from the provider before
+ * returning it.
+ */
+public final class AppRecommendAdapterFactory implements Factory {
+  private Provider<Activity> activityProvider;
+
+  @Override
+  public Object get() {
+    AppRecommendAdapter instance = createAdapter();
+    return instance;
+  }
+
+  public AppRecommendAdapter createAdapter() {
+    AppRecommendAdapter instance = newAdapter();
+    AppRecommendAdapterInjector.injectActivity(instance, activityProvider.get());
+    return instance;
+  }
+
+  /**
+   * Skips injection, so activity stays null until a caller sets it.
+   */
+  public static AppRecommendAdapter newAdapter() {
+    return new AppRecommendAdapter();
+  }
+}

@@ -1,0 +1,13 @@
+package com.zalvatra.apurikakusu.mvp.ui.adapter;
+
+import android.app.Activity;
+
+/**
+ * Writes the activity field directly, so it only works within this package.
+ */
+public final class AppRecommendAdapterMembersInjector {
+  public static void injectActivity(AppRecommendAdapter instance,
+      Activity activity) {
+    instance.activity = activity;
+  }
+}

@@ -1,0 +1,33 @@
+package com.zalvatra.apurikakusu.mvp.ui.adapter;
+
+import android.content.Context;
+
+import unnamed.Factory;
+import unnamed.Provider;
+
+/**
+ * Each get() builds a new IntruderShootAdapter and sets its context from the provider before
+ * returning it.
+ */
+public final class IntruderShootAdapterFactory implements Factory {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public Object get() {
+    IntruderShootAdapter instance = createAdapter();
+    return instance;
+  }
+
+  public IntruderShootAdapter createAdapter() {
+    IntruderShootAdapter instance = newAdapter();
+    IntruderShootAdapterHelper.bindContext(instance, contextProvider.get());
+    return instance;
+  }
+
+  /**
+   * Skips injection, so context stays null and bindShoot would fail until a caller sets it.
+   */
+  public static IntruderShootAdapter newAdapter() {
+    return new IntruderShootAdapter();
+  }
+}

@@ -1,0 +1,33 @@
+package com.zalvatra.apurikakusu.mvp.ui.adapter;
+
+import android.content.Context;
+
+import unnamed.Factory;
+import unnamed.Provider;
+
+/**
+ * Each get() builds a new PayListAdapter and sets its context from the provider before returning
+ * it.
+ */
+public final class PayListAdapterFactory implements Factory {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public Object get() {
+    PayListAdapter instance = createAdapter();
+    return instance;
+  }
+
+  public PayListAdapter createAdapter() {
+    PayListAdapter instance = newAdapter();
+    PayListAdapterInjector.injectContext(instance, contextProvider.get());
+    return instance;
+  }
+
+  /**
+   * Skips injection, so callers that use this must set context themselves.
+   */
+  public static PayListAdapter newAdapter() {
+    return new PayListAdapter();
+  }
+}

@@ -1,0 +1,74 @@
+package com.zalvatra.apurikakusu.mvp.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.base.BaseFragment;
+import com.zalvatra.apurikakusu.mvp.ui.activity.BasePhotoDetailActivity;
+
+import unnamed.DiskCacheStrategy;
+import unnamed.ImageLoader;
+import unnamed.LogUtils;
+
+/**
+ * Describe: 照片详情
+ */
+
+
+public class BasePhotoDetailFragment extends BaseFragment {
+    @BindView(R.id.nx)
+    PhotoView mPhotoView;
+    private BasePhotoDetailActivity activity;
+
+    @Override
+    public void initArguments() {
+
+    }
+
+    @Override
+    public void initListeners() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        // Zero means this class has no layout of its own; subclasses supply one.
+        return 0;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void initViews(View rootView) {
+        // The host must be a BasePhotoDetailActivity, or this cast throws.
+        activity = (BasePhotoDetailActivity) getActivity();
+        initComponent();
+    }
+
+    protected void initComponent() {
+        // Tapping the photo has the host set up its toolbar first, then toggle fullscreen.
+        mPhotoView.setOnPhotoTapListener((view, x, y) -> {
+            activity.initToolbar();
+            activity.toggleFullscreen();
+        });
+    }
+
+    protected void loadImage(String imagePath) {
+        LogUtils.debug("imagePath: " + imagePath);
+        // With the disk cache off, these images are never written to the loader's disk cache.
+        ImageLoader.with(this).load(imagePath)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(mPhotoView);
+    }
+
+}

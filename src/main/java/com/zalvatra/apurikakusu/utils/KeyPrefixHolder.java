@@ -1,0 +1,9 @@
+package com.zalvatra.apurikakusu.utils;
+
+public class KeyPrefixHolder {
+
+    public static String getKeyPrefix() {
+        return "Rny4";
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zalvatra.apurikakusu.utils;
+
+import android.os.SystemClock;
+
+import unnamed.LogUtils;
+
+public class RateLimitUtils {
+
+    private static long lastClickTime;
+
+    public static boolean isFastClick() {
+        long time = SystemClock.elapsedRealtime();
+        if (time - lastClickTime > 200) {
+            lastClickTime = time;
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isProcessTimeAvailable(String sharedPrefsKeyName, float availableTime) {
+        LogUtils.debug("isProcessTimeAvailable release");
+        long newClickTime = System.currentTimeMillis();
+        long oldClickTime = SharedPrefs.getLong2(sharedPrefsKeyName, 0);
+        if ((newClickTime - oldClickTime) < 0) {
+            SharedPrefs.putLong(sharedPrefsKeyName, newClickTime);
+        } else if ((newClickTime - oldClickTime) > (1000 * 60 * 60 * 24 * availableTime)) {
+            LogUtils.debug("process " + sharedPrefsKeyName);
+            //超过指定天数，允许处理
+            SharedPrefs.putLong(sharedPrefsKeyName, newClickTime);
+            return true;
+        } else {
+            LogUtils.info("less than " + availableTime + " days, don not process " + sharedPrefsKeyName);
+            return false;
+        }
+        return false;
+    }
+
+}

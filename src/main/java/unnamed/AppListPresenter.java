@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.zalvatra.apurikakusu.base.BasePresenter;
+import com.zalvatra.apurikakusu.base.LoadingObserver;
+import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
+import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.RxTransformers;
+
+import java.util.List;
+
+/**
+ * Presenter that loads app lists off the main thread and passes them to the view.
+ */
+public class AppListPresenter extends BasePresenter<AppInfoView, AppInfo> implements AppListContract
+{
+    Context context;
+
+    AppListPresenter() {
+    }
+
+    /**
+     * pkgFilter and uncheck are passed to AppInfo2.getAppList. When uncheck is set, every entry's
+     * checked flag is also cleared afterwards, so all entries arrive unchecked.
+     */
+    public void loadAppList(boolean pkgFilter, boolean uncheck) {
+        Observable.create((ObservableOnSubscribe<List<AppInfo>>) e -> {
+            e.onNext(AppInfo2.getAppList(pkgFilter, uncheck));
+            e.onComplete();
+        })
+                .map(list -> {
+                    if (uncheck) {
+                        for (AppInfo appInfo : list) {
+                            appInfo.setChecked(false);
+                        }
+                    }
+                    return list;
+                })
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new LoadingObserver<List<AppInfo>>(view, true) {
+                    @Override
+                    public void onNext(List<AppInfo> appInfos) {
+                        handleAppInfos(appInfos);
+                    }
+
+                    protected void handleAppInfos(List<AppInfo> appInfos) {
+                        super.onNext(appInfos);
+                        view.showAppInfos(appInfos);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                    }
+                });
+    }
+
+    /**
+     * Loads installed apps. The subscription is registered so it is disposed together with the
+     * presenter.
+     */
+    public void loadInstalledApps() {
+        Observable.create((ObservableOnSubscribe<List<AppInfo>>) e -> {
+            e.onNext(AppInfo2.getInstalledApps());
+            e.onComplete();
+        })
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new LoadingObserver<List<AppInfo>>(view, true) {
+                    @Override
+                    public void onNext(List<AppInfo> appInfos) {
+                        handleAppInfos(appInfos);
+                    }
+
+                    protected void handleAppInfos(List<AppInfo> appInfos) {
+                        super.onNext(appInfos);
+                        view.showAppInfos(appInfos);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        addSubscription(d);
+                    }
+                });
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Each get() builds a new AppListPresenter and injects the Context from the provider.
+ */
+public final class AppListPresenterFactory implements Factory<AppListPresenter> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public AppListPresenter get() {
+    return createPresenter();
+  }
+
+  public  AppListPresenter createPresenter() {
+    AppListPresenter instance = newPresenter();
+    AppListPresenterInjector.injectContext(instance, contextProvider.get());
+    return instance;
+  }
+
+  public static AppListPresenter newPresenter() {
+    return new AppListPresenter();
+  }
+}

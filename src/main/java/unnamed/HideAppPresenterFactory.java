@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Each get() builds a new HideAppPresenter and injects the Context from the provider.
+ */
+public final class HideAppPresenterFactory implements Factory<HideAppPresenter> {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public HideAppPresenter get() {
+    return createPresenter();
+  }
+
+  public HideAppPresenter createPresenter() {
+    HideAppPresenter instance = newPresenter();
+    HideAppPresenterInjector.injectContext(instance,  contextProvider.get());
+    return instance;
+  }
+
+  public static HideAppPresenter newPresenter() {
+    return new HideAppPresenter();
+  }
+}

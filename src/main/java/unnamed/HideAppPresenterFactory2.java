@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class HideAppPresenterFactory2 implements Factory {
+  private Provider<Activity> activityProvider;
+
+  @Override
+  public Object provide() {
+    return createPresenter();
+  }
+
+  /**
+   * Builds the presenter and injects the Activity from activityProvider.
+   */
+  public HideAppPresenterImpl createPresenter() {
+    HideAppPresenterImpl hideAppPresenterImpl = new HideAppPresenterImpl();
+    HideAppActivityInjector.injectActivity(hideAppPresenterImpl, activityProvider.get());
+    return hideAppPresenterImpl;
+  }
+
+  /**
+   * Skips injection, so the returned presenter's activity stays null.
+   */
+  public static HideAppPresenterImpl create() {
+    return new HideAppPresenterImpl();
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class PayOrderPresenterFactory implements Factory {
+  private Provider<Context> contextProvider;
+
+  @Override
+  public Object provide() {
+    return createPresenter();
+  }
+
+  /**
+   * Builds the presenter and injects the Context from contextProvider.
+   */
+  public PayOrderPresenterImpl createPresenter() {
+    PayOrderPresenterImpl payOrderPresenterImpl = new PayOrderPresenterImpl();
+    PayOrderContextInjector.injectContext(payOrderPresenterImpl, contextProvider.get());
+    return payOrderPresenterImpl;
+  }
+
+  /**
+   * Skips injection, so the returned presenter's context stays null.
+   */
+  public static PayOrderPresenterImpl create() {
+    return new PayOrderPresenterImpl();
+  }
+}
