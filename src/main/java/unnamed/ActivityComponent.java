@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -43,8 +47,8 @@ import com.zalvatra.apurikakusu.mvp.ui.adapter.SortAppHideAdapter;
  */
 public final class ActivityComponent implements ActivityInjector {
 
-    private ValueProvider<Context> contextProvider;
-    private ValueProvider<Activity> activityProvider;
+    private Provider<Context> contextProvider;
+    private Provider<Activity> activityProvider;
     private ContextProvider appComponent;
 
     private ActivityComponent(Builder builder) {
@@ -58,11 +62,11 @@ public final class ActivityComponent implements ActivityInjector {
     private void initialize(final ActivityComponent.Builder builder) {
         // The context and activity are both taken from builder.module, so build() must have
         // checked that the module is set.
-        this.contextProvider = CachingProviders.provider(ActivityContextProvider.create(builder.module));
+        this.contextProvider = DoubleCheck.provider(ActivityContextProvider.create(builder.module));
         // This is kept separately so adapters can get the app-level context instead of the
         // activity one.
         this.appComponent = builder.appComponent;
-        this.activityProvider = CachingProviders.provider(ActivityProvider.create(builder.module));
+        this.activityProvider = DoubleCheck.provider(ActivityProvider.create(builder.module));
     }
 
     @Override
@@ -90,7 +94,7 @@ public final class ActivityComponent implements ActivityInjector {
     private IntruderShootAdapter injectIntruderShootAdapter(IntruderShootAdapter instance) {
         // A null context from appComponent fails here with this message, not later inside the
         // adapter.
-        IntruderShootAdapterHelper.bindContext(instance, NullChecks.checkNotNull(this.appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+        IntruderShootAdapterHelper.bindContext(instance, Preconditions.checkNotNull(this.appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -123,7 +127,7 @@ public final class ActivityComponent implements ActivityInjector {
     }
 
     private PayListAdapter injectPayListAdapter(PayListAdapter instance) {
-        PayListAdapterInjector.injectContext(instance, NullChecks.checkNotNull(this.appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+        PayListAdapterInjector.injectContext(instance, Preconditions.checkNotNull(this.appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -248,12 +252,12 @@ public final class ActivityComponent implements ActivityInjector {
         public Builder setModule(final ActivityModule module) {
             // Null is rejected when it is set, so the checks in build() only catch a setter that
             // was never called.
-            this.module = NullChecks.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(final ContextProvider appComponent) {
-            this.appComponent = NullChecks.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

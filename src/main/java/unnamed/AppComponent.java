@@ -1,12 +1,16 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Root component. Its build() result is what ActivityComponent.Builder.setAppComponent expects.
  */
 public final class AppComponent implements ContextProvider {
-    private ValueProvider<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
     private AppComponent(AppComponent.Builder builder) {
         initialize(builder);
@@ -17,7 +21,7 @@ public final class AppComponent implements ContextProvider {
     }
 
     private void initialize(final AppComponent.Builder builder) {
-        this.contextProvider = CachingProviders.provider(AppContextProvider.create(builder.module));
+        this.contextProvider = DoubleCheck.provider(AppContextProvider.create(builder.module));
     }
 
     @Override
@@ -43,7 +47,7 @@ public final class AppComponent implements ContextProvider {
 
         public Builder setModule(final AppModule module) {
             // Null is rejected at once, so build() only fails when setModule was never called.
-            this.module = NullChecks.checkNotNull(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
     }

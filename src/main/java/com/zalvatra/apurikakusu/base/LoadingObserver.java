@@ -3,7 +3,7 @@ package com.zalvatra.apurikakusu.base;
 import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 import unnamed.Subscription;
 import unnamed.EventObserver;
 
@@ -24,7 +24,7 @@ public class LoadingObserver<T> implements EventObserver<T> {
 
     @Override
     public void onSubscribe(Subscription s) {
-        DebugLog.trace();
+        LogUtils.trace();
         // Loading is shown here and hidden on completion or error, only when enabled.
         if (loading)
             view.showLoading();
@@ -32,14 +32,14 @@ public class LoadingObserver<T> implements EventObserver<T> {
 
     @Override
     public void onComplete() {
-        DebugLog.trace();
+        LogUtils.trace();
         if (loading)
             view.hideLoading();
     }
 
     @Override
     public void onError(Throwable t) {
-        DebugLog.error(t.toString());
+        LogUtils.error(t.toString());
         if (loading)
             view.hideLoading();
         // Error text is a string resource formatted with the throwable's text.
@@ -48,7 +48,7 @@ public class LoadingObserver<T> implements EventObserver<T> {
 
     @Override
     public void onNext(T value) {
-        DebugLog.trace();
+        LogUtils.trace();
 
     }
 }

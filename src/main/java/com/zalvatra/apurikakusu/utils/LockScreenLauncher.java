@@ -12,7 +12,7 @@ import com.zalvatra.apurikakusu.mvp.ui.activity.NumberPasswordActivityN;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SplashActivity;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 
 /**
  * 功能：开启解锁界面工具类
@@ -59,7 +59,7 @@ public class LockScreenLauncher {
                 //应用整个已经关闭或处于后台 (即没有任何界面被打开)
                 } else {
                     // The count is always 0 in this branch, so the value is logged as a literal.
-                    DebugLog.log("getActivitySize: " + 0);
+                    LogUtils.log("getActivitySize: " + 0);
                     launchSafeBox(context);
                 }
             }
@@ -82,7 +82,7 @@ public class LockScreenLauncher {
             // turns that into null.
             ComponentName cn = activityManager != null ? activityManager.getRunningTasks(1).get(0).topActivity : null;
             packageName =cn != null ? cn.getPackageName() : null;
-            DebugLog.logObject("栈顶packageName: " + packageName);
+            LogUtils.logObject("栈顶packageName: " + packageName);
 
             // A top activity from another package gives null, which sends callers to
             // SplashActivity.
@@ -95,7 +95,7 @@ public class LockScreenLauncher {
                 return null;
             }
         } catch (Exception e) {
-            DebugLog.logError(e.toString());
+            LogUtils.logError(e.toString());
 
             return null;
         }
@@ -113,7 +113,7 @@ public class LockScreenLauncher {
         try {
             topActivityClassName = getTopActivityClassName(context);
         } catch (Exception e) {
-            DebugLog.logError(e.toString());
+            LogUtils.logError(e.toString());
         }
 
         if (topActivityClassName == null) {
@@ -148,7 +148,7 @@ public class LockScreenLauncher {
             // retry below adds the flag.
             context.startActivity(new Intent(context, SafeBoxActivity.class));
         } catch (Exception e) {
-            DebugLog.logError(e.toString());
+            LogUtils.logError(e.toString());
 
             Intent intent = new Intent(context, SafeBoxActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

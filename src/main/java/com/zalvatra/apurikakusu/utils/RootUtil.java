@@ -8,7 +8,7 @@ import com.zalvatra.apurikakusu.App;
 import java.io.DataOutputStream;
 import java.io.File;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 
 /**
  * 功能：ROOT相关工具类
@@ -24,7 +24,7 @@ public class RootUtil {
         // Short-circuit order: the cheap build-tag check runs first, and the file checks run only
         // if it is false. The first true result ends the evaluation.
         boolean isRooted = hasTestKeys() || hasSuperuserApk() || hasSuBinary();
-        DebugLog.log("isDeviceRooted: " + isRooted);
+        LogUtils.log("isDeviceRooted: " + isRooted);
 
         return isRooted;
     }
@@ -102,7 +102,7 @@ public class RootUtil {
             // and the shell ended, not that the command itself succeeded.
             process.waitFor();
         } catch (Exception e) {
-            DebugLog.logObject("ROOT error " + e.getMessage());
+            LogUtils.logObject("ROOT error " + e.getMessage());
             return false;
         } finally {
             // Runs on both the success and error paths. A failure while closing is only logged and
@@ -115,11 +115,11 @@ public class RootUtil {
                     process.destroy();
                 }
             } catch (Exception e) {
-                DebugLog.logError(e.toString());
+                LogUtils.logError(e.toString());
             }
         }
 
-        DebugLog.logObject("Root success ");
+        LogUtils.logObject("Root success ");
         return true;
     }
 

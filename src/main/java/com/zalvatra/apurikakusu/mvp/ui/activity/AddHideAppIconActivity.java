@@ -43,7 +43,7 @@ import unnamed.AddHideAppIconPagerAdapter;
 import unnamed.AddHideAppIconPresenter;
 import unnamed.AddHideAppIconView;
 import unnamed.AppRepository;
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 import unnamed.HideAppIconTask;
 
 public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIconView {
@@ -510,7 +510,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
 
             @Override
             public void onPageSelected(int position) {
-                DebugLog.d((Object) ("position: " + position));
+                LogUtils.d((Object) ("position: " + position));
 
                 // Selecting the second tab always shows a warning whose negative button jumps back
                 // to the first tab.

@@ -36,7 +36,7 @@ import com.zalvatra.apurikakusu.utils.PrefUtils;
 
 import java.security.MessageDigest;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 
 /**
  * Settings screen for hiding app icons, with the shortcut mark toggle, the two shortcut kinds, the
@@ -294,7 +294,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 // The preference defaults to true when it has never been set.
                 mShortcutMarkSwitch.setChecked(PrefUtils.getBoolean("shortcut_mark", true));
                 mShortcutMarkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    DebugLog.log((Object) ("shortcut mark：" + isChecked));
+                    LogUtils.log((Object) ("shortcut mark：" + isChecked));
                     PrefUtils.putBoolean("shortcut_mark", isChecked);
                 });
             }
@@ -543,7 +543,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            DebugLog.logError(e.toString());
+            LogUtils.logError(e.toString());
             ToastUtils.show(getString(R.string.ga, e.toString() + getString(R.string.ux)));
         }
 
@@ -567,7 +567,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 .title(R.string.c_)
                 .items(items)
                 .itemsCallbackSingleChoice(autoHideCondition, (dialog, itemView, which, text) -> {
-                    DebugLog.log((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.log((Object) ("which: " + which + " ,text: " + text));
                     // which is the item index, saved directly as the condition value and then
                     // shown again through the text lookup.
                     PrefUtils.putInt("auto_hide_condition", which);
@@ -593,7 +593,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 .title(R.string.t5)
                 .items(items)
                 .itemsCallbackSingleChoice(sortModeDrag ? 1 : 0, (dialog, itemView, which, text) -> {
-                    DebugLog.log((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.log((Object) ("which: " + which + " ,text: " + text));
                     // Only index 1 turns drag sorting on. Any other index stores false.
                     PrefUtils.putBoolean("app_hide_sort_mode_drag", 1 == which);
                     updateSortModeText();
@@ -622,7 +622,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLog.logMessage("onReceive: ");
+            LogUtils.logMessage("onReceive: ");
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.FingerprintHelper;
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 import unnamed.WallpaperChangedEvent;
 import unnamed.PatternListener;
 import unnamed.PatternUtils;
@@ -148,19 +148,19 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     fingerprintHelper.verify(6, new FingerprintHelper.Callback() {
       @Override
       public void onSucceeded() {
-        DebugLog.i("验证指纹成功");
+        LogUtils.i("验证指纹成功");
         resetPatternDelayed();
       }
 
       @Override
       public void onFailed(int retries) {
-        DebugLog.w("指纹不匹配，剩余尝试次数: " + retries);
+        LogUtils.w("指纹不匹配，剩余尝试次数: " + retries);
         updateFingerprintTitle(retries - 1);
       }
 
       @Override
       public void onLocked(boolean isDeviceLocked) {
-        DebugLog.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+        LogUtils.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
         if (isDeviceLocked) {
           UiHelper.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.c8));
         }
@@ -169,7 +169,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
       @Override
       public void onDeviceLocked() {
-        DebugLog.e("Device Locked!");
+        LogUtils.e("Device Locked!");
         UiHelper.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.c8));
         isVerifying = false;
       }
@@ -228,7 +228,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
       displayPassword = sb.toString();
       offset = 1;
     } catch (Exception e) {
-      DebugLog.logError();
+      LogUtils.logError();
       displayPassword = PrefUtils.getString("gesture_password", "");
       offset = 0;
     }
@@ -297,7 +297,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     mPatternLockView.addPatternLockListener(new PatternListener() {
       @Override
       public void onStarted() {
-        DebugLog.d((Object) "Pattern drawing started");
+        LogUtils.d((Object) "Pattern drawing started");
         if (handler != null) {
           handler.removeCallbacks(clearPatternRunnable);
         }
@@ -306,7 +306,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
       @Override
       public void onProgress(List<PatternLockView.Dot> progressPattern) {
-        DebugLog.d((Object) ("Pattern progress: " + progressPattern.size()));
+        LogUtils.d((Object) ("Pattern progress: " + progressPattern.size()));
       }
 
       @Override
@@ -316,7 +316,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
           updateTitle();
         } else {
           String password = PatternUtils.getPatternString(mPatternLockView, pattern);
-          DebugLog.d((Object) "Pattern complete");
+          LogUtils.d((Object) "Pattern complete");
 
           if (isGestureSet()) {
             if (password.equals(savedGesturePassword)) {
@@ -413,7 +413,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
       @Override
       public void onCleared() {
-        DebugLog.d((Object) "Pattern has been cleared");
+        LogUtils.d((Object) "Pattern has been cleared");
       }
 
       private void showErrorAndRetry(int id, int delay) {

@@ -39,7 +39,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.FingerprintHelper;
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 import unnamed.ThemeChangedEvent;
 import unnamed.UnlockStateManager;
 
@@ -146,13 +146,13 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onSucceeded() {
-                DebugLog.d("验证指纹成功");
+                LogUtils.d("验证指纹成功");
                 onVerifySucceeded();
             }
 
             @Override
             public void onFailed(int remainTimes) {
-                DebugLog.w("指纹不匹配，剩余尝试次数: " + remainTimes);
+                LogUtils.w("指纹不匹配，剩余尝试次数: " + remainTimes);
                 // remainTimes is decremented before display, so 0 shows the locked message and 1
                 // shows the single-attempt text.
                 updateFingerprintTitle(remainTimes - 1);
@@ -160,7 +160,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onError(boolean isDeviceLocked) {
-                DebugLog.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
+                LogUtils.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
                 if (isDeviceLocked) {
                     LockHelper.showTip(BaseNumberPasswordActivityN.this, mTitleTv,
                             BaseNumberPasswordActivityN.this.getString(R.string.c8));
@@ -171,7 +171,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
             @Override
             public void onLocked() {
-                DebugLog.e("Device Locked!");
+                LogUtils.e("Device Locked!");
                 LockHelper.showTip(BaseNumberPasswordActivityN.this, mTitleTv,
                         BaseNumberPasswordActivityN.this.getString(R.string.c8));
                 isVerifying = false;
@@ -507,7 +507,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             }
         }
 
-        DebugLog.d("password loaded");
+        LogUtils.d("password loaded");
 
         return storedPassword;
     }

@@ -25,7 +25,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 
 /**
  * Screen listing a fixed set of recommended apps; the layout, data setup and both signature hooks
@@ -397,14 +397,14 @@ public class MyAppsActivity extends BaseActivity {
                 // only logged.
                 item = (AppRecommend) adpter.getItem(position);
             } catch (Exception e) {
-                DebugLog.error(e.toString());
+                LogUtils.error(e.toString());
                 return;
             }
             // A null item yields no browser launch and no log entry.
             if (item == null) {
                 return;
             }
-            DebugLog.debug((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.debug((Object) ("position: " + position + " ,item：" + item.toString()));
             AppHelper.openBrowser(MyAppsActivity.this, item.getDownloadUrl());
         });
     }

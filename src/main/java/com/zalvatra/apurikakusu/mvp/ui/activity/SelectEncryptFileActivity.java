@@ -45,7 +45,7 @@ import unnamed.AvatarChangedEvent;
 import unnamed.FileInfoPresenterImpl;
 import unnamed.FileInfoView;
 import unnamed.FileListParams;
-import unnamed.Logger;
+import unnamed.LogUtils;
 import unnamed.RefreshEvent;
 import unnamed.WallpaperChangedEvent;
 
@@ -104,7 +104,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
         }
         // Default 1, which is the image type (see isImageType()).
         fileType = getIntent().getIntExtra("extra_file_type", 1);
-        Logger.debug((Object) ("file type: " + fileType));
+        LogUtils.debug((Object) ("file type: " + fileType));
         isUnlockExempt();
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SharedPrefs.
                 getInt2("accent_color", getResources().
@@ -199,11 +199,11 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
         try {
             item = (FileInfo) adapter.getItem(position);
         } catch (Exception e) {
-            Logger.error(e.toString());
+            LogUtils.error(e.toString());
             return null;
         }
         if (item != null) {
-            Logger.debug((Object) ("position: " + position + "  ,item：" + item.toString()));
+            LogUtils.debug((Object) ("position: " + position + "  ,item：" + item.toString()));
             if (chooseAppHideWallpaper) { //应用隐藏壁纸
                 // The old file is deleted before copying to the fixed path, and the prefs are
                 // written before the events are posted.

@@ -140,16 +140,16 @@ public class SplashActivity extends AestheticActivity {
   private void applyPrimaryTheme() {
     boolean randomTheme = SharedPrefs.getBoolean2("RANDOM_SKIN", false);
     if (randomTheme) {
-      Aesthetic.get().O000000o(pickRandomPrimaryColor()).O00000Oo(pickRandomAccentColor()).O0000Ooo().O0000ooo();
+      Aesthetic.get().colorPrimary(pickRandomPrimaryColor()).colorAccent(pickRandomAccentColor()).colorStatusBarAuto().apply();
       if (!SharedPrefs.getBoolean2("colored_navigation_bar", false)) return;
 
-      Aesthetic.get().O0000o0().O0000ooo();
+      Aesthetic.get().colorNavigationBarAuto().apply();
     } else {
-      Aesthetic.get().O000000o(
+      Aesthetic.get().colorPrimary(
           SharedPrefs.getInt2("primary_color", getResources().getColor(R.color.ch)))
-          .O00000Oo(SharedPrefs.getInt2("accent_color", getResources().getColor(R.color.cb)))
-          .O0000Ooo()
-          .O0000ooo();
+          .colorAccent(SharedPrefs.getInt2("accent_color", getResources().getColor(R.color.cb)))
+          .colorStatusBarAuto()
+          .apply();
     }
   }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 import unnamed.LoginSuccessEvent;
 import unnamed.LoadingButtonAnimator;
 
@@ -141,7 +141,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
         //show privacy policy in an extra TextView for Japanese version
         String country = getResources().getConfiguration().locale.getCountry();
-        DebugLog.log((Object) ("locale" + country));
+        LogUtils.log((Object) ("locale" + country));
         if ("JP".equals(country)) {
             mPrivacyPolicy2Tv.setVisibility(View.VISIBLE);
         }
@@ -392,10 +392,10 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(MyUser user, BmobException e) {
                 requestInProgress = false;
                 if (e == null) {
-                    DebugLog.logInfo("注册成功:" + user.toString());
+                    LogUtils.logInfo("注册成功:" + user.toString());
                     finishLogin();
                 } else {
-                    DebugLog.logFailure("注册失败: " + e.toString());
+                    LogUtils.logFailure("注册失败: " + e.toString());
                     showError(getSignUpErrorMessage(e));
                 }
             }
@@ -411,12 +411,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         try {
             user.setChannel("kuanM101");
         } catch (Exception e) {
-            DebugLog.logError(e.toString());
+            LogUtils.logError(e.toString());
         }
         try {
             user.setImei(AppHelper.getDeviceImei(this));
         } catch (Exception e) {
-            DebugLog.logError(e.toString());
+            LogUtils.logError(e.toString());
         }
         return user;
     }
@@ -427,7 +427,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             public void done(MyUser myUser, BmobException e) {
                 requestInProgress = false;
                 if (myUser != null) {
-                    DebugLog.logInfo("用户登录成功:" + myUser.toString());
+                    LogUtils.logInfo("用户登录成功:" + myUser.toString());
                     try {
                         String currentImei = AppHelper.getDeviceImei(WelcomeActivityN.this);
                         MyUser accountAttrs = new MyUser(myUser);
@@ -459,12 +459,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                             updateImei(myUser, accountAttrs, currentImei);
                         }
                     } catch (Exception e1) {
-                        DebugLog.logError(e1.toString());
+                        LogUtils.logError(e1.toString());
                         showError(getString(R.string.ga, e1.toString()));
                         BmobUser.logOut();
                     }
                 } else {
-                    DebugLog.logFailure("登录失败: " + e.toString());
+                    LogUtils.logFailure("登录失败: " + e.toString());
                     showError(getLoginErrorMessage(e));
                 }
             }
@@ -498,7 +498,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                             BmobUser.logOut();
                         }
                     } catch (Exception e) {
-                        DebugLog.logError(e.toString());
+                        LogUtils.logError(e.toString());
                     }
                 }, 3500);
             }
@@ -509,11 +509,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            DebugLog.logInfo("update account imei success!");
+                            LogUtils.logInfo("update account imei success!");
                             PrefUtils.putBoolean("FIRST_LOGIN", false);
                             finishLogin();
                         } else {
-                            DebugLog.logError("update account imei failed:" + e.toString());
+                            LogUtils.logError("update account imei failed:" + e.toString());
                             showError(AppHelper.getBmobErrorMessage
                                     (WelcomeActivityN.this, e));
                         }
@@ -537,11 +537,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
-                                DebugLog.logInfo("update account unbindTimes success!");
+                                LogUtils.logInfo("update account unbindTimes success!");
                                 SnackbarUtils.showMessage(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, getString(R.string.ul));
                             } else {
-                                DebugLog.logError("update account unbindTimes failed:" + e
+                                LogUtils.logError("update account unbindTimes failed:" + e
                                         .toString());
                                 SnackbarUtils.showErrorMessage(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage
@@ -570,11 +570,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
-                                DebugLog.logInfo("downgrade account success!");
+                                LogUtils.logInfo("downgrade account success!");
                                 SnackbarUtils.showMessage(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, getString(R.string.ul));
                             } else {
-                                DebugLog.logError("downgrade account failed:" + e
+                                LogUtils.logError("downgrade account failed:" + e
                                         .toString());
                                 SnackbarUtils.showErrorMessage(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage

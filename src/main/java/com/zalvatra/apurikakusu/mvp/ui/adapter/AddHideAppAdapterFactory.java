@@ -1,9 +1,10 @@
 package com.zalvatra.apurikakusu.mvp.ui.adapter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
-import unnamed.Factory;
-import unnamed.Provider;
 
 /**
  * Each get() builds a new AddHideAppAdapter and sets its activity from the provider.

@@ -1,9 +1,10 @@
 package com.zalvatra.apurikakusu.mvp.ui.adapter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
-import unnamed.Factory;
-import unnamed.Provider;
 
 /**
  * Dagger-style factory; get() always builds a new adapter with the provided activity already

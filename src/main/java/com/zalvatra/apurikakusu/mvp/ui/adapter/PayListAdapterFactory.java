@@ -1,9 +1,10 @@
 package com.zalvatra.apurikakusu.mvp.ui.adapter;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
-import unnamed.Factory;
-import unnamed.Provider;
 
 /**
  * Each get() builds a new PayListAdapter and sets its context from the provider before returning

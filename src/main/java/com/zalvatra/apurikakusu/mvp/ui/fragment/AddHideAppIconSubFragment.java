@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AddHideAppIconView;
 import unnamed.AddHideAppPresenter;
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 
 /**
  * List of apps the user can tick for hiding; selection changes are forwarded to the host
@@ -149,7 +149,7 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
         // Jumps to the first unchecked app whose rank letter matches the touched letter; checked
         // apps are skipped.
         mSideBar.setOnTouchingLetterChangedListener(s -> {
-            DebugLog.d((Object) ("select letter is " + s));
+            LogUtils.d((Object) ("select letter is " + s));
             boolean hasSelected = false;
             int index = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -189,11 +189,11 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
         try {
             item = (AppInfo) adapter1.getItem(position);
         } catch (Exception e) {
-            DebugLog.e(e.toString());
+            LogUtils.e(e.toString());
             return null;
         }
         if (item != null) {
-            DebugLog.d((Object) ("position: " + position + "  ,item：" + item.toString()));
+            LogUtils.d((Object) ("position: " + position + "  ,item：" + item.toString()));
             item.setChecked(!item.isChecked());
         }
         // Runs even when item is null, so the activity must tolerate a null selection.

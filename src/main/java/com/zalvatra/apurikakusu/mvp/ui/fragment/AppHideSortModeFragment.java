@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccentColorEvent;
 import unnamed.AppHideSortModePresenter;
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 import unnamed.DisplaySettingsChangedEvent;
 import unnamed.HideAppDbHelper;
 import unnamed.HideSortView;
@@ -313,9 +313,9 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskEvent taskEvent) {
-        DebugLog.i("event taskId:" + taskEvent.getTaskId());
-        DebugLog.i("taskId: " + getActivity().getTaskId());
-        DebugLog.i("mIsMockSpace: " + activity.mIsMockSpace);
+        LogUtils.i("event taskId:" + taskEvent.getTaskId());
+        LogUtils.i("taskId: " + getActivity().getTaskId());
+        LogUtils.i("mIsMockSpace: " + activity.mIsMockSpace);
         // Only events from this activity's own task reload the list; the special id below is
         // handled separately.
         if (taskEvent.getTaskId() == getActivity().getTaskId()) {
@@ -514,13 +514,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                DebugLog.d((Object) ("query: " + query));
+                LogUtils.d((Object) ("query: " + query));
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                DebugLog.d((Object) ("newText: " + newText));
+                LogUtils.d((Object) ("newText: " + newText));
                 // An empty query restores the full list instead of filtering.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.setNewData(allApps);
@@ -547,14 +547,14 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
             public void onSearchViewShown() {
-                DebugLog.d();
+                LogUtils.d();
                 // The add button is hidden while searching and brought back when search closes.
                 mFabBtn.hide();
             }
 
             @Override
             public void onSearchViewClosed() {
-                DebugLog.d();
+                LogUtils.d();
                 mFabBtn.show();
                 // Same size as the full list means no filter is in effect, so the reset is
                 // skipped.
@@ -607,13 +607,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 // tap is ignored after logging.
                 item = (HideApp) adapter.getItem(position);
             } catch (Exception e) {
-                DebugLog.e(e.toString());
+                LogUtils.e(e.toString());
                 return;
             }
             if (item == null) {
                 return;
             }
-            DebugLog.d((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
             // Shows the loading snackbar or the no-mode dialog and drops the tap when hiding is
             // not possible yet.
             if (!canOperate()) {
@@ -632,13 +632,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             try {
                 item = (HideApp) adapter.getItem(position);
             } catch (Exception e) {
-                DebugLog.e(e.toString());
+                LogUtils.e(e.toString());
                 return false;
             }
             if (item == null) {
                 return false;
             }
-            DebugLog.d((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
             if (!canOperate()) {
                 // Returns true even when blocked so the long press is consumed and no single tap
                 // follows it.
@@ -666,7 +666,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .items(getActionItems(hideApp))
                 .itemsCallbackSingleChoice(
                         0, (dialog, view, which, text) -> {
-                            DebugLog.d((Object) ("which: " + which + " ,text: " + text));
+                            LogUtils.d((Object) ("which: " + which + " ,text: " + text));
                             if (3 == which) {
                                 confirmShortcut(hideApp);
                             } else if (4 == which) {
@@ -682,7 +682,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                                     intent.setData(Uri.fromParts("package", hideApp.getPackageName(), null));
                                     startActivity(intent);
                                 } catch (Exception e) {
-                                    DebugLog.e();
+                                    LogUtils.e();
                                     MessageUtils.showSnackbar(getActivity(), mRecyclerView,
                                             getString(R.string.o_, e.toString()));
                                 }
@@ -801,7 +801,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 shortcutManager.requestPinShortcut(phone, successCallback.getIntentSender());
             }
         } catch (Exception e) {
-            DebugLog.e(e.toString());
+            LogUtils.e(e.toString());
             ToastUtils.showLongToast(getString(R.string.ga, e.toString() + getString(R.string.ux)));
         }
     }
@@ -815,7 +815,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        DebugLog.d();
+        LogUtils.d();
         inflater.inflate(R.menu.j, menu);
         MenuItem menuItem = menu.findItem(R.id.ag);
         // Links the search bar to the menu item; searchView is assigned in setupSearch during
@@ -965,7 +965,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .title(R.string.h0)
                 .items(items)
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    DebugLog.d((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.d((Object) ("which: " + which + " ,text: " + text));
                     if (which == 0) {
                         startActivity(new Intent(getActivity(), LostAppsActivity.class));
                     } else {
@@ -991,12 +991,12 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .checkMutiPermission(new PermissionCallback() {
                     @Override
                     public void onClose() {
-                        DebugLog.w();
+                        LogUtils.w();
                     }
 
                     @Override
                     public void onFinish() {
-                        DebugLog.d();
+                        LogUtils.d();
                         // The picture picker opens only from onFinish; a closed permission dialog
                         // just logs.
                         showCustomPictureDialog();
@@ -1004,12 +1004,12 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
                     @Override
                     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-                        DebugLog.w();
+                        LogUtils.w();
                     }
 
                     @Override
                     public void Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww(String permission, int position) {
-                        DebugLog.i();
+                        LogUtils.i();
                     }
                 });
     }
@@ -1098,7 +1098,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         || !defaultMode && app.isHided()) {
                     continue;
                 }
-                DebugLog.d((Object) ("start hide app : " + app.toString()));
+                LogUtils.d((Object) ("start hide app : " + app.toString()));
                 String hideCommand = RootUtils.getHideCommand();
                 boolean isSuccess;
                 if (defaultMode) {
@@ -1107,11 +1107,11 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     // The shell command is the hide prefix followed by the package name, run with
                     // root.
                     ShellUtils.CommandResult commandResult = ShellUtils.execCmd(hideCommand + app.getPackageName(), true);
-                    DebugLog.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
+                    LogUtils.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppHelper.isHideSuccess(commandResult);
                 }
 
-                DebugLog.d((Object) ("hide app isSuccess: " + isSuccess));
+                LogUtils.d((Object) ("hide app isSuccess: " + isSuccess));
                 // A row counts as hidden if the mode-specific check confirms it, even when the
                 // call reported failure; the stored flag and mode are then updated.
                 if (DeviceOwnerUtils.checkHidden(defaultMode, app.getPackageName()) || isSuccess) {
@@ -1151,7 +1151,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     @Override
                     public void onError(Throwable e) {
                         isProcessing = false;
-                        DebugLog.e(e.toString());
+                        LogUtils.e(e.toString());
                         ToastUtils.showLongToast(getString(R.string.ga, e.toString()));
                     }
 
@@ -1186,7 +1186,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         !defaultMode && !app.isHided()) {
                     continue;
                 }
-                DebugLog.d((Object) ("start unhide app : " + app.toString()));
+                LogUtils.d((Object) ("start unhide app : " + app.toString()));
                 // The unhide prefix depends on the mode stored for each app, so rows hidden in
                 // different ways get the matching command.
                 String unhideCommand = RootUtils.getUnhideCommand(app.getMode());
@@ -1195,11 +1195,11 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     isSuccess = DeviceOwnerUtils.setAppHidden(app.getPackageName(), false);
                 } else {
                     ShellUtils.CommandResult commandResult = ShellUtils.execCmd(unhideCommand + app.getPackageName(), true);
-                    DebugLog.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
+                    LogUtils.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppHelper.isUnhideSuccess(commandResult);
                 }
 
-                DebugLog.d((Object) ("unhide app isSuccess: " + isSuccess));
+                LogUtils.d((Object) ("unhide app isSuccess: " + isSuccess));
                 // As in hideAllApps, a confirmed shown state counts as success whatever the call
                 // returned.
                 if (DeviceOwnerUtils.checkUnhidden(defaultMode, app.getPackageName()) || isSuccess) {
@@ -1236,7 +1236,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     @Override
                     public void onError(Throwable e) {
                         isProcessing = false;
-                        DebugLog.e(e.toString());
+                        LogUtils.e(e.toString());
                         ToastUtils.showLongToast(getString(R.string.ga, e.toString()));
                     }
 
@@ -1408,7 +1408,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                             presenter4.loadApps();
                         }
                     } catch (Exception e) {
-                        DebugLog.e();
+                        LogUtils.e();
                         presenter4.loadApps();
                     }
                     if (mFabBtn != null && mFabBtn.getVisibility() != View.VISIBLE) {
@@ -1452,7 +1452,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                             startActivity(intent);
                         }
                     } catch (Exception e) {
-                        DebugLog.e(e.toString());
+                        LogUtils.e(e.toString());
                         MessageUtils.showSnackbar(getActivity(), mRecyclerView, getString(R.string.t9, e.toString()));
                     }
                     break;
@@ -1593,7 +1593,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 showUpdateCheck();
             }
         } catch (Exception e) {
-            DebugLog.e(e.toString());
+            LogUtils.e(e.toString());
             // Any failure in the prompts is logged to Answers instead of crashing the resume.
             Answers.getInstance().logCustom(new CustomEvent("SafeBoxActivity onResume")
                     .putCustomAttribute("e: ", e.toString()));
@@ -1814,7 +1814,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
                     @Override
                     public void onError(Throwable e) {
-                        DebugLog.e(e.toString());
+                        LogUtils.e(e.toString());
                     }
 
                     @Override
@@ -1874,7 +1874,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            DebugLog.i("onReceive: ");
+            LogUtils.i("onReceive: ");
         }
     }
 }

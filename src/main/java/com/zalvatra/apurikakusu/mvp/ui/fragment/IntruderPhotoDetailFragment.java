@@ -17,7 +17,7 @@ import com.zalvatra.apurikakusu.db.entity.IntruderShoot;
 
 import java.security.MessageDigest;
 
-import unnamed.DebugLog;
+import unnamed.LogUtils;
 
 public class IntruderPhotoDetailFragment extends BasePhotoDetailFragment {
     private IntruderShoot intruderShoot;
@@ -28,7 +28,7 @@ public class IntruderPhotoDetailFragment extends BasePhotoDetailFragment {
         // Requires arguments holding a parcelable under "extra_item"; without a Bundle,
         // getArguments() returns null and this throws.
         intruderShoot = getArguments().getParcelable("extra_item");
-        DebugLog.log((Object) ("mIntruderShoot: " + intruderShoot));
+        LogUtils.log((Object) ("mIntruderShoot: " + intruderShoot));
     }
 
     @Override

@@ -1,0 +1,137 @@
+package com.zalvatra.apurikakusu.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.afollestad.aesthetic.AestheticActivity;
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.utils.LanguageUtils;
+import com.zalvatra.apurikakusu.utils.LocaleUtils;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the app's screens: sets the layout from getLayoutId, binds the views, sets up the
+ * toolbar (R.id.sz) and calls initViews, initListeners and initData in that order. Subscriptions
+ * added here are disposed with the screen.
+ */
+public abstract class BaseActivity extends AestheticActivity {
+    protected Toolbar toolbar;
+    protected Toolbar mToolbar;
+    protected Presenter presenter;
+    protected boolean showNavigationIcon = true;
+    protected boolean hideTitle;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private Unbinder unbinder;
+    private ProgressDialog loadingDialog;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtils.wrapContext(newBase, LocaleUtils.getCurrentLocale()));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+        unbinder = ButterKnife.bind(this);
+        toolbar = findViewById(R.id.sz);
+        mToolbar = toolbar;
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+        }
+        initViews();
+        initListeners();
+        initData();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(showNavigationIcon);
+            actionBar.setDisplayShowTitleEnabled(!hideTitle);
+        }
+    }
+
+    public abstract int getLayoutId();
+
+    public void initViews() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void initData() {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void openActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    public void goHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(home);
+    }
+
+    public void addSubscription(Disposable disposable) {
+        subscriptions.add(disposable);
+    }
+
+    public void showLoadingWithMessage(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.setMessage(message);
+        loadingDialog.show();
+    }
+
+    public void showLoading() {
+        showLoadingWithMessage(getString(R.string.loading));
+    }
+
+    public void showLoading2() {
+        showLoading();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void hideLoading2() {
+        hideLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        subscriptions.clear();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        if (presenter != null) {
+            presenter.detach();
+        }
+        super.onDestroy();
+    }
+}
