@@ -18,4 +18,8 @@ public class ActivityStack {
     public static void pop(Activity activity) {
         activities.remove(activity);
     }
+
+    public static int getActivityCount() {
+        return activities.size();
+    }
 }

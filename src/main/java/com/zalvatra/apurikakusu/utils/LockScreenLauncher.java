@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.zalvatra.apurikakusu.mvp.ui.activity.GesturePasswordActivityN;
 import com.zalvatra.apurikakusu.mvp.ui.activity.IonFakeReceiveActivity;
-import com.zalvatra.apurikakusu.mvp.ui.activity.NumberPasswordActivityN;
+import com.zalvatra.apurikakusu.mvp.ui.activity.NumberPasswordActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SplashActivity;
 
@@ -29,7 +29,7 @@ public class LockScreenLauncher {
         boolean isRecoverState;
         // With open_unlock off, routing depends on the top activity. With it on, the password flow
         // in launchLockOrSafeBox is used.
-        isRecoverState=PrefUtils.getBoolean("open_unlock",false);
+        isRecoverState=SharedPrefs.getBoolean("open_unlock",false);
         if (!isRecoverState) {
             Intent intent = new Intent();
 
@@ -126,13 +126,13 @@ public class LockScreenLauncher {
         }
 
         //存在密码则进入密码解锁界面，不存在密码则直接进入保险箱界面
-        if (PrefUtils.getBoolean("open_unlock", false)
-                && (!TextUtils.isEmpty(PrefUtils.getString("gesture_password", ""))
-                    || !TextUtils.isEmpty(PrefUtils.getString("number_password", "")))) {
-            if (LockTypeUtil.isGestureLock())
+        if (SharedPrefs.getBoolean("open_unlock", false)
+                && (!TextUtils.isEmpty(SharedPrefs.getString("gesture_password", ""))
+                    || !TextUtils.isEmpty(SharedPrefs.getString("number_password", "")))) {
+            if (AppActions.isGesturePasswordMode())
                 launchActivity(context, GesturePasswordActivityN.class);
             else
-                launchActivity(context, NumberPasswordActivityN.class);
+                launchActivity(context, NumberPasswordActivity.class);
         } else {
             launchSafeBox(context);
         }

@@ -16,6 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.zalvatra.apurikakusu.App;
@@ -31,8 +33,6 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppDataStore;
 import unnamed.FingerprintCallback;
 import unnamed.LogUtils;
-import unnamed.PatternListener;
-import unnamed.PatternUtils;
 import unnamed.RefreshEvent;
 
 /**
@@ -115,7 +115,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
         // Clears the drawn pattern and restores the title for the current step. Every delayed
         // error reset posts this same instance, so removeCallbacks can cancel it.
         resetRunnable = () -> {
-            mPatternLockView.O000000o();
+            mPatternLockView.clearPattern();
             showSetQuestionDialog();
         };
         if (getIntent().getBooleanExtra("extra_set_unlock_password", false)) {
@@ -237,7 +237,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                 .setPositiveButton(R.string.rr, null)
                 .setCancelable(false)
                 .show();
-        mPatternLockView.O000000o(1, PatternUtils.toPattern(mPatternLockView, SharedPrefs.getString2("gesture_password", "")));
+        mPatternLockView.setPattern(1, PatternLockUtils.stringToPattern(mPatternLockView, SharedPrefs.getString2("gesture_password", "")));
     }
 
     /**
@@ -308,7 +308,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
     }
 
     private void notifyScreenOffLock() {
-        mPatternLockView.O000000o(new PatternListener() {
+        mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
 
             @Override
             public void onStarted() {
@@ -330,12 +330,12 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
             public void onComplete(List<PatternLockView.Dot> pattern) {
                 // When checkLockout() returns false, input is discarded without being compared.
                 if (!checkLockout()) {
-                    mPatternLockView.O000000o();
+                    mPatternLockView.clearPattern();
                     showSetQuestionDialog();
                     return;
                 }
 
-                String password = PatternUtils.toPatternString(mPatternLockView, pattern);
+                String password = PatternLockUtils.patternToString(mPatternLockView, pattern);
                 LogUtils.d("Pattern complete");
                 if (isPatternMode()) {
                     if (password.equals(pendingPackage)) {
@@ -375,7 +375,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                     } else {
                         mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                         mTitleTv.setText(R.string.e4);
-                        mPatternLockView.O000000o();
+                        mPatternLockView.clearPattern();
                         // The first entry is kept, and the next completed drawing must match it.
                         firstPattern = password;
                     }

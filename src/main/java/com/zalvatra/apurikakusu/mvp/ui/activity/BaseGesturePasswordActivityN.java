@@ -16,29 +16,29 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
-import com.zalvatra.apurikakusu.utils.AppHelper;
-import com.zalvatra.apurikakusu.utils.PrefUtils;
-import com.zalvatra.apurikakusu.utils.UiHelper;
+import com.zalvatra.apurikakusu.utils.AppActions;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
+import com.zalvatra.apurikakusu.utils.SnackbarUtil;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.FingerprintHelper;
+import unnamed.AppDataStore;
+import unnamed.FingerprintCallback;
 import unnamed.LogUtils;
 import unnamed.WallpaperChangedEvent;
-import unnamed.PatternListener;
-import unnamed.PatternUtils;
-import unnamed.LockManager;
 
 /**
  * 手势解锁密码基类
  */
-public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
+public class BaseGesturePasswordActivityN extends BasePasswordActivity {
 
   @BindView(R.id.t8)
   TextView mTitleTv;
@@ -87,13 +87,13 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
   public void initData() {
     super.initData();
 
-    titleView = mTitleTv;
+    messageView = mTitleTv;
 
     // 判断当前操作
     isSetGestureFromUnlock = getIntent().getBooleanExtra("extra_set_gesture_password", false);
     isAlterPassword = getIntent().getBooleanExtra("extra_alter_gesture_unlock_password", false);
     isSetMockSpacePassword = getIntent().getBooleanExtra("extra_set_mock_space_gesture_password", false);
-    savedGesturePassword = PrefUtils.getString("gesture_password", "");
+    pendingPackage = SharedPrefs.getString("gesture_password", "");
 
     // 设置初始界面状态
     if (!isGestureSet() || isAlterPassword || isSetMockSpacePassword || isSetGestureFromUnlock) {
@@ -102,7 +102,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
       mChangeThemeIv.setVisibility(View.GONE);
 
     } else {
-      if (PrefUtils.getBoolean("fingerprint_lock", false) && PrefUtils.getBoolean("fingerprint_show", true)) {
+      if (SharedPrefs.getBoolean("fingerprint_lock", false) && SharedPrefs.getBoolean("fingerprint_show", true)) {
         mPasswordGroup.setVisibility(View.GONE);
         mFingerprintGroup.setVisibility(View.VISIBLE);
 
@@ -129,49 +129,49 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 没有开启应用内解锁功能并且设置了手势解锁密码
-    if (!PrefUtils.getBoolean("unlock", false) && isGestureSet()) {
-      resetPatternView();
+    if (!SharedPrefs.getBoolean("unlock", false) && isGestureSet()) {
+      unlock();
     } else {
       // 设置默认主题背景
-      AppHelper.applyWallpaper(mBackground);
+      AppActions.applyWallpaper(mBackground);
     }
   }
 
   @Subscribe
   public void onEvent(WallpaperChangedEvent event) {
     // 设置默认主题背景
-    AppHelper.applyWallpaper(mBackground);
+    AppActions.applyWallpaper(mBackground);
   }
 
   @Override
-  public void startFingerprintVerify() {
-    fingerprintHelper.verify(6, new FingerprintHelper.Callback() {
+  public void isUnlockExempt() {
+    fingerprintHelper.authenticate(6, new FingerprintCallback.Listener() {
       @Override
-      public void onSucceeded() {
+      public void onSuccess() {
         LogUtils.i("验证指纹成功");
         resetPatternDelayed();
       }
 
       @Override
-      public void onFailed(int retries) {
+      public void onFailure(int retries) {
         LogUtils.w("指纹不匹配，剩余尝试次数: " + retries);
         updateFingerprintTitle(retries - 1);
       }
 
       @Override
-      public void onLocked(boolean isDeviceLocked) {
+      public void onError(boolean isDeviceLocked) {
         LogUtils.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
         if (isDeviceLocked) {
-          UiHelper.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.c8));
+          SnackbarUtil.showLongSnackbar(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.c8));
         }
-        isVerifying = false;
+        fingerprintStarted = false;
       }
 
       @Override
       public void onDeviceLocked() {
         LogUtils.e("Device Locked!");
-        UiHelper.showTip(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.c8));
-        isVerifying = false;
+        SnackbarUtil.showLongSnackbar(BaseGesturePasswordActivityN.this, mTitleTv, getString(R.string.c8));
+        fingerprintStarted = false;
       }
 
       private void updateFingerprintTitle(int retries) {
@@ -198,22 +198,20 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
   }
 
   @Override
-  public boolean isFingerprintEnabled() {
-    return PrefUtils.getBoolean("fingerprint_lock", false) && isGestureSet();
+  public boolean initComponent() {
+    return SharedPrefs.getBoolean("fingerprint_lock", false) && isGestureSet();
   }
 
-  @Override
   public void onPasswordChanged() {
   }
 
-  @Override
   public void onPasswordCleared() {
   }
 
   @Override
-  public void showPasswordHint() {
+  public void initToolbar() {
     // 弹出提示框
-    String correctPassword = PrefUtils.getString("gesture_password", "");
+    String correctPassword = SharedPrefs.getString("gesture_password", "");
     String displayPassword;
     int offset;
     try {
@@ -229,7 +227,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
       offset = 1;
     } catch (Exception e) {
       LogUtils.logError();
-      displayPassword = PrefUtils.getString("gesture_password", "");
+      displayPassword = SharedPrefs.getString("gesture_password", "");
       offset = 0;
     }
     new AlertDialog.Builder(this)
@@ -239,11 +237,11 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
       .setCancelable(false)
       .show();
     // 以圆点形式显示密码
-    mPatternLockView.setPattern(PatternLockView.PatternViewMode.AUTO_DRAW, PatternUtils.toPatternDots(mPatternLockView, PrefUtils.getString("gesture_password", "")));
+    mPatternLockView.setPattern(PatternLockView.PatternViewMode.AUTO_DRAW, PatternLockUtils.stringToPattern(mPatternLockView, SharedPrefs.getString("gesture_password", "")));
   }
 
   private boolean isGestureSet() {
-    return !isAlterPassword && !isSetMockSpacePassword && !isSetGestureFromUnlock && !TextUtils.isEmpty(savedGesturePassword);
+    return !isAlterPassword && !isSetMockSpacePassword && !isSetGestureFromUnlock && !TextUtils.isEmpty(pendingPackage);
   }
 
   private void updateTitle() {
@@ -252,7 +250,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
     } else if (isAlterPassword && !isPasswordVerified) {
       mTitleTv.setText(R.string.ej);
     } else if (isGestureSet()) {
-      mTitleTv.setText(R.string.fw);
+      mTitleTv.setText(R.string.fd);
     } else if (TextUtils.isEmpty(firstInputPassword)) {
       if (!isSetMockSpacePassword) {
         mTitleTv.setText(R.string.fx);
@@ -274,13 +272,13 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
       mPatternLockView.setTactileFeedbackEnabled(false);
     } else {
       if (isGestureSet()) {
-        if (PrefUtils.getBoolean("vibrate_feedback", false)) {
+        if (SharedPrefs.getBoolean("vibrate_feedback", false)) {
           mPatternLockView.setTactileFeedbackEnabled(true);
         } else {
           mPatternLockView.setTactileFeedbackEnabled(false);
         }
 
-        if (PrefUtils.getBoolean("pattern_visible", true)) {
+        if (SharedPrefs.getBoolean("pattern_visible", true)) {
           mPatternLockView.setInStealthMode(false);
         } else {
           mPatternLockView.setInStealthMode(true);
@@ -294,7 +292,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
   }
 
   private void setPatternListener() {
-    mPatternLockView.addPatternLockListener(new PatternListener() {
+    mPatternLockView.addPatternLockListener(new PatternLockViewListener() {
       @Override
       public void onStarted() {
         LogUtils.d((Object) "Pattern drawing started");
@@ -311,27 +309,27 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
       @Override
       public void onComplete(List<PatternLockView.Dot> pattern) {
-        if (!isInputEnabled()) {
+        if (!checkLockout()) {
           mPatternLockView.clearPattern();
           updateTitle();
         } else {
-          String password = PatternUtils.getPatternString(mPatternLockView, pattern);
+          String password = PatternLockUtils.patternToString(mPatternLockView, pattern);
           LogUtils.d((Object) "Pattern complete");
 
           if (isGestureSet()) {
-            if (password.equals(savedGesturePassword)) {
+            if (password.equals(pendingPackage)) {
               resetPatternDelayed();
-            } else if (isMockSpaceAvailable() && PrefUtils.getBoolean("open_mock_space_gesture_password", false) && password.equals(PrefUtils.getString("mock_space_gesture_password", "abcdefg"))) {
+            } else if (isPasswordNotSet() && SharedPrefs.getBoolean("open_mock_space_gesture_password", false) && password.equals(SharedPrefs.getString("mock_space_gesture_password", "abcdefg"))) {
               mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
               mTitleTv.setText(R.string.ld);
-              LockManager.setLocked(true);
+              AppDataStore.setMockSpace(true);
               new Handler().postDelayed(() -> {
                 mPatternLockView.clearPattern();
-                enterMockSpace();
+                openMockSpace();
               }, 200);
             } else {
-              onUnlockFailed();
-              PrefUtils.putString("error_unlock_msg", getString(R.string.gd));
+              recordFailedAttempt();
+              SharedPrefs.putString("error_unlock_msg", getString(R.string.gd));
               showErrorAndRetry(R.string.pf, 700);
             }
 
@@ -351,7 +349,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
           }
           // 修改手势密码时,必须先验证原密码才能继续设置
           if (isAlterPassword && !isPasswordVerified) {
-            if (!password.equals(savedGesturePassword)) {
+            if (!password.equals(pendingPackage)) {
               showErrorAndRetry(R.string.pf, 700);
             } else {
               isPasswordVerified = true;
@@ -362,12 +360,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
           if (TextUtils.isEmpty(firstInputPassword)) {
             // 模拟空间手势密码不能与解锁手势密码相同
-            if (isSetMockSpacePassword && password.equals(PrefUtils.getString("gesture_password", ""))) {
+            if (isSetMockSpacePassword && password.equals(SharedPrefs.getString("gesture_password", ""))) {
               showErrorAndRetry(R.string.m7, 1500);
               return;
             }
             // 修改的手势密码不能与模拟空间手势密码相同
-            if (isAlterPassword && password.equals(PrefUtils.getString("mock_space_gesture_password", ""))) {
+            if (isAlterPassword && password.equals(SharedPrefs.getString("mock_space_gesture_password", ""))) {
               showErrorAndRetry(R.string.hn, 1500);
               return;
             }
@@ -381,19 +379,19 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
 
               if (isAlterPassword) {
                 mTitleTv.setText(R.string.pd);
-                PrefUtils.putString("gesture_password", firstInputPassword);
+                SharedPrefs.putString("gesture_password", firstInputPassword);
                 new Handler().postDelayed(() -> finish(), 700);
               } else if (isSetGestureFromUnlock) {
                 savePasswordAndFinish("gesture_password");
               } else if (isSetMockSpacePassword) {
                 savePasswordAndFinish("mock_space_gesture_password");
               } else {
-                PrefUtils.putString("gesture_password", firstInputPassword);
-                PrefUtils.putBoolean("unlock", false);
+                SharedPrefs.putString("gesture_password", firstInputPassword);
+                SharedPrefs.putBoolean("unlock", false);
 
-                LockManager.setLocked(false);
+                AppDataStore.setMockSpace(false);
                 App.setUnlocked(true);
-                if (TextUtils.isEmpty(PrefUtils.getString("security_question", ""))) {
+                if (TextUtils.isEmpty(SharedPrefs.getString("security_question", ""))) {
                   openActivity(SetSecurityQuestionActivity.class);
                 } else {
                   openActivity(SafeBoxActivity.class);
@@ -427,19 +425,19 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
       }
 
       private void savePasswordAndFinish(String key) {
-        PrefUtils.putString(key, firstInputPassword);
+        SharedPrefs.putString(key, firstInputPassword);
         if (isSetGestureFromUnlock) {
-          PrefUtils.putInt("unlock_mode", 1);
-          PrefUtils.putBoolean("open_unlock", true);
-          PrefUtils.putBoolean("unlock", false);
+          SharedPrefs.putInt("unlock_mode", 1);
+          SharedPrefs.putBoolean("open_unlock", true);
+          SharedPrefs.putBoolean("unlock", false);
         }
         setResult(RESULT_OK);
         finish();
 
         if (isSetGestureFromUnlock) {
           // 没有设置安全问题，进入设置安全问题界面
-          if (TextUtils.isEmpty(PrefUtils.getString("security_question", ""))
-            && !PrefUtils.getBoolean("pass_security_question", false)) {
+          if (TextUtils.isEmpty(SharedPrefs.getString("security_question", ""))
+            && !SharedPrefs.getBoolean("pass_security_question", false)) {
             openActivity(SetSecurityQuestionActivity.class);
           }
         }
@@ -449,12 +447,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
   }
 
   private void resetPatternDelayed() {
-    LockManager.setLocked(false);
+    AppDataStore.setMockSpace(false);
     mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
     mTitleTv.setText(R.string.ld);
     new Handler().postDelayed(() -> {
       mPatternLockView.clearPattern();
-      resetPatternView();
+      unlock();
     }, 200);
   }
 
@@ -474,7 +472,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
           mPasswordGroup.setVisibility(View.VISIBLE);
           mForgetPasswordTv.setText(R.string.hd);
         } else {
-          showForgetPassword();
+          checkSecurityState();
         }
 
       default:
@@ -483,7 +481,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivityN {
   }
 
   private void switchToNumberPassword() {
-    Intent intent = new Intent(BaseGesturePasswordActivityN.this, NumberPasswordActivityN.class);
+    Intent intent = new Intent(BaseGesturePasswordActivityN.this, NumberPasswordActivity.class);
     intent.putExtra("extra_set_number_password", true);
     intent.putExtra("extra_set_unlock_password", true);
     startActivity(intent);

@@ -26,9 +26,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
-import com.zalvatra.apurikakusu.utils.AppHelper;
-import com.zalvatra.apurikakusu.utils.LockHelper;
-import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.zalvatra.apurikakusu.utils.AppActions;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
+import com.zalvatra.apurikakusu.utils.SnackbarUtil;
 import com.rey.material.widget.RadioButton;
 
 import java.text.SimpleDateFormat;
@@ -38,12 +38,12 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.FingerprintHelper;
+import unnamed.AppDataStore;
+import unnamed.FingerprintCallback;
 import unnamed.LogUtils;
-import unnamed.ThemeChangedEvent;
-import unnamed.UnlockStateManager;
+import unnamed.WallpaperChangedEvent;
 
-public class BaseNumberPasswordActivityN extends BasePasswordActivityN implements View.OnClickListener{
+public class BaseNumberPasswordActivityN extends BasePasswordActivity implements View.OnClickListener{
 
     @BindView(R.id.bo)
     RelativeLayout mBackground;
@@ -91,32 +91,32 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         super.onCreate(savedInstanceState);
         // The unlock guide is shown only in unlock mode while the "unlock" preference is still
         // false. Otherwise the wallpaper is applied.
-        if (!PrefUtils.getBoolean("unlock", false) && isUnlockMode()) {
-            showUnlockGuide();
+        if (!SharedPrefs.getBoolean("unlock", false) && isUnlockMode()) {
+            unlock();
         }else{
-            AppHelper.applyWallpaper(mBackground);
+            AppActions.applyWallpaper(mBackground);
         }
     }
 
     @Subscribe
-    public void onEvent(ThemeChangedEvent event) {
-        AppHelper.applyWallpaper(mBackground);
+    public void onEvent(WallpaperChangedEvent event) {
+        AppActions.applyWallpaper(mBackground);
     }
 
     @Override
     public void initData() {
         super.initData();
         // The base class writes its tips through mTipTv, so tips appear in the title view.
-        mTipTv = mTitleTv;
+        messageView = mTitleTv;
         isSetNumberPassword = getIntent().getBooleanExtra("extra_set_number_password", false);
         isMockSpacePassword = getIntent().getBooleanExtra("extra_set_mock_space_number_password",
                 false);
         if (!isTimeUnlockMode()) {
             // In time mode the password is derived from the clock instead of being read from
             // preferences.
-            storedPassword = PrefUtils.getString("number_password", "");
+            pendingPackage = SharedPrefs.getString("number_password", "");
         } else {
-            storedPassword = getTimePassword();
+            pendingPackage = getTimePassword();
         }
 
         // Setup and mock-space screens hide "forget password" and theme switching. The fingerprint
@@ -124,7 +124,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
         if (!isUnlockMode() || isSetNumberPassword || isMockSpacePassword) {
             mForgetPasswordTv.setVisibility(View.GONE);
             mChangeThemeIv.setVisibility(View.GONE);
-        }else if (PrefUtils.getBoolean("fingerprint_lock", false) && PrefUtils
+        }else if (SharedPrefs.getBoolean("fingerprint_lock", false) && SharedPrefs
                 .getBoolean("fingerprint_show", true)) {
             mPasswordGroup.setVisibility(View.GONE);
             mFingerprintGroup.setVisibility(View.VISIBLE);
@@ -133,25 +133,25 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
         updateTitle();
         refreshKeyboard();
-        gesturePassword = PrefUtils.getString("gesture_password", "");
+        gesturePassword = SharedPrefs.getString("gesture_password", "");
         if (getIntent().getBooleanExtra("extra_set_unlock_password", false)) {
             mGestureUnlockTv.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void startFingerprintVerify() {
+    public void isUnlockExempt() {
         // Verification allows six attempts before the helper reports an error.
-        mFingerprintHelper.startVerify(6, new FingerprintHelper.Callback() {
+        fingerprintHelper.authenticate(6, new FingerprintCallback.Listener() {
 
             @Override
-            public void onSucceeded() {
+            public void onSuccess() {
                 LogUtils.d("验证指纹成功");
                 onVerifySucceeded();
             }
 
             @Override
-            public void onFailed(int remainTimes) {
+            public void onFailure(int remainTimes) {
                 LogUtils.w("指纹不匹配，剩余尝试次数: " + remainTimes);
                 // remainTimes is decremented before display, so 0 shows the locked message and 1
                 // shows the single-attempt text.
@@ -162,19 +162,19 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             public void onError(boolean isDeviceLocked) {
                 LogUtils.e("验证指纹错误次数达到上限或者API报错停止了验证 , isDeviceLocked: " + isDeviceLocked);
                 if (isDeviceLocked) {
-                    LockHelper.showTip(BaseNumberPasswordActivityN.this, mTitleTv,
+                    SnackbarUtil.showLongSnackbar(BaseNumberPasswordActivityN.this, mTitleTv,
                             BaseNumberPasswordActivityN.this.getString(R.string.c8));
                 }
                 // isVerifying is cleared here so verification can be started again.
-                isVerifying = false;
+                fingerprintStarted = false;
             }
 
             @Override
-            public void onLocked() {
+            public void onDeviceLocked() {
                 LogUtils.e("Device Locked!");
-                LockHelper.showTip(BaseNumberPasswordActivityN.this, mTitleTv,
+                SnackbarUtil.showLongSnackbar(BaseNumberPasswordActivityN.this, mTitleTv,
                         BaseNumberPasswordActivityN.this.getString(R.string.c8));
-                isVerifying = false;
+                fingerprintStarted = false;
             }
 
             private void updateFingerprintTitle(int remainTimes) {
@@ -205,12 +205,12 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     }
 
     @Override
-    public boolean isFingerprintEnabled() {
-        return PrefUtils.getBoolean("fingerprint_lock", false) && isUnlockMode();
+    public boolean initComponent() {
+        return SharedPrefs.getBoolean("fingerprint_lock", false) && isUnlockMode();
     }
 
     @Override
-    public void showPasswordHintDialog() {
+    public void initToolbar() {
         // Both branches fill the hint with getTimePassword(), which outside time mode returns the
         // stored password.
         String hint =
@@ -225,11 +225,9 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                 .show();
     }
 
-    @Override
     public void onUnlockSucceeded() {
     }
 
-    @Override
     public void onPasswordReset() {
     }
 
@@ -238,7 +236,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
      * rather than an unlock screen.
      */
     private boolean isUnlockMode() {
-        return !isSetNumberPassword && !isMockSpacePassword && !TextUtils.isEmpty(storedPassword);
+        return !isSetNumberPassword && !isMockSpacePassword && !TextUtils.isEmpty(pendingPackage);
     }
 
     /**
@@ -257,7 +255,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                 mTitleTv.setText(R.string.sp);
             }
         } else {
-            mTitleTv.setText(R.string.ek);
+            mTitleTv.setText(R.string.el);
         }
     }
 
@@ -305,8 +303,8 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
     @NonNull
     private Boolean shouldRandomizeKeyboard() {
         if (!isSetNumberPassword && !isMockSpacePassword) {
-            return isTimeUnlockMode() ? PrefUtils.getBoolean(
-                    "time_random_number_keyboard", false) : isUnlockMode() && PrefUtils
+            return isTimeUnlockMode() ? SharedPrefs.getBoolean(
+                    "time_random_number_keyboard", false) : isUnlockMode() && SharedPrefs
                     .getBoolean("number_random_number_keyboard", false);
         }
 
@@ -404,7 +402,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             return;
         }
 
-        if (!canVerifyPassword()) {
+        if (!checkLockout()) {
             currentInput = "";
             clearIndicators();
             return;
@@ -414,56 +412,56 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             if (TextUtils.isEmpty(pendingPassword)) {
                 // A mock-space password equal to the real number password is rejected and the
                 // first entry is not kept.
-                if (isMockSpacePassword && (!isMockSpacePassword || currentInput.equals(PrefUtils.getString
+                if (isMockSpacePassword && (!isMockSpacePassword || currentInput.equals(SharedPrefs.getString
                         ("number_password", "")))) {
                     mTitleTv.setText(R.string.m9);
                     currentInput = "";
                     showPasswordError(true);
                 } else {
-                    mTitleTv.setText(R.string.ek);
+                    mTitleTv.setText(R.string.el);
                     pendingPassword = currentInput;
                     currentInput = "";
                     clearIndicators();
                 }
             } else if (currentInput.equals(pendingPassword)) {
                 if (!isMockSpacePassword) {
-                    PrefUtils.putString("number_password", currentInput);
+                    SharedPrefs.putString("number_password", currentInput);
                     // unlock_mode is switched to 2 here only when no gesture password exists, so
                     // an existing gesture setup is left in place.
                     if (TextUtils.isEmpty(gesturePassword)) {
-                        PrefUtils.putInt("unlock_mode", 2);
+                        SharedPrefs.putInt("unlock_mode", 2);
                     }
 
-                    UnlockStateManager.setLocked(false);
+                    AppDataStore.setMockSpace(false);
                 } else {
-                    PrefUtils.putString("mock_space_number_password",
+                    SharedPrefs.putString("mock_space_number_password",
                             currentInput);
                 }
                 if (isSetNumberPassword || isMockSpacePassword) {
                     // Preferences, the result and finish run 700 ms after the match.
                     new Handler().postDelayed(() -> {
                         if (isSetNumberPassword) {
-                            PrefUtils.putInt("unlock_mode", 2);
-                            PrefUtils.putBoolean("open_unlock", true);
-                            PrefUtils.putBoolean("unlock", false);
+                            SharedPrefs.putInt("unlock_mode", 2);
+                            SharedPrefs.putBoolean("open_unlock", true);
+                            SharedPrefs.putBoolean("unlock", false);
                         }
                         setResult(RESULT_OK);
                         finish();
 
                         //引导设置密保问题
-                        if (isSetNumberPassword && TextUtils.isEmpty(PrefUtils.getString("security_question", ""))
-                        && !PrefUtils.getBoolean("pass_security_question", false)) {
-                            openPage(SetSecurityQuestionActivity.class);
+                        if (isSetNumberPassword && TextUtils.isEmpty(SharedPrefs.getString("security_question", ""))
+                        && !SharedPrefs.getBoolean("pass_security_question", false)) {
+                            openActivity(SetSecurityQuestionActivity.class);
                         }
 
                     }, 700);
                 } else {
-                    PrefUtils.putBoolean("unlock", false);
+                    SharedPrefs.putBoolean("unlock", false);
                     App.setAppUnlocked(true);
                     openSafeBoxOrSetQuestion();
                 }
             } else {
-                mTitleTv.setText(getString(R.string.pe));
+                mTitleTv.setText(getString(R.string.pn));
                 currentInput = "";
                 // Clearing pendingPassword means the next four digits are treated as a new first
                 // entry.
@@ -472,19 +470,19 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
             }
         } else if (currentInput.equals(getTimePassword())) {
             onVerifySucceeded();
-        } else if (canEnterMockSpace() && PrefUtils.getBoolean(
+        } else if (isPasswordNotSet() && SharedPrefs.getBoolean(
                 "open_mock_space_number_password", false) && currentInput.equals
-                (PrefUtils.getString("mock_space_number_password", "abcdefg"))) {
+                (SharedPrefs.getString("mock_space_number_password", "abcdefg"))) {
             mTitleTv.setText(getString(R.string.ld));
-            UnlockStateManager.setLocked(true);
-            new Handler().postDelayed(this::enterMockSpace, 500);
+            AppDataStore.setMockSpace(true);
+            new Handler().postDelayed(this::openMockSpace, 500);
         }
 
         else {
-            handleUnlockError();
+            recordFailedAttempt();
             // The wrong input is stored under error_unlock_msg before currentInput is cleared
             // below.
-            PrefUtils.putString("error_unlock_msg",
+            SharedPrefs.putString("error_unlock_msg",
                     getString(R.string.gb, currentInput));
             mTitleTv.setText(getString(R.string.pf));
 
@@ -495,27 +493,27 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
 
     /**
      * In time mode this builds the password from the current hour and minute, for example 14:07
-     * gives "1407", or "7041" when reverse_password is set. It also overwrites storedPassword. In
-     * other modes it returns storedPassword unchanged.
+     * gives "1407", or "7041" when reverse_password is set. It also overwrites pendingPackage. In
+     * other modes it returns pendingPackage unchanged.
      */
     private String getTimePassword() {
         if (isTimeUnlockMode()) {
-            storedPassword = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new
+            pendingPackage = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new
                     Date());
-            if (PrefUtils.getBoolean("reverse_password", false)) {
-                storedPassword = new StringBuffer(storedPassword).reverse().toString();
+            if (SharedPrefs.getBoolean("reverse_password", false)) {
+                pendingPackage = new StringBuffer(pendingPackage).reverse().toString();
             }
         }
 
         LogUtils.d("password loaded");
 
-        return storedPassword;
+        return pendingPackage;
     }
 
     private void onVerifySucceeded() {
-        UnlockStateManager.setLocked(false);
+        AppDataStore.setMockSpace(false);
         mTitleTv.setText(getString(R.string.ld));
-        new Handler().postDelayed(this::showUnlockGuide, 500);
+        new Handler().postDelayed(this::unlock, 500);
     }
 
     /**
@@ -523,15 +521,15 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
      * mode.
      */
     private boolean isTimeUnlockMode() {
-        return 3 == PrefUtils.getInt("unlock_mode", 1);
+        return 3 == SharedPrefs.getInt("unlock_mode", 1);
     }
 
     private void openSafeBoxOrSetQuestion() {
         new Handler().postDelayed(() -> {
-            if (TextUtils.isEmpty(PrefUtils.getString("security_question", ""))) {
-                openPage(SetSecurityQuestionActivity.class);
+            if (TextUtils.isEmpty(SharedPrefs.getString("security_question", ""))) {
+                openActivity(SetSecurityQuestionActivity.class);
             } else {
-                openPage(SafeBoxActivity.class);
+                openActivity(SafeBoxActivity.class);
             }
             finish();
         }, 500);
@@ -568,14 +566,14 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivityN implement
                     mPasswordGroup.setVisibility(View.VISIBLE);
                     mForgetPasswordTv.setText(R.string.hd);
                 }else{
-                    onForgetPasswordClicked();
+                    checkSecurityState();
                 }
                 break;
             case R.id.g9:
                 openGesturePasswordSetting();
                 break;
             case R.id.ci:
-                openPage(UnlockThemeActivity.class);
+                openActivity(UnlockThemeActivity.class);
                 break;
         }
     }

@@ -297,7 +297,7 @@ public class UnlockThemeActivity extends BaseActivity
                 .preselect(SharedPrefs.getInt2("wallpaper_color",
                         getResources().getColor(R.color.ch)))
                 .customColors(R.array.j, null)
-                .show();
+                .show(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class ThemeAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> {
     private int    accentColor;
@@ -41,7 +41,7 @@ public class ThemeAdapter extends BaseQuickAdapter<Theme, BaseViewHolder> {
     }
 
     protected void bindTheme(BaseViewHolder helper, Theme theme){
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(Integer.valueOf(theme.getResId()))
                 .into((ImageView) helper.getView(R.id.he));
         ImageView checkedView = helper.getView(R.id.iu);

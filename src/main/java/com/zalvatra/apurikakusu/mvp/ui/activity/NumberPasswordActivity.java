@@ -3,5 +3,5 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 /**
  * Adds nothing; all behaviour comes from BaseNumberPasswordActivityN.
  */
-public class NumberPasswordActivityN extends BaseNumberPasswordActivityN {
+public class NumberPasswordActivity extends BaseNumberPasswordActivityN {
 }
