@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.content.Context;
 
 import com.zalvatra.apurikakusu.App;
@@ -46,8 +48,8 @@ public class AppDataStore {
         // session exists.
         DaoMaster master = new DaoMaster(helper.getWritableDatabase());
         daoSession = master.newSession();
-        adr.O000000o = false;
-        adr.O00000Oo = false;
+        QueryBuilder.LOG_SQL = false;
+        QueryBuilder.LOG_VALUES = false;
     }
 
     public static AppDataStore getInstance() {
@@ -100,9 +102,9 @@ public class AppDataStore {
         List<PayOrder> list = daoSession
                 .getPayOrderDao()
                 .queryBuilder()
-                .O000000o(PayOrderDao.Properties.OrderId.O000000o(orderId))
-                .O00000Oo(PayOrderDao.Properties.OrderCreateTime)
-                .O00000Oo();
+                .where(PayOrderDao.Properties.OrderId.eq(orderId))
+                .orderDesc(PayOrderDao.Properties.OrderCreateTime)
+                .list();
         // Returns the first match in the builder's ordering, or null when no order has this id.
         if (list != null && list.size() > 0 && list.get(0) != null) {
             return list.get(0);
@@ -114,8 +116,8 @@ public class AppDataStore {
         return daoSession
                 .getPayOrderDao()
                 .queryBuilder()
-                .O00000Oo(PayOrderDao.Properties.OrderCreateTime)
-                .O00000Oo();
+                .orderDesc(PayOrderDao.Properties.OrderCreateTime)
+                .list();
     }
     //endregion
 
@@ -124,8 +126,8 @@ public class AppDataStore {
         List<HideApp> list = daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.PackageName.O000000o(pkgName))
-                .O00000Oo();
+                .where(HideAppDao.Properties.PackageName.eq(pkgName))
+                .list();
         // Matches by package name in both spaces, not just the current one.
         return list.size() >= 1;
     }
@@ -135,9 +137,9 @@ public class AppDataStore {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.IsMockSpace.O000000o(mockSpace))
-                .O000000o(HideAppDao.Properties.SortIndex)
-                .O00000Oo();
+                .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
+                .orderAsc(HideAppDao.Properties.SortIndex)
+                .list();
     }
 
     //排序
@@ -145,8 +147,8 @@ public class AppDataStore {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.SortIndex)
-                .O00000Oo();
+                .orderAsc(HideAppDao.Properties.SortIndex)
+                .list();
     }
 
     //按空间显示
@@ -154,9 +156,9 @@ public class AppDataStore {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.IsMockSpace.O000000o(b))
-                .O000000o(HideAppDao.Properties.SortIndex)
-                .O00000Oo();
+                .where(HideAppDao.Properties.IsMockSpace.eq(b))
+                .orderAsc(HideAppDao.Properties.SortIndex)
+                .list();
     }
 
     //下一排序序列
@@ -178,13 +180,13 @@ public class AppDataStore {
             List<HideApp> apps = daoSession
                     .getHideAppDao()
                     .queryBuilder()
-                    .O000000o(HideAppDao.Properties.PackageName.O000000o(app.getPackageName()))
-                    .O00000Oo();
+                    .where(HideAppDao.Properties.PackageName.eq(app.getPackageName()))
+                    .list();
             if (apps != null && apps.size() >= 1) {
                 HideApp foundApp = apps.get(0);
                 //只更新已存记录的隐藏状态
-                foundApp.setIsHided(!DeviceAdminUtil.isActive(App.getContext())
-                        || DeviceAdminUtil.isSupported(app.getPackageName()));
+                foundApp.setIsHided(!DeviceAdminUtil.isManagedByDevicePolicy(App.getContext())
+                        || DeviceAdminUtil.isAppHidden(app.getPackageName()));
                 LogUtils.log("update hide app: " + foundApp.toString());
                 daoSession.getHideAppDao().update(foundApp);
                 return true;
@@ -208,8 +210,8 @@ public class AppDataStore {
         List<HideApp> list = daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.PackageName.O000000o(pkgName))
-                .O00000Oo();
+                .where(HideAppDao.Properties.PackageName.eq(pkgName))
+                .list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -223,9 +225,9 @@ public class AppDataStore {
         List<HideApp> list = daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.SortIndex.O000000o(sortIndex))
-                .O000000o(HideAppDao.Properties.IsMockSpace.O000000o(mockSpace))
-                .O00000Oo();
+                .where(HideAppDao.Properties.SortIndex.eq(sortIndex))
+                .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
+                .list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -239,10 +241,10 @@ public class AppDataStore {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .O000000o(HideAppDao.Properties.SortIndex.O000000o(sort1, sort2))
-                .O000000o(HideAppDao.Properties.IsMockSpace.O000000o(mockSpace))
-                .O000000o(HideAppDao.Properties.SortIndex)
-                .O00000Oo();
+                .where(HideAppDao.Properties.SortIndex.between(sort1, sort2))
+                .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
+                .orderAsc(HideAppDao.Properties.SortIndex)
+                .list();
     }
     //endregion
 
@@ -251,8 +253,8 @@ public class AppDataStore {
         return daoSession
                 .getIntruderShootDao()
                 .queryBuilder()
-                .O00000Oo(IntruderShootDao.Properties.ShootTime)
-                .O00000Oo();
+                .orderDesc(IntruderShootDao.Properties.ShootTime)
+                .list();
     }
 
     public void deleteAllIntruderShoots() {
@@ -274,8 +276,8 @@ public class AppDataStore {
     public void markIntruderShootsSeen() {
         List<IntruderShoot> list = daoSession.getIntruderShootDao()
                 .queryBuilder()
-                .O000000o(IntruderShootDao.Properties.IsSee.O000000o(false))
-                .O00000Oo();
+                .where(IntruderShootDao.Properties.IsSee.eq(false))
+                .list();
         if (list != null && list.size() > 0) {
             for (IntruderShoot shoot : list) {
                 shoot.setIsSee(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.greendao.database.Database;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -18,15 +20,15 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(acw database, int oldVersion, int newVersion) {
+    public void onUpgrade(Database database, int oldVersion, int newVersion) {
         ff.O000000o(database, new ff.O000000o() {
             @Override
-            public void O000000o(acw database, boolean ifNotExists) {
+            public void O000000o(Database database, boolean ifNotExists) {
                 DaoMaster.createAllTables(database, ifNotExists);
             }
 
             @Override
-            public void O00000Oo(acw database, boolean ifExists) {
+            public void O00000Oo(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database, ifExists);
             }
         }, IntruderShootDao.class, PayOrderDao.class, HideAppDao.class);

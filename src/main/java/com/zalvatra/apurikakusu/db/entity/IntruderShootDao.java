@@ -3,17 +3,17 @@ package com.zalvatra.apurikakusu.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.O000000o;
-import org.greenrobot.greendao.O0000OOo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import unnamed.acw;
-import unnamed.acy;
-import unnamed.adh;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * 入侵者拍照记录DAO
  */
-public class IntruderShootDao extends O000000o<IntruderShoot, Long> {
+public class IntruderShootDao extends AbstractDao<IntruderShoot, Long> {
 
     public static final String TABLENAME = "INTRUDER_SHOOT";
 
@@ -23,29 +23,29 @@ public class IntruderShootDao extends O000000o<IntruderShoot, Long> {
      * bindValues.
      */
     public static class Properties {
-        public final static O0000OOo Id = new O0000OOo(0, Long.class, "id", true, "_id");
-        public final static O0000OOo ImagePath = new O0000OOo(1, String.class, "imagePath", false, "IMAGE_PATH");
-        public final static O0000OOo ShootTime = new O0000OOo(2, String.class, "shootTime", false, "SHOOT_TIME");
-        public final static O0000OOo ErrorMsg = new O0000OOo(3, String.class, "errorMsg", false, "ERROR_MSG");
-        public final static O0000OOo Account = new O0000OOo(4, String.class, "account", false, "ACCOUNT");
-        public final static O0000OOo IsSee = new O0000OOo(5, boolean.class, "isSee", false, "IS_SEE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ImagePath = new Property(1, String.class, "imagePath", false, "IMAGE_PATH");
+        public final static Property ShootTime = new Property(2, String.class, "shootTime", false, "SHOOT_TIME");
+        public final static Property ErrorMsg = new Property(3, String.class, "errorMsg", false, "ERROR_MSG");
+        public final static Property Account = new Property(4, String.class, "account", false, "ACCOUNT");
+        public final static Property IsSee = new Property(5, boolean.class, "isSee", false, "IS_SEE");
     }
 
 
-    public IntruderShootDao(adh config) {
+    public IntruderShootDao(DaoConfig config) {
         super(config);
     }
     
-    public IntruderShootDao(adh config, DaoSession daoSession) {
+    public IntruderShootDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(acw db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, a call on a database that already has the table leaves it
         // unchanged instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.O000000o("CREATE TABLE " + constraint + "\"INTRUDER_SHOOT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"INTRUDER_SHOOT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"IMAGE_PATH\" TEXT," + // 1: imagePath
                 "\"SHOOT_TIME\" TEXT," + // 2: shootTime
@@ -55,42 +55,42 @@ public class IntruderShootDao extends O000000o<IntruderShoot, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(acw db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INTRUDER_SHOOT\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(acy stmt, IntruderShoot entity) {
+    protected final void bindValues(DatabaseStatement stmt, IntruderShoot entity) {
         // Binds the same columns at the same 1-based indexes as the SQLiteStatement overload
         // below. Keep the two in step when a column is added.
-        stmt.O00000o();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.O000000o(1, id);
+            stmt.bindLong(1, id);
         }
  
         String imagePath = entity.getImagePath();
         if (imagePath != null) {
-            stmt.O000000o(2, imagePath);
+            stmt.bindString(2, imagePath);
         }
  
         String shootTime = entity.getShootTime();
         if (shootTime != null) {
-            stmt.O000000o(3, shootTime);
+            stmt.bindString(3, shootTime);
         }
  
         String errorMsg = entity.getErrorMsg();
         if (errorMsg != null) {
-            stmt.O000000o(4, errorMsg);
+            stmt.bindString(4, errorMsg);
         }
  
         String account = entity.getAccount();
         if (account != null) {
-            stmt.O000000o(5, account);
+            stmt.bindString(5, account);
         }
-        stmt.O000000o(6, entity.getIsSee() ? 1L : 0L);
+        stmt.bindLong(6, entity.getIsSee() ? 1L : 0L);
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.zalvatra.apurikakusu.db.entity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.O000000o;
-import org.greenrobot.greendao.O0000OOo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import unnamed.acw;
-import unnamed.acy;
-import unnamed.adh;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps PayOrder to the PAY_ORDER table, keyed by the Long _id column.
  */
-public class PayOrderDao extends O000000o<PayOrder, Long> {
+public class PayOrderDao extends AbstractDao<PayOrder, Long> {
 
     public static final String TABLENAME = "PAY_ORDER";
 
@@ -26,29 +26,29 @@ public class PayOrderDao extends O000000o<PayOrder, Long> {
          * Column positions 0 to 5 must agree with createTable, the bind indexes 1 to 6, and the
          * readEntity offsets.
          */
-        public final static O0000OOo Id = new O0000OOo(0, Long.class, "id", true, "_id");
-        public final static O0000OOo OrderId = new O0000OOo(1, String.class, "orderId", false, "ORDER_ID");
-        public final static O0000OOo OrderCreateTime = new O0000OOo(2, long.class, "orderCreateTime", false, "ORDER_CREATE_TIME");
-        public final static O0000OOo PayStatus = new O0000OOo(3, int.class, "payStatus", false, "PAY_STATUS");
-        public final static O0000OOo PayType = new O0000OOo(4, int.class, "payType", false, "PAY_TYPE");
-        public final static O0000OOo PayPlan = new O0000OOo(5, int.class, "payPlan", false, "PAY_PLAN");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property OrderId = new Property(1, String.class, "orderId", false, "ORDER_ID");
+        public final static Property OrderCreateTime = new Property(2, long.class, "orderCreateTime", false, "ORDER_CREATE_TIME");
+        public final static Property PayStatus = new Property(3, int.class, "payStatus", false, "PAY_STATUS");
+        public final static Property PayType = new Property(4, int.class, "payType", false, "PAY_TYPE");
+        public final static Property PayPlan = new Property(5, int.class, "payPlan", false, "PAY_PLAN");
     }
 
 
-    public PayOrderDao(adh config) {
+    public PayOrderDao(DaoConfig config) {
         super(config);
     }
     
-    public PayOrderDao(adh config, DaoSession daoSession) {
+    public PayOrderDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(acw db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every column except _id and ORDER_ID is NOT NULL, matching the primitive fields of
         // PayOrder.
-        db.O000000o("CREATE TABLE " + constraint + "\"PAY_ORDER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PAY_ORDER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"ORDER_ID\" TEXT," + // 1: orderId
                 "\"ORDER_CREATE_TIME\" INTEGER NOT NULL ," + // 2: orderCreateTime
@@ -58,30 +58,30 @@ public class PayOrderDao extends O000000o<PayOrder, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(acw db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PAY_ORDER\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
         
     @Override
-    protected final void bindValues(acy stmt, PayOrder entity) {
-        stmt.O00000o();
+    protected final void bindValues(DatabaseStatement stmt, PayOrder entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.O000000o(1, id);
+            stmt.bindLong(1, id);
         }
  
         String orderId = entity.getOrderId();
         if (orderId != null) {
-            stmt.O000000o(2, orderId);
+            stmt.bindString(2, orderId);
         }
         // Primitive fields are bound unconditionally. An order that never set them stores 0 in
         // each.
-        stmt.O000000o(3, entity.getOrderCreateTime());
-        stmt.O000000o(4, entity.getPayStatus());
-        stmt.O000000o(5, entity.getPayType());
-        stmt.O000000o(6, entity.getPayPlan());
+        stmt.bindLong(3, entity.getOrderCreateTime());
+        stmt.bindLong(4, entity.getPayStatus());
+        stmt.bindLong(5, entity.getPayType());
+        stmt.bindLong(6, entity.getPayPlan());
     }
 
     @Override
