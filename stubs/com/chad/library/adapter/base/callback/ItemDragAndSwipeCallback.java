@@ -1,0 +1,94 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x
+// (com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback), not served by Maven Central:
+// the ItemTouchHelper callback that lets a BaseItemDraggableAdapter's rows be dragged (any
+// direction in a grid, up/down in a list) and reports start, moves and end to the adapter.
+package com.chad.library.adapter.base.callback;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
+
+  private final BaseItemDraggableAdapter mAdapter;
+  private RecyclerView.ViewHolder dragging;
+
+  public ItemDragAndSwipeCallback(BaseItemDraggableAdapter adapter) {
+    mAdapter = adapter;
+  }
+
+  @Override
+  public boolean isLongPressDragEnabled() {
+    return false;
+  }
+
+  @Override
+  public boolean isItemViewSwipeEnabled() {
+    return false;
+  }
+
+  private boolean isViewCreateByAdapter(RecyclerView.ViewHolder viewHolder) {
+    int type = viewHolder.getItemViewType();
+    return type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW;
+  }
+
+  @Override
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+    if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null
+        && !isViewCreateByAdapter(viewHolder)) {
+      mAdapter.onItemDragStart(viewHolder);
+      dragging = viewHolder;
+    }
+    super.onSelectedChanged(viewHolder, actionState);
+  }
+
+  @Override
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    super.clearView(recyclerView, viewHolder);
+    if (isViewCreateByAdapter(viewHolder)) {
+      return;
+    }
+    if (dragging == viewHolder) {
+      dragging = null;
+      mAdapter.onItemDragEnd(viewHolder);
+    }
+  }
+
+  @Override
+  public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    if (isViewCreateByAdapter(viewHolder)) {
+      return makeMovementFlags(0, 0);
+    }
+    RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+    int dragFlags;
+    if (manager instanceof GridLayoutManager
+        || manager instanceof StaggeredGridLayoutManager) {
+      dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
+          | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+    } else {
+      dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+    }
+    return makeMovementFlags(dragFlags, 0);
+  }
+
+  @Override
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
+      RecyclerView.ViewHolder target) {
+    return source.getItemViewType() == target.getItemViewType();
+  }
+
+  @Override
+  public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos,
+      RecyclerView.ViewHolder target, int toPos, int x, int y) {
+    super.onMoved(recyclerView, source, fromPos, target, toPos, x, y);
+    mAdapter.onItemDragMoving(source, target);
+  }
+
+  @Override
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+  }
+}
