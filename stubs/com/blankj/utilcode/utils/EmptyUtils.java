@@ -1,0 +1,29 @@
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.EmptyUtils), not served by Maven
+// Central: null/empty check for strings, collections, maps and arrays.
+package com.blankj.utilcode.utils;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Map;
+
+public class EmptyUtils {
+
+  private EmptyUtils() {
+  }
+
+  public static boolean isEmpty(Object obj) {
+    if (obj == null) {
+      return true;
+    }
+    if (obj instanceof CharSequence) {
+      return ((CharSequence) obj).length() == 0;
+    }
+    if (obj instanceof Collection) {
+      return ((Collection) obj).isEmpty();
+    }
+    if (obj instanceof Map) {
+      return ((Map) obj).isEmpty();
+    }
+    return obj.getClass().isArray() && Array.getLength(obj) == 0;
+  }
+}
