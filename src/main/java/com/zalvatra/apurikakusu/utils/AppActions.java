@@ -1,0 +1,157 @@
+package com.zalvatra.apurikakusu.utils;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.utils.ShellUtils;
+import com.zalvatra.apurikakusu.App;
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.mvp.entity.MyUser;
+
+import java.util.Locale;
+
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+
+/**
+ * App-wide actions the screens share: VIP and unlock-mode checks, shell results, wallpaper,
+ * going home, clipboard, links.
+ */
+public class AppActions {
+    private static long lastClickTime;
+
+    /** A logged-in account with a VIP level. */
+    public static boolean isVip() {
+        MyUser user = BmobUser.getCurrentUser(MyUser.class);
+        return user != null && user.getVipLevel() > 0;
+    }
+
+    /** unlock_mode 1 (or unset) is the gesture lock; 2 and 3 are the number screen's. */
+    public static boolean isGesturePasswordMode() {
+        return 1 == SharedPrefs.getInt2("unlock_mode", 1);
+    }
+
+    public static String getBmobErrorText(Context context, BmobException e) {
+        return context.getString(R.string.bmob_error, e.getErrorCode(), e.getMessage());
+    }
+
+    public static boolean isSuccess(ShellUtils.CommandResult result) {
+        return result != null && result.result == 0;
+    }
+
+    /** pm prints "new state" or "hidden state" when it changed the package. */
+    public static boolean isShellCommandSuccess(ShellUtils.CommandResult result) {
+        return isSuccess(result) && result.successMsg != null
+                && result.successMsg.toLowerCase(Locale.ROOT).contains("state");
+    }
+
+    public static boolean isUnhideCommandSuccess(ShellUtils.CommandResult result) {
+        return isShellCommandSuccess(result);
+    }
+
+    /**
+     * Paints the lock-screen wallpaper that wallpaper_type names: 1 a bundled drawable
+     * (wallpaper_name), 2 a picture file (wallpaper_path), 3 a colour (wallpaper_color), else the
+     * primary colour.
+     */
+    public static void applyWallpaper(View view) {
+        Context context = view.getContext();
+        int primary = SharedPrefs.getInt2("primary_color", context.getResources().getColor(R.color.ch));
+        switch (SharedPrefs.getInt2("wallpaper_type", 0)) {
+            case 1:
+                int resId = context.getResources().getIdentifier(
+                        SharedPrefs.getString2("wallpaper_name", "wallpaper_1"), "drawable", context.getPackageName());
+                if (resId != 0) {
+                    view.setBackgroundResource(resId);
+                    return;
+                }
+                break;
+            case 2:
+                Drawable picture = Drawable.createFromPath(SharedPrefs.getString2("wallpaper_path", ""));
+                if (picture != null) {
+                    view.setBackground(picture);
+                    return;
+                }
+                break;
+            case 3:
+                view.setBackgroundColor(SharedPrefs.getInt2("wallpaper_color", primary));
+                return;
+            default:
+                break;
+        }
+        view.setBackgroundColor(primary);
+    }
+
+    public static void goToHome(Context context) {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(home);
+    }
+
+    public static void backHome() {
+        goToHome(App.getContext());
+    }
+
+    /** Sends a back key press, off the main thread as Instrumentation requires. */
+    public static void simulateBackPress() {
+        new Thread(() -> {
+            try {
+                new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
+            } catch (Exception e) {
+                unnamed.LogUtils.e(e.toString());
+            }
+        }).start();
+    }
+
+    public static void vibrate() {
+        Vibrator vibrator = (Vibrator) App.getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(50);
+        }
+    }
+
+    public static void copyToClipboard(String text) {
+        ClipboardManager cm = (ClipboardManager) App.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
+    /** The extension after the last dot, lower case, or "" when there is none. */
+    public static String getFileExtension(String fileName) {
+        if (fileName == null) return "";
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    /** Opens the Chinese page for a Chinese locale, else the English one. */
+    public static void openLocalizedUrl(Context context, String title, String chineseUrl, String englishUrl) {
+        boolean chinese = Locale.CHINESE.getLanguage().equals(LocaleUtils.getCurrentLocale().getLanguage());
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(chinese ? chineseUrl : englishUrl));
+        context.startActivity(Intent.createChooser(intent, title));
+    }
+
+    public static ViewGroup getContentView(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** True for a second click within half a second of the last. */
+    public static boolean isRapidClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean rapid = now - lastClickTime < 500;
+        lastClickTime = now;
+        return rapid;
+    }
+}
