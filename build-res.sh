@@ -17,7 +17,7 @@ for a in "$out"/aar/*.aar "$out"/aar-test/*.aar; do unzip -q -o "$a" -d "${a%.aa
 for j in "$out"/aar/*/classes.jar "$out"/aar/*/libs/*.jar; do unzip -q -o "$j" -d "$out/classes"; done
 for j in "$out"/aar-test/*/classes.jar "$out"/aar-test/*/libs/*.jar; do unzip -q -o "$j" -d "$out/test-classes"; done
 
-res=(-S "$base/src/main/res" -S "$base/stubs/res") pkgs=()
+res=(-S "$base/src/main/res" -S "$base/stubs/res") pkgs=(com.fentadex.sdk.activity com.base.bj.paysdk)
 [ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 for d in "$out"/aar/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")

@@ -57,7 +57,7 @@ public final class ApiClient {
                     String responseText = responseBody.toString();
                     if (callback != null) {
                         callback.onResponseText(responseText);
-                        if (StringUtils3.isValid(responseText)) {
+                        if (StringUtils.isValid(responseText)) {
                             JSONObject jsonObject = new JSONObject(responseText);
                             if (jsonObject != null && "0".equals(jsonObject.getString("status"))) {
                                 //请求成功
@@ -104,7 +104,7 @@ public final class ApiClient {
     }
 
     private static void prepareParams(JSONObject jsonObject) throws JSONException {
-        if (StringUtils3.isEmpty(jsonObject.optString("uuid"))) {
+        if (StringUtils.isEmpty(jsonObject.optString("uuid"))) {
             jsonObject.put("uuid", SdkConfig.minVersion);
         }
         jsonObject.remove("sign");

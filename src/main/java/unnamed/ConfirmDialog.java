@@ -100,13 +100,13 @@ public class ConfirmDialog extends Dialog {
 
     private void updateViews() {
         // Blank text hides the view. Shown text is trimmed.
-        if (StringUtils3.isBlank(this.title)) {
+        if (StringUtils.isBlank(this.title)) {
             this.titleView.setVisibility(View.GONE);
         } else {
             this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.title.toString().trim());
         }
-        if (StringUtils3.isBlank(this.content)) {
+        if (StringUtils.isBlank(this.content)) {
             this.contentView.setVisibility(View.GONE);
         } else {
             this.contentView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class ConfirmDialog extends Dialog {
         }
         // The divider shows only when both buttons have text. The confirm check must run after
         // this one because it can hide the divider again.
-        if (StringUtils3.isBlank(this.cancelText)) {
+        if (StringUtils.isBlank(this.cancelText)) {
             this.cancelButton.setVisibility(View.GONE);
             this.dividerView.setVisibility(View.GONE);
         } else {
@@ -122,7 +122,7 @@ public class ConfirmDialog extends Dialog {
             this.cancelButton.setText(this.cancelText.toString().trim());
             this.dividerView.setVisibility(View.VISIBLE);
         }
-        if (StringUtils3.isBlank(this.confirmText)) {
+        if (StringUtils.isBlank(this.confirmText)) {
             this.confirmButton.setVisibility(View.GONE);
             this.dividerView.setVisibility(View.GONE);
         } else {

@@ -11,7 +11,7 @@ public interface PayCallback {
     //resultCode：支付结果码
     //payStyle:支付渠道id
     //buyNum:购买数量
-    void onPayFinished(Context activity, String trandNo, String tradeNo, PayResultCode resultCode, int payStyle, Integer buyNum);
+    void pay(Context activity, String trandNo, String tradeNo, PayResultCode resultCode, int payStyle, Integer buyNum);
 
 
 }

@@ -64,11 +64,11 @@ public final class PayManager {
      * @param callback 回调接口
      */
     public void pay(String appId, String orderNo, Integer channel, String body, String noticeUrl, String remark, PayCallback callback) {
-        appId = StringUtils3.trim(appId);
-        orderNo = StringUtils3.trim(orderNo);
-        body = StringUtils3.trim(body);
-        noticeUrl = StringUtils3.trim(noticeUrl);
-        remark = StringUtils3.trim(remark);
+        appId = StringUtils.trim(appId);
+        orderNo = StringUtils.trim(orderNo);
+        body = StringUtils.trim(body);
+        noticeUrl = StringUtils.trim(noticeUrl);
+        remark = StringUtils.trim(remark);
         PayModel payModel = new PayModel();
         try {
             // Invalid arguments are only logged: no callback, no activity. channel must be at

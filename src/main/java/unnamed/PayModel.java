@@ -69,6 +69,16 @@ public class PayModel implements Serializable {
         this.extras = extras;
     }
 
+    // The fields are named one step off their meaning (see PayParamBuilder): body holds the
+    // merchant's order id and orderNo the order description.
+    public String getReturnUrl() {
+        return body;
+    }
+
+    public String getSubject() {
+        return orderNo;
+    }
+
     public Integer getChannel() {
         return channel;
     }

@@ -5,6 +5,8 @@ package unnamed;
  * 1:支付成功  2:支付失败
  */
 public enum PayResultCode {
+    RESULT_CODE_SUCC(1, "支付成功"),
+    RESULT_CODE_FAIL(2, "支付失败"),
     SUCCESS_CODE(1, "支付成功"),
     FAIL_CODE(2, "支付失败");
 

@@ -41,7 +41,7 @@ public final class SdkConfig {
      */
     public static boolean isAllowed(PayType payType) {
 
-        if (StringUtils3.isEmpty(excludedTypes))
+        if (StringUtils.isEmpty(excludedTypes))
             return payType.isEnabled();
 
         final String[] typeIds = excludedTypes.split(",");
@@ -51,7 +51,7 @@ public final class SdkConfig {
 
         boolean allow = true;
         for (String id : typeIds) {
-            id = StringUtils3.trim(id);
+            id = StringUtils.trim(id);
             if (("" + payType.getCode()).equals(id))
                 allow = false;
         }

@@ -80,9 +80,10 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                 new Thread() {
                     public final void run() {
                         try {
-                            URL url = new URL("https://checkout.example/app/payorder/queryWxOrder");
+                            URL url = new URL(System.getProperty("pay.checkout.url", "https://checkout.example") + "/app/payorder/queryWxOrder");
                             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                             connection.setRequestMethod("POST");
+                            connection.setDoOutput(true);
                             connection.connect();
                             BufferedWriter outw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "utf-8"));
                             StringBuilder outStringBuilder = new StringBuilder();

@@ -89,7 +89,7 @@ public class TrSelectListActivity extends Activity {
 				public void run() {
 					try {
 
-						URL url = new URL("http://192.168.2.193:8080/app/bank/queryBankList");
+						URL url = new URL(System.getProperty("pay.bank.url", "http://192.168.2.193:8080") + "/app/bank/queryBankList");
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 						connection.setRequestMethod("POST");
 						connection.connect();

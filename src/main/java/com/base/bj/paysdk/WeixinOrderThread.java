@@ -29,9 +29,10 @@ final class WeixinOrderThread extends Thread {
     public final void run() {
 
         try {
-            URL url = new URL("https://checkout.example/app/payorder/createOrder");
+            URL url = new URL(System.getProperty("pay.checkout.url", "https://checkout.example") + "/app/payorder/createOrder");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.connect();
             BufferedWriter outw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "utf-8"));
 

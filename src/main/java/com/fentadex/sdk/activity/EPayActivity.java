@@ -140,7 +140,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void setupPayChannels() {
-		if(StringUtils.isEmpty(SdkConfig.whitelist)){
+		if(StringUtils.isEmpty(SdkConfig.excludedTypes)){
 			weixinItem.setOnClickListener(this);
 			alipayItem.setOnClickListener(this);
 			selectedChannel = PayType.ALIPAY;
@@ -182,6 +182,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 		rewardItem = findViewById(R.id.reward_item);
 		wechatStopText = findViewById(R.id.wechat_stop);
 		alipayStopText = findViewById(R.id.alipay_stop);
+		webView = findViewById(R.id.webView);
 		findViewById(R.id.e_back_bt).setOnClickListener(this);
 		goPayButton.setOnClickListener(this);
 	}
@@ -227,7 +228,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	private void createOrder(final PayType payType) {
 		try {
 			payModel.setFlag(payType.getCode());
-			String method = "http://service.example/api/v1/pay/pre";
+			String method = System.getProperty("pay.service.url", "http://service.example") + "/api/v1/pay/pre";
 			ApiClient.postAsync(method, PayParamBuilder.buildPayParams(payModel, payType), new HttpCallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
@@ -300,7 +301,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	public void queryPayStatus(String prefix) {
 		final Message msg = resultHandler.obtainMessage();
 		try {
-			String method = "http://service.example/api/v1/pay/query";
+			String method = System.getProperty("pay.service.url", "http://service.example") + "/api/v1/pay/query";
 			ApiClient.postAsync(method, PayParamBuilder.buildQueryParams(payModel), new HttpCallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
