@@ -1,6 +1,6 @@
 package com.dalrerio.pay66.listener;
 
-import com.dalrerio.pay66.error.PayError;
+import com.dalrerio.pay66.net.PayError;
 
 import java.io.Serializable;
 
@@ -31,10 +31,10 @@ public abstract class CommonListener implements Serializable{
             // valueOf throws IllegalArgumentException when errCode matches no PayError constant,
             // so callers must pass an exact enum name.
             PayError payError = PayError.valueOf(errCode);
-            onError(payError.errorCode, payError.errorMessage);
+            onError(payError.code, payError.msg);
         }else{
             // A null name is reported as APP_UNKOWN rather than dropped.
-            onError(PayError.APP_UNKOWN.errorCode, PayError.APP_UNKOWN.errorMessage);
+            onError(PayError.APP_UNKOWN.code, PayError.APP_UNKOWN.msg);
         }
 
     }
