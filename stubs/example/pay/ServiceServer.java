@@ -28,13 +28,14 @@ public class ServiceServer extends StandInServer {
     }
     if (path.equals("/api/v1/pay/pre")) {
       long payId = ++lastPayId;
-      JSONObject answer = new JSONObject().put("status", "0").put("data", new JSONObject()
-          .put("payId", payId)
-          .put("info", "pay_id=" + payId + "&total_fee=" + params.opt("price") + "&subject=" + params.opt("subject")));
+      String info = "pay_id=" + payId + "&total_fee=" + params.opt("price") + "&subject=" + params.opt("subject");
+      JSONObject answer = new JSONObject().put("status", "0");
       if (params.optInt("payType") == 2) {
+        // WeChat H5: the client reads info as JSON and the page address from the top level
         answer.put("mweb_url", url() + "/h5/" + payId);
+        info = new JSONObject().put("mweb_url", answer.get("mweb_url")).toString();
       }
-      return answer;
+      return answer.put("data", new JSONObject().put("payId", payId).put("info", info));
     }
     if (path.equals("/api/v1/pay/query")) {
       return new JSONObject().put("status", "0").put("data", false);
