@@ -1,0 +1,45 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd), not served by Maven
+// Central. Plain stand-in: loadAd never loads an ad and reports
+// onAdFailedToLoad(ERROR_CODE_NO_FILL) to the listener on the main thread; show() shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class InterstitialAd {
+  private String adUnitId;
+  private AdListener adListener;
+
+  public InterstitialAd(Context context) {
+  }
+
+  public void setAdUnitId(String adUnitId) {
+    this.adUnitId = adUnitId;
+  }
+
+  public String getAdUnitId() {
+    return adUnitId;
+  }
+
+  public void setAdListener(AdListener adListener) {
+    this.adListener = adListener;
+  }
+
+  public void loadAd(AdRequest adRequest) {
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (adListener != null) {
+        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+      }
+    });
+  }
+
+  public boolean isLoaded() {
+    return false;
+  }
+
+  public void show() {
+    Log.w("Ads", "The interstitial has not loaded.");
+  }
+}
