@@ -387,15 +387,15 @@ public abstract class BasePasswordActivity extends BaseActivity {
             // identically.
             @Override
             public void done(Object o, BmobException e) {
-                handleLoginResult((MyUser) o, e);
+                handleLoginResult((BmobUser) o, e);
             }
 
             @Override
             public void done(Object user, Object exception) {
-                handleLoginResult((MyUser) user, (BmobException) exception);
+                handleLoginResult((BmobUser) user, (BmobException) exception);
             }
 
-            public void handleLoginResult(MyUser user, BmobException e) {
+            public void handleLoginResult(BmobUser user, BmobException e) {
                 // Hides the loading indicator on every outcome.
                 hideLoading2();
                 if (user != null) {
