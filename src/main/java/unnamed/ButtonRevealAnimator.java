@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
- * Shrinks a button into a small circle and fades it out (hide), or brings it back (show), then
- * runs an optional action: used while a request runs behind a progress spinner.
+ * Fades a button out (hide/prepare) before a request starts and back in (show/revert) when it
+ * ends. The end radius is kept for the shape the button shrinks to.
  */
 public class ButtonRevealAnimator {
     private final View view;
@@ -24,29 +27,48 @@ public class ButtonRevealAnimator {
         return new ButtonRevealAnimator(view, false);
     }
 
-    /** Radius of the circle the button shrinks to. */
-    public ButtonRevealAnimator endRadius(int endRadius) {
-        this.endRadius = endRadius;
+    public static ButtonRevealAnimator prepare(View view) {
+        return hide(view);
+    }
+
+    public static ButtonRevealAnimator revert(View view) {
+        return show(view);
+    }
+
+    public ButtonRevealAnimator endRadius(int radius) {
+        endRadius = radius;
         return this;
+    }
+
+    public ButtonRevealAnimator setRevealRadius(int radius) {
+        return endRadius(radius);
     }
 
     public void go() {
         go(null);
     }
 
+    public void reset() {
+        go(null);
+    }
+
+    public void start(Runnable onEnd) {
+        go(onEnd);
+    }
+
     public void go(final Runnable onEnd) {
-        view.setEnabled(!hide);
-        if (!hide) {
-            view.setVisibility(View.VISIBLE);
-        }
-        float scale = hide && view.getWidth() > 0 ? Math.min(1f, 2f * endRadius / view.getWidth()) : 1f;
-        view.animate().scaleX(scale).alpha(hide ? 0f : 1f).setDuration(300).withEndAction(() -> {
-            if (hide) {
-                view.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", hide ? 1f : 0f, hide ? 0f : 1f);
+        animator.setDuration(250);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+                if (onEnd != null) {
+                    onEnd.run();
+                }
             }
-            if (onEnd != null) {
-                onEnd.run();
-            }
-        }).start();
+        });
+        animator.start();
     }
 }

@@ -185,9 +185,9 @@ public class AlterPasswordActivity extends BaseActivity {
             // The reveal radius is half the progress bar height, so the button shrinks to the
             // spinner's size (a 48 px bar gives 24). The request starts only after the animation
             // ends.
-            ButtonRevealAnimator.hide(mSureBtn)
-                    .endRadius(mSurePb.getHeight() / 2)
-                    .go(() -> {
+            ButtonRevealAnimator.prepare(mSureBtn)
+                    .setRevealRadius(mSurePb.getHeight() / 2)
+                    .start(() -> {
                         mSurePb.setVisibility(View.VISIBLE);
                         updateAccountPassword();
                     });
@@ -212,7 +212,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     SnackbarUtil.showShortSnackbar(AlterPasswordActivity.this, toolbar, AppActions.getBmobErrorText(AlterPasswordActivity.this, e));
                     mSurePb.setVisibility(View.GONE);
                     // On failure the button is restored so the user can try again.
-                    ButtonRevealAnimator.show(mSureBtn).go();
+                    ButtonRevealAnimator.revert(mSureBtn).reset();
                 }
             }
         });

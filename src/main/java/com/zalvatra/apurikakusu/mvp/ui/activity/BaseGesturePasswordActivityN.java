@@ -248,7 +248,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
     if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
       mTitleFingerprintTv.setText(R.string.vb);
     } else if (isAlterPassword && !isPasswordVerified) {
-      mTitleTv.setText(R.string.ej);
+      mTitleTv.setText(R.string.e2);
     } else if (isGestureSet()) {
       mTitleTv.setText(R.string.fd);
     } else if (TextUtils.isEmpty(firstInputPassword)) {
@@ -329,7 +329,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
               }, 200);
             } else {
               recordFailedAttempt();
-              SharedPrefs.putString("error_unlock_msg", getString(R.string.gd));
+              SharedPrefs.putString("error_unlock_msg", getString(R.string.fw));
               showErrorAndRetry(R.string.pf, 700);
             }
 
@@ -338,12 +338,12 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
 
           if (isAlterPassword && isPasswordVerified) {
             if (password.length() < 4) {
-              showErrorAndRetry(R.string.en, 700);
+              showErrorAndRetry(R.string.e6, 700);
               return;
             }
           } else if (!isAlterPassword) {
             if (password.length() < 4) {
-              showErrorAndRetry(R.string.en, 700);
+              showErrorAndRetry(R.string.e6, 700);
               return;
             }
           }
@@ -361,7 +361,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
           if (TextUtils.isEmpty(firstInputPassword)) {
             // 模拟空间手势密码不能与解锁手势密码相同
             if (isSetMockSpacePassword && password.equals(SharedPrefs.getString("gesture_password", ""))) {
-              showErrorAndRetry(R.string.m7, 1500);
+              showErrorAndRetry(R.string.l1, 1500);
               return;
             }
             // 修改的手势密码不能与模拟空间手势密码相同
@@ -470,7 +470,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
         if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
           mFingerprintGroup.setVisibility(View.GONE);
           mPasswordGroup.setVisibility(View.VISIBLE);
-          mForgetPasswordTv.setText(R.string.hd);
+          mForgetPasswordTv.setText(R.string.gq);
         } else {
           checkSecurityState();
         }

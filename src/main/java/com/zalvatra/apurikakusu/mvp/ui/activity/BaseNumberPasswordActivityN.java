@@ -564,7 +564,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
                 if (mFingerprintGroup.getVisibility() == View.VISIBLE) {
                     mFingerprintGroup.setVisibility(View.GONE);
                     mPasswordGroup.setVisibility(View.VISIBLE);
-                    mForgetPasswordTv.setText(R.string.hd);
+                    mForgetPasswordTv.setText(R.string.gq);
                 }else{
                     checkSecurityState();
                 }
