@@ -188,7 +188,7 @@ public class CameraUtil {
         AppDataStore.getInstance().saveIntruderShoot(IntruderShoot);
         SharedPrefs.putBoolean("new_intruder", true);
 
-        EventBus.getDefault().O00000o0(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
     }
 
     /**
