@@ -154,4 +154,36 @@ public class AppActions {
         lastClickTime = now;
         return rapid;
     }
+
+    // region launcher entries (disguise): activity-aliases ".launcher", ".fake", ".calculator"
+
+    /** Calculator disguise on: only the calculator entry shows; off: only the normal one. */
+    public static void switchLauncherAliases(Context context, boolean calculator) {
+        setLauncherAliases(context, !calculator, false, calculator);
+    }
+
+    /** Shows the normal entry and/or the converter disguise entry; the calculator entry goes. */
+    public static void applyLauncherAliases(Context context, boolean normal, boolean fake) {
+        setLauncherAliases(context, normal, fake, false);
+    }
+
+    /** Hides every launcher entry of the app (hidden icon), or brings back the normal one. */
+    public static void setLauncherIconHidden(Context context, boolean hidden) {
+        setLauncherAliases(context, !hidden, false, false);
+    }
+
+    private static void setLauncherAliases(Context context, boolean normal, boolean fake, boolean calculator) {
+        setAliasEnabled(context, ".launcher", normal);
+        setAliasEnabled(context, ".fake", fake);
+        setAliasEnabled(context, ".calculator", calculator);
+    }
+
+    private static void setAliasEnabled(Context context, String alias, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(
+                new android.content.ComponentName(context.getPackageName(), context.getPackageName() + alias),
+                enabled ? android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                android.content.pm.PackageManager.DONT_KILL_APP);
+    }
+    // endregion
 }
