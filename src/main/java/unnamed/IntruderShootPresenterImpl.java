@@ -9,6 +9,11 @@ import com.zalvatra.apurikakusu.utils.StoragePaths;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter for the stored intruder shots; each loaded list is handed to IntruderShootView.
  */

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.IntruderShoot;
 
-import unnamed.DiskCacheStrategy;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * context is set after construction by the factory. bindShoot uses it for both colors and image
@@ -35,7 +35,7 @@ public class IntruderShootAdapter extends BaseQuickAdapter<IntruderShoot, BaseVi
         helper.setTextColor(R.id.fe, !item.isSee() ? Color.RED : normalColor);
 
         ImageView ivShootPhoto = helper.getView(R.id.nw);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getImagePath())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.color.ef)

@@ -11,8 +11,8 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseFragment;
 import com.zalvatra.apurikakusu.mvp.ui.activity.BasePhotoDetailActivity;
 
-import unnamed.DiskCacheStrategy;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.LogUtils;
 
 /**
@@ -66,7 +66,7 @@ public class BasePhotoDetailFragment extends BaseFragment {
     protected void loadImage(String imagePath) {
         LogUtils.debug("imagePath: " + imagePath);
         // With the disk cache off, these images are never written to the loader's disk cache.
-        ImageLoader.with(this).load(imagePath)
+        Glide.with(this).load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(mPhotoView);
     }

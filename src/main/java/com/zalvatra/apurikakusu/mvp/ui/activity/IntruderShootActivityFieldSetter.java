@@ -8,7 +8,7 @@ import unnamed.IntruderShootPresenter;
  * Sets the intruder list's adapter and presenter fields directly; each call replaces any earlier
  * value.
  */
-public final class IntruderShootInjector {
+public final class IntruderShootActivityFieldSetter {
   public static void setAdapter(IntruderShootActivity target, IntruderShootAdapter adapter) {
     target.adapter = adapter;
   }
