@@ -134,4 +134,20 @@ public abstract class BaseActivity extends AestheticActivity {
         }
         super.onDestroy();
     }
+
+    /** True when an account is signed in; otherwise asks the user to sign in first. */
+    public boolean ensureLoggedIn() {
+        return ensureLoggedIn(true);
+    }
+
+    /** True when an account is signed in; otherwise, when prompt is set, asks the user to sign in first. */
+    public boolean ensureLoggedIn(boolean prompt) {
+        if (cn.bmob.v3.BmobUser.getCurrentUser(cn.bmob.v3.BmobUser.class) != null) {
+            return true;
+        }
+        if (prompt) {
+            android.widget.Toast.makeText(this, R.string.lock_sign_in_first, android.widget.Toast.LENGTH_LONG).show();
+        }
+        return false;
+    }
 }
