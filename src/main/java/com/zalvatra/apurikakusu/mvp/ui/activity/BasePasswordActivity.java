@@ -114,7 +114,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
         super.onResume();
         // WelcomeActivity never starts fingerprint listening; other subclasses start it only when
         // initComponent reports success.
-        if (this instanceof WelcomeActivity){
+        if (this instanceof WelcomeActivity || this instanceof WelcomeActivityN){
         }else {
             if (initComponent()){
                 startFingerprintAuth();
@@ -127,7 +127,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Mirrors onResume so listening is stopped under the same conditions it was started.
-        if (this instanceof WelcomeActivity){
+        if (this instanceof WelcomeActivity || this instanceof WelcomeActivityN){
 
         }else {
             if (initComponent()){
@@ -485,7 +485,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (this instanceof WelcomeActivity) {
+        if (this instanceof WelcomeActivity || this instanceof WelcomeActivityN) {
             return super.onKeyDown(keyCode, event);
         }
         if (!locked) {

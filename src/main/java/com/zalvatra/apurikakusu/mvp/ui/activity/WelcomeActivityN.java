@@ -30,14 +30,15 @@ import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.blankj.utilcode.utils.ConvertUtils;
+import com.blankj.utilcode.utils.PhoneUtils;
 import com.blankj.utilcode.utils.RegexUtils;
 import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.entity.MyUser;
-import com.zalvatra.apurikakusu.utils.NetworkUtils;
-import com.zalvatra.apurikakusu.utils.AppHelper;
-import com.zalvatra.apurikakusu.utils.SnackbarUtils;
-import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.zalvatra.apurikakusu.utils.NetworkUtil;
+import com.zalvatra.apurikakusu.utils.AppActions;
+import com.zalvatra.apurikakusu.utils.SnackbarUtil;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.ArrayList;
@@ -45,10 +46,10 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.LogUtils;
-import unnamed.LoginSuccessEvent;
-import unnamed.LoadingButtonAnimator;
+import unnamed.AccountChangedEvent;
+import unnamed.ButtonRevealAnimator;
 
-public class WelcomeActivityN extends BasePasswordActivityN {
+public class WelcomeActivityN extends BasePasswordActivity {
 
     @BindView(R.id.t5)
     LinearLayout mTitleGroup;
@@ -131,7 +132,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     @Override
     public void initViews() {
-        accentColor = PrefUtils.getInt("accent_color", getResources().getColor(R.color.ce));
+        accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
         mEmailEt.setPrimaryColor(accentColor);
         mEmailEt.setFloatingLabelTextColor(accentColor);
         mPasswordEt.setPrimaryColor(accentColor);
@@ -147,29 +148,37 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         }
     }
 
-    @Override
     public void onPasswordCorrect() {
 
     }
 
-    @Override
     public void onPasswordWrong() {
 
     }
 
-    @Override
     public void onPasswordSaved() {
 
     }
 
-    @Override
     public void onPasswordReset() {
 
     }
 
-    @Override
     public boolean isLocked() {
         return false;
+    }
+
+    @Override
+    public boolean initComponent() {
+        return false;
+    }
+
+    @Override
+    public void isUnlockExempt() {
+    }
+
+    @Override
+    public void initToolbar() {
     }
 
     private void initAnimations() {
@@ -259,7 +268,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     @Override
     public void onBackPressed() {
-        if (requestInProgress) {
+        if (backDisabled) {
             return;
         }
         switch (mode) {
@@ -293,7 +302,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 showRegisterMode();
                 break;
             case R.id.cb:
-                AppHelper.pressBack();
+                AppActions.simulateBackPress();
                 break;
             case R.id.g3:
                 openActivity(ForgetPasswordActivity.class);
@@ -302,12 +311,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 togglePasswordVisibility();
                 break;
             case R.id.v4:
-                AppHelper.openLocalizedDoc(this, getString(R.string.c5),
+                AppActions.openLocalizedUrl(this, getString(R.string.bs),
                         "https://docs.example/%E7%94%A8%E6%88%B7%E5%8D%8F%E8%AE%AE.md",
                         "https://docs.example/Terms%20of%20Service.md");
                 break;
             case R.id.o7:
-                AppHelper.openLocalizedDoc(this, getString(R.string.c4),
+                AppActions.openLocalizedUrl(this, getString(R.string.bt),
                         "https://docs.example/%E9%9A%90%E7%A7%81%E6%94%BF%E7%AD%96.md",
                         "https://docs.example/Privacy%20Policy.md");
                 break;
@@ -326,7 +335,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                 startSubmitting();
                 break;
             case MODE_LOGIN:
-                if (!checkAgreement()) {
+                if (!checkLockout()) {
                     return;
                 }
                 if (validateLogin(email, password)) return;
@@ -339,19 +348,19 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private boolean validateRegister(String email, String password) {
         if (TextUtils.isEmpty(email)) {
-            mEmailEt.setError(getString(R.string.j4));
+            mEmailEt.setError(getString(R.string.i5));
             return true;
         }
         if (!RegexUtils.isEmail(email)) {
-            mEmailEt.setError(getString(R.string.g0));
+            mEmailEt.setError(getString(R.string.fi));
             return true;
         }
         if (TextUtils.isEmpty(password)) {
-            mPasswordEt.setError(getString(R.string.jd));
+            mPasswordEt.setError(getString(R.string.ie));
             return true;
         }
         if (password.length() < 6) {
-            mPasswordEt.setError(getString(R.string.pg));
+            mPasswordEt.setError(getString(R.string.o0));
             return true;
         }
         return false;
@@ -359,23 +368,23 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private boolean validateLogin(String email, String password) {
         if (TextUtils.isEmpty(email)) {
-            mEmailEt.setError(getString(R.string.j4));
+            mEmailEt.setError(getString(R.string.i5));
             return true;
         }
         if (TextUtils.isEmpty(password)) {
-            mPasswordEt.setError(getString(R.string.jd));
+            mPasswordEt.setError(getString(R.string.ie));
             return true;
         }
         return false;
     }
 
     private void startSubmitting() {
-        if (NetworkUtils.showNetworkErrorIfOffline(this)) {
+        if (NetworkUtil.checkNetworkAndWarn(this)) {
             return;
         }
-        requestInProgress = true;
-        LoadingButtonAnimator.of(mLoginOrRegisterBtn)
-                .toCircle(mLoginOrRegisterPb.getHeight() / 2)
+        backDisabled = true;
+        ButtonRevealAnimator.prepare(mLoginOrRegisterBtn)
+                .setRevealRadius(mLoginOrRegisterPb.getHeight() / 2)
                 .start(() -> {
                     mLoginOrRegisterPb.setVisibility(View.VISIBLE);
                     if (mode == MODE_REGISTER) {
@@ -390,7 +399,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         buildNewUser().signUp(new SaveListener<MyUser>() {
             @Override
             public void done(MyUser user, BmobException e) {
-                requestInProgress = false;
+                backDisabled = false;
                 if (e == null) {
                     LogUtils.logInfo("注册成功:" + user.toString());
                     finishLogin();
@@ -414,7 +423,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             LogUtils.logError(e.toString());
         }
         try {
-            user.setImei(AppHelper.getDeviceImei(this));
+            user.setImei(PhoneUtils.getIMEI(this));
         } catch (Exception e) {
             LogUtils.logError(e.toString());
         }
@@ -425,18 +434,18 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         BmobUser.loginByAccount(email, password, new LogInListener<MyUser>() {
             @Override
             public void done(MyUser myUser, BmobException e) {
-                requestInProgress = false;
+                backDisabled = false;
                 if (myUser != null) {
                     LogUtils.logInfo("用户登录成功:" + myUser.toString());
                     try {
-                        String currentImei = AppHelper.getDeviceImei(WelcomeActivityN.this);
+                        String currentImei = PhoneUtils.getIMEI(WelcomeActivityN.this);
                         MyUser accountAttrs = new MyUser(myUser);
                         if (!TextUtils.isEmpty(myUser.getImei())) {
                             //非VIP用户
-                            if (!AppHelper.isVipUser() && !myUser.getImei().equals
+                            if (!AppActions.isVip() && !myUser.getImei().equals
                                     (currentImei)) {
                                 updateImei(myUser, accountAttrs, currentImei);
-                            } else if (AppHelper.isVipUser()) {
+                            } else if (AppActions.isVip()) {
                                 if (!myUser.getImei().equals(currentImei)) {
                                     if (!myUser.getImei().startsWith("UU")) {
 
@@ -448,11 +457,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                                         retryWithUpdate(myUser);
                                     }
                                 } else {
-                                    PrefUtils.putBoolean("FIRST_LOGIN", false);
+                                    SharedPrefs.putBoolean("FIRST_LOGIN", false);
                                     finishLogin();
                                 }
                             } else {
-                                PrefUtils.putBoolean("FIRST_LOGIN", false);
+                                SharedPrefs.putBoolean("FIRST_LOGIN", false);
                                 finishLogin();
                             }
                         } else {
@@ -460,7 +469,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                         }
                     } catch (Exception e1) {
                         LogUtils.logError(e1.toString());
-                        showError(getString(R.string.ga, e1.toString()));
+                        showError(getString(R.string.ft, e1.toString()));
                         BmobUser.logOut();
                     }
                 } else {
@@ -478,12 +487,12 @@ public class WelcomeActivityN extends BasePasswordActivityN {
             }
 
             private void showRetrySnackbar(MyUser myUser, boolean update) {
-                LoadingButtonAnimator.of(mLoginOrRegisterBtn).reset();
+                ButtonRevealAnimator.revert(mLoginOrRegisterBtn).reset();
                 mLoginOrRegisterPb.setVisibility(View.GONE);
                 retryTapped = false;
                 Snackbar.make(mLoginOrRegisterBtn,
-                        getString(R.string.am), Snackbar.LENGTH_LONG)
-                        .setAction(R.string.uk, view -> {
+                        getString(R.string.aa), Snackbar.LENGTH_LONG)
+                        .setAction(R.string.si, view -> {
                             retryTapped = true;
                             if (update) {
                                 showDowngradeDialog(myUser);
@@ -510,11 +519,11 @@ public class WelcomeActivityN extends BasePasswordActivityN {
                     public void done(BmobException e) {
                         if (e == null) {
                             LogUtils.logInfo("update account imei success!");
-                            PrefUtils.putBoolean("FIRST_LOGIN", false);
+                            SharedPrefs.putBoolean("FIRST_LOGIN", false);
                             finishLogin();
                         } else {
                             LogUtils.logError("update account imei failed:" + e.toString());
-                            showError(AppHelper.getBmobErrorMessage
+                            showError(AppActions.getBmobErrorText
                                     (WelcomeActivityN.this, e));
                         }
                     }
@@ -525,33 +534,33 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private void showUnbindDialog(MyUser myUser) {
         new AlertDialog.Builder(this)
-                .setTitle(R.string.ug)
-                .setMessage(getString(R.string.cb, (3 - myUser.getUnbindTimes())))
-                .setPositiveButton(R.string.uk, (dialog, which) -> {
+                .setTitle(R.string.se)
+                .setMessage(getString(R.string.c0, (3 - myUser.getUnbindTimes())))
+                .setPositiveButton(R.string.si, (dialog, which) -> {
                     MyUser accountAttrs = new MyUser(null);
                     accountAttrs.setImei("");
                     accountAttrs.setUnbindTimes(myUser.getUnbindTimes() + 1);
-                    showLoading(getString(R.string.qq));
+                    showLoadingWithMessage(getString(R.string.ou));
                     accountAttrs.update(myUser.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
                                 LogUtils.logInfo("update account unbindTimes success!");
-                                SnackbarUtils.showMessage(WelcomeActivityN.this,
-                                        mLoginOrRegisterBtn, getString(R.string.ul));
+                                SnackbarUtil.showSuccess(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, getString(R.string.sj));
                             } else {
                                 LogUtils.logError("update account unbindTimes failed:" + e
                                         .toString());
-                                SnackbarUtils.showErrorMessage(WelcomeActivityN.this,
-                                        mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage
+                                SnackbarUtil.showError(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, AppActions.getBmobErrorText
                                                 (WelcomeActivityN.this, e));
                                 BmobUser.logOut();
                             }
                         }
                     });
                 })
-                .setNegativeButton(R.string.cx, (dialog, which) -> BmobUser.logOut())
+                .setNegativeButton(R.string.cg, (dialog, which) -> BmobUser.logOut())
                 .setCancelable(false)
                 .create()
                 .show();
@@ -559,73 +568,73 @@ public class WelcomeActivityN extends BasePasswordActivityN {
 
     private void showDowngradeDialog(MyUser myUser) {
         new AlertDialog.Builder(this)
-                .setTitle(R.string.ug)
+                .setTitle(R.string.se)
                 .setMessage(getString(R.string.cc))
-                .setPositiveButton(R.string.uk, (dialog, which) -> {
+                .setPositiveButton(R.string.si, (dialog, which) -> {
                     MyUser accountAttrs = new MyUser(null);
                     accountAttrs.setVipLevel(0);
-                    showLoading(getString(R.string.qq));
+                    showLoadingWithMessage(getString(R.string.ou));
                     accountAttrs.update(myUser.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
                                 LogUtils.logInfo("downgrade account success!");
-                                SnackbarUtils.showMessage(WelcomeActivityN.this,
-                                        mLoginOrRegisterBtn, getString(R.string.ul));
+                                SnackbarUtil.showSuccess(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, getString(R.string.sj));
                             } else {
                                 LogUtils.logError("downgrade account failed:" + e
                                         .toString());
-                                SnackbarUtils.showErrorMessage(WelcomeActivityN.this,
-                                        mLoginOrRegisterBtn, AppHelper.getBmobErrorMessage
+                                SnackbarUtil.showError(WelcomeActivityN.this,
+                                        mLoginOrRegisterBtn, AppActions.getBmobErrorText
                                                 (WelcomeActivityN.this, e));
                                 BmobUser.logOut();
                             }
                         }
                     });
                 })
-                .setNegativeButton(R.string.cx, (dialog, which) -> BmobUser.logOut())
+                .setNegativeButton(R.string.cg, (dialog, which) -> BmobUser.logOut())
                 .setCancelable(false)
                 .create()
                 .show();
     }
 
     private void finishLogin() {
-        String previousAccountName = PrefUtils.getString("account_name", "");
+        String previousAccountName = SharedPrefs.getString("account_name", "");
         if (!TextUtils.isEmpty(previousAccountName) && !email.equals(previousAccountName)) {
-            clearLocalData();
+            resetAppSettings();
         }
-        PrefUtils.putString("account_name", email);
-        PrefUtils.putString("account_password", password);
-        EventBus.getDefault().post(new LoginSuccessEvent());
+        SharedPrefs.putString("account_name", email);
+        SharedPrefs.putString("account_password", password);
+        EventBus.getDefault().post(new AccountChangedEvent());
         finish();
     }
 
     private void showError(String errorMessage) {
-        LoadingButtonAnimator.of(mLoginOrRegisterBtn).reset();
+        ButtonRevealAnimator.revert(mLoginOrRegisterBtn).reset();
         mLoginOrRegisterPb.setVisibility(View.GONE);
-        SnackbarUtils.showErrorMessage(this, mLoginOrRegisterBtn, errorMessage);
+        SnackbarUtil.showError(this, mLoginOrRegisterBtn, errorMessage);
     }
 
     private String getSignUpErrorMessage(BmobException e) {
         if ((202 == (e.getErrorCode())) || (203 == (e.getErrorCode()))) {
-            return getString(R.string.fz);
+            return getString(R.string.fh);
         }
-        return AppHelper.getBmobErrorMessage(this, e);
+        return AppActions.getBmobErrorText(this, e);
     }
 
     private String getLoginErrorMessage(BmobException e) {
         if (101 == (e.getErrorCode())) {
-            onAccountLocked();
-            PrefUtils.putString("error_unlock_msg", password);
-            return getString(R.string.as);
+            recordFailedAttempt();
+            SharedPrefs.putString("error_unlock_msg", password);
+            return getString(R.string.ag);
         }
-        return AppHelper.getBmobErrorMessage(this, e);
+        return AppActions.getBmobErrorText(this, e);
     }
 
     private void togglePasswordVisibility() {
         passwordVisible = !passwordVisible;
-        mShowPasswordIv.setImageResource(passwordVisible ? R.mipmap.c9 : R.mipmap.b_);
+        mShowPasswordIv.setImageResource(passwordVisible ? R.mipmap.bf : R.mipmap.an);
         if (passwordVisible) {
             mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mShowPasswordIv.setColorFilter(accentColor);
@@ -644,7 +653,7 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         mWelcomeDescGroup.setVisibility(View.VISIBLE);
         mRegisterDescGroup.setVisibility(View.GONE);
         mForgetPasswordTv.setVisibility(View.GONE);
-        mLoginOrRegisterBtn.setText(R.string.lj);
+        mLoginOrRegisterBtn.setText(R.string.pb);
         mCancelIv.setVisibility(View.GONE);
         mEmailEt.setText("");
         mPasswordEt.setText("");
@@ -659,14 +668,14 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         mForgetPasswordTv.setVisibility(View.VISIBLE);
         emailGroupSpring.start();
         titleSloganAlphaAnimator.start();
-        mLoginOrRegisterBtn.setText(R.string.li);
-        mEmailEt.setHint(R.string.fy);
+        mLoginOrRegisterBtn.setText(R.string.kd);
+        mEmailEt.setHint(R.string.fg);
         mEmailEt.requestFocus();
         mCancelIv.setVisibility(View.VISIBLE);
         mEmailUseExplanationTv.setVisibility(View.GONE);
 
         //自动填写已经登录成功的账号
-        String accountName = PrefUtils.getString("account_name", "");
+        String accountName = SharedPrefs.getString("account_name", "");
         if (!"".equals(accountName)) {
             mEmailEt.setText(accountName);
             mPasswordEt.requestFocus();
@@ -682,8 +691,8 @@ public class WelcomeActivityN extends BasePasswordActivityN {
         mForgetPasswordTv.setVisibility(View.GONE);
         emailGroupSpring.start();
         titleSloganAlphaAnimator.start();
-        mLoginOrRegisterBtn.setText(R.string.rb);
-        mEmailEt.setHint(R.string.fy);
+        mLoginOrRegisterBtn.setText(R.string.pc);
+        mEmailEt.setHint(R.string.fg);
         mEmailEt.requestFocus();
         mCancelIv.setVisibility(View.VISIBLE);
         mEmailUseExplanationTv.setVisibility(View.VISIBLE);
