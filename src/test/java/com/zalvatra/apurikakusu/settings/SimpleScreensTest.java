@@ -1,0 +1,71 @@
+package com.zalvatra.apurikakusu.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Switch;
+
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AccessibilityGuideActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.CommonSettingActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.ContactUsActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.FAQActivity;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimpleScreensTest {
+
+  @After
+  public void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void faqHeaderTogglesItsAnswer() {
+    FAQActivity activity = Robolectric.setupActivity(FAQActivity.class);
+    View answer = activity.findViewById(R.id.tg);
+    assertEquals(View.GONE, answer.getVisibility());
+    activity.findViewById(R.id.ti).performClick();
+    assertEquals(View.VISIBLE, answer.getVisibility());
+    idle();
+    activity.findViewById(R.id.ti).performClick();
+    assertEquals(View.GONE, answer.getVisibility());
+  }
+
+  @Test
+  public void accessibilityGuideClosesOnTouch() {
+    AccessibilityGuideActivity activity = Robolectric.setupActivity(AccessibilityGuideActivity.class);
+    long now = SystemClock.uptimeMillis();
+    activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void commonSettingsStoreEachSwitch() {
+    CommonSettingActivity activity = Robolectric.setupActivity(CommonSettingActivity.class);
+    Switch visible = activity.findViewById(R.id.st_pattern_visible);
+    assertTrue(visible.isChecked());
+    visible.performClick();
+    assertFalse(SharedPrefs.getBoolean2("pattern_visible", true));
+    ((Switch) activity.findViewById(R.id.st_random_skin)).performClick();
+    assertTrue(SharedPrefs.getBoolean2("RANDOM_SKIN", false));
+  }
+
+  @Test
+  public void contactUsOpens() {
+    ContactUsActivity activity = Robolectric.setupActivity(ContactUsActivity.class);
+    assertFalse(activity.isFinishing());
+  }
+}
