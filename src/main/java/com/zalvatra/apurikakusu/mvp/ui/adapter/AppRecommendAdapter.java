@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.entity.AppRecommend;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * activity is injected after construction and passed to the image loader, so it must be set before
@@ -30,7 +30,7 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommend, BaseView
 
         holder.setText(R.id.e4, item.getDescription());
 
-        ImageLoader.with(activity)
+        Glide.with(activity)
                 .load(item.getIconUrl())
                 .placeholder(R.color.ef)
                 .into((ImageView) holder.getView(R.id.he));

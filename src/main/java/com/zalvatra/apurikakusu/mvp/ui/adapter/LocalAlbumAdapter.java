@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.entity.ImageBucket;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class LocalAlbumAdapter extends BaseQuickAdapter<ImageBucket, BaseViewHolder> {
 
@@ -30,7 +30,7 @@ public class LocalAlbumAdapter extends BaseQuickAdapter<ImageBucket, BaseViewHol
         // The cover is the bucket's first image. An empty path leaves the cover unset.
         String firstPath = item.bucketList.get(0).getOriginPath();
         if (!TextUtils.isEmpty(firstPath)) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load("file://" + firstPath)
                     .centerCrop()
                     .placeholder(R.color.ef)

@@ -13,7 +13,7 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.entity.FileInfo;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseViewHolder> {
     private Drawable checkedIcon;
@@ -112,7 +112,7 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
         }
         // A null or empty path loads nothing, so the view keeps whatever it already shows.
         if (!TextUtils.isEmpty(info.getOriginPath())) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load("file://" + info.getOriginPath())
                     .centerCrop()
                     .placeholder(R.color.ef)
