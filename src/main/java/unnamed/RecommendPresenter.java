@@ -82,7 +82,7 @@ public class RecommendPresenter extends BasePresenter<AppRecommendView, AppRecom
             client = new OkHttpClient();
         }
         Request request = new Request.Builder()
-                .url("https://api.example/api/v2/app_recommend/pull?limit=10&package_name=com.zalvatra.anzenbokusu")
+                .url(System.getProperty("recommend.server.url", "https://api.example") + "/api/v2/app_recommend/pull?limit=10&package_name=com.zalvatra.anzenbokusu")
                 .build();
         // A blocking call that runs inside the Observable body. The JSON body is logged, then
         // parsed with Gson.

@@ -39,14 +39,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import unnamed.AlipayUtils;
 import unnamed.AppDataStore;
-import unnamed.Disposable;
 import unnamed.IdHolder;
 import unnamed.LogUtils;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.Observer;
 
 /**
  * Settings hub. Most rows open other screens; others clear the cache, change the language, unhide
@@ -263,7 +263,7 @@ public class SettingsActivity extends BaseActivity {
      * the uninstall screen for this app.
      */
     private void unhideApps() {
-        Observable.create((ObservableSource<Integer>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             List<HideApp> hideApps = AppDataStore.getInstance().getHideAppsSorted();
             boolean isManaged = DeviceAdminUtil.isManagedByDevicePolicy(this);
             for (HideApp hideApp : hideApps) {

@@ -2,18 +2,18 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 
 import com.zalvatra.apurikakusu.mvp.ui.adapter.LocalAlbumAdapter;
 
-import unnamed.LocalAlbumPresenter;
+import unnamed.ImageBucketPresenterImpl;
 
 /**
  * Sets the album activity's adapter and presenter fields directly; the activity must not read
  * either before injection.
  */
-public final class LocalAlbumInjector {
+public final class LocalAlbumActivityFieldSetter {
   public static void setAdapter(LocalAlbumActivity target, LocalAlbumAdapter adapter) {
     target.adapter = adapter;
   }
 
-  public static void setPresenter(LocalAlbumActivity target, LocalAlbumPresenter presenter) {
-    target.presenter = presenter;
+  public static void setPresenter(LocalAlbumActivity target, ImageBucketPresenterImpl presenter) {
+    target.bucketPresenter = presenter;
   }
 }
