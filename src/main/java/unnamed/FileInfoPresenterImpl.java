@@ -4,6 +4,12 @@ import com.zalvatra.apurikakusu.base.BasePresenter;
 import com.zalvatra.apurikakusu.base.LoadingObserver;
 import com.zalvatra.apurikakusu.mvp.entity.FileInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 public class FileInfoPresenterImpl extends BasePresenter<FileInfoView, FileInfo> implements FileInfoPresenter {
@@ -37,8 +43,8 @@ public class FileInfoPresenterImpl extends BasePresenter<FileInfoView, FileInfo>
                     break;
             }
             emitter.onComplete();
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> files) {
@@ -62,8 +68,8 @@ public class FileInfoPresenterImpl extends BasePresenter<FileInfoView, FileInfo>
         Observable.create((ObservableOnSubscribe<List<FileInfo>>) emitter -> {
             emitter.onNext(ImageBucketLoader.getInstance().listFilesInBucket(bucketName));
             emitter.onComplete();
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<FileInfo>>(view, true) {
                     @Override
                     public void onNext(List<FileInfo> files) {

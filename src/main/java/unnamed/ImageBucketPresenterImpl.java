@@ -5,6 +5,10 @@ import com.zalvatra.apurikakusu.base.LoadingObserver;
 import com.zalvatra.apurikakusu.mvp.entity.ImageBucket;
 import com.zalvatra.apurikakusu.utils.RxTransformers;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**

@@ -154,4 +154,54 @@ public class AppActions {
         lastClickTime = now;
         return rapid;
     }
+
+    // ---- settings area ----
+
+    /** The system crop screen for src, square when aspect is 1, written to savePath. */
+    public static Intent createCropIntent(Activity activity, Uri src, String savePath, int aspect) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(src, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", aspect);
+        intent.putExtra("aspectY", aspect);
+        intent.putExtra("return-data", false);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new java.io.File(savePath)));
+        return intent;
+    }
+
+    /** Opens this app's store page; rating counts as given once the page opens. */
+    public static void rateApp(Activity activity, View view, boolean nonVip) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            SharedPrefs.putBoolean("gave_reputation", true);
+        } catch (Exception e) {
+            SnackbarUtil.showShortSnackbar(activity, view, activity.getString(R.string.st_no_app));
+        }
+    }
+
+    /** Opens a mail app with a feedback subject. */
+    public static void sendFeedback(Activity activity, View view) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            SnackbarUtil.showShortSnackbar(activity, view, activity.getString(R.string.st_no_app));
+        }
+    }
+
+    /** Opens this app's page on the download site the app's links use. */
+    public static void openCoolapkPage(Activity activity, View view) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.coolapk.com/apk/" + activity.getPackageName())));
+        } catch (Exception e) {
+            SnackbarUtil.showShortSnackbar(activity, view, activity.getString(R.string.st_no_app));
+        }
+    }
+
+    /** No update server is named anywhere in the app, so the check always fails. */
+    public static com.zalvatra.apurikakusu.mvp.entity.Version fetchLatestVersion() throws java.io.IOException {
+        throw new java.io.IOException("no update server");
+    }
 }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,13 +41,13 @@ import com.zalvatra.apurikakusu.utils.NetworkUtil;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import unnamed.RecommendPresenter;
 import unnamed.AppRecommendView;
 import unnamed.LogUtils;
-import unnamed.zg;
-import unnamed.zi;
-import unnamed.zl;
-import unnamed.zr;
 
 public class AboutActivity extends BaseActivity implements AppRecommendView {
 
@@ -78,6 +79,9 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     @Override
     public void initViews() {
         component.inject(this);
+        recyclerView = findViewById(R.id.op);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(recommendAdapter);
     }
 
     @Override public void initData() {
@@ -85,9 +89,9 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
         // attachView is called on null.
         presenter = presenter7;
         presenter.attachView(this);
+        presenter7.requestRecommendations();
     }
 
-    @Override
     public void afterInit() {
 
     }
@@ -178,15 +182,15 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
         // The lambda passes the result of AppActions.fetchLatestVersion to emitter.O000000o and
         // then calls emitter.D_. The chain goes through RxTransformers.applySchedulers before
         // reaching the anonymous zl below.
-        zg.O000000o((zi<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             //noinspection ConstantConditions
-            emitter.O000000o(AppActions.fetchLatestVersion());
-            emitter.D_();
+            emitter.onNext(AppActions.fetchLatestVersion());
+            emitter.onComplete();
         })
-                .O000000o(RxTransformers.applySchedulers())
-                .O000000o(new zl() {
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void O000000o(zr d) {
+                    public void onSubscribe(Disposable d) {
                         // d is handed to addSubscription before the loading message cu appears.
                         // That message is cleared only by hideLoading2 in the Throwable overload
                         // or in the no-argument a_.
@@ -195,7 +199,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         onVersionLoaded((Version) value);
                     }
 
@@ -213,7 +217,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                     }
 
                     @Override
-                    public void O000000o(Throwable e) {
+                    public void onError(Throwable e) {
                         hideLoading2();
                         // Only the throwable's toString is logged, so its stack trace never
                         // reaches LogUtils.
@@ -223,7 +227,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                         hideLoading2();
                     }
                 });
