@@ -135,7 +135,7 @@ public class MyAppsActivity extends BaseActivity {
             // Title and views are set up before the checks, so a failed check still exits after
             // the list has been built.
             mToolbar.setTitle(R.string.mf);
-            initViews();
+            initList();
             try {
                 Context context = App.getInstance();
                 byte[] signatureBytes = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
@@ -325,7 +325,7 @@ public class MyAppsActivity extends BaseActivity {
      * Must run after the content view exists, because findViewById would otherwise return null and
      * the next call would throw.
      */
-    private void initViews() {
+    private void initList() {
         mMyAppsRecyclerView = findViewById(R.id.le);
         // Set again at the end; calling it twice has the same effect as once.
         mMyAppsRecyclerView.setHasFixedSize(true);
