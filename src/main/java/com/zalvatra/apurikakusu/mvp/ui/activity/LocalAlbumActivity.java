@@ -37,7 +37,9 @@ public class LocalAlbumActivity extends BaseActivity implements ImageBucketView 
 
   @Override
   public void initViews() {
-    component.inject(this);
+    // until ActivityComponent is in the build: what its inject(LocalAlbumActivity) sets
+    LocalAlbumActivityFieldSetter.setAdapter(this, new LocalAlbumAdapter());
+    LocalAlbumActivityFieldSetter.setPresenter(this, new ImageBucketPresenterImpl());
     recyclerView = findViewById(R.id.op);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);

@@ -80,7 +80,8 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
 
     @Override
     public void initViews() {
-        component.inject(this);
+        // until ActivityComponent is in the build: what its inject(SelectEncryptFileActivity) sets
+        SelectEncryptFileActivityFieldSetter.setPresenter(this, new FileInfoPresenterImpl());
     }
 
     @Override
