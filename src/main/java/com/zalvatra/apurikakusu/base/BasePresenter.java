@@ -9,14 +9,13 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 
 import com.zalvatra.apurikakusu.App;
-import com.zalvatra.apurikakusu.utils.AppHelper;
+import com.zalvatra.apurikakusu.utils.AppActions;
 
 import java.security.MessageDigest;
 
 import lombok.SneakyThrows;
-import unnamed.Subscription;
-import unnamed.SubscriptionList;
-import unnamed.ButterKnifeBinder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BasePresenter<T extends BaseView, E> implements Presenter {
     /**
@@ -24,15 +23,15 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
      * is used.
      */
     protected T view;
-    protected ButterKnifeBinder model;
-    private SubscriptionList subscriptions;
+    protected Disposable model;
+    private CompositeDisposable subscriptions;
 
     /**
      * The list is created lazily; detach() clears it only if something was added.
      */
-    protected void addSubscription(Subscription s) {
+    protected void addSubscription(Disposable s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new SubscriptionList();
+            this.subscriptions = new CompositeDisposable();
         }
         this.subscriptions.add(s);
     }
@@ -46,7 +45,7 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
     @Override
     public void detach() {
         // Releases the model and subscriptions but keeps the view reference.
-        AppHelper.unsubscribeIfActive(this.model);
+        AppActions.unsubscribeIfActive(this.model);
         if (subscriptions != null) {
             subscriptions.clear();
         }

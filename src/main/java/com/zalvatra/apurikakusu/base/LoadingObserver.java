@@ -4,13 +4,14 @@ import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 
 import unnamed.LogUtils;
-import unnamed.Subscription;
-import unnamed.EventObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 
 /**
  * 带有加载动画显示的
  */
-public class LoadingObserver<T> implements EventObserver<T> {
+public class LoadingObserver<T> implements Observer<T> {
     /**
      * Must be non-null; onError always calls showError even when loading is false.
      */
@@ -23,7 +24,7 @@ public class LoadingObserver<T> implements EventObserver<T> {
     }
 
     @Override
-    public void onSubscribe(Subscription s) {
+    public void onSubscribe(Disposable s) {
         LogUtils.trace();
         // Loading is shown here and hidden on completion or error, only when enabled.
         if (loading)

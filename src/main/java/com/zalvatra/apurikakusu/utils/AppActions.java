@@ -236,4 +236,10 @@ public class AppActions {
     public static com.zalvatra.apurikakusu.mvp.entity.Version fetchLatestVersion() throws java.io.IOException {
         throw new java.io.IOException("no update server");
     }
+
+    public static void unsubscribeIfActive(io.reactivex.disposables.Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
 }
