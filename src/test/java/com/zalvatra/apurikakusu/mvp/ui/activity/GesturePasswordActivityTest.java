@@ -2,6 +2,7 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 
 import static com.zalvatra.apurikakusu.mvp.ui.activity.LockTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -100,5 +101,21 @@ public class GesturePasswordActivityTest {
         Intent next = nextStarted(a);
         assertEquals(MockSpaceSafeBoxActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(AppDataStore.isMockSpace());
+    }
+
+    @Test
+    public void otherVersionScreen_unlocksThroughTheSameBase() {
+        SharedPrefs.putString("gesture_password", "0367");
+        SharedPrefs.putBoolean("unlock", true);
+        SharedPrefs.putBoolean("pass_security_question", true);
+        GesturePasswordActivityN a = open(GesturePasswordActivityN.class);
+        PatternLockView view = a.findViewById(R.id.nn);
+        draw(view, "0124");
+        assertEquals(a.getString(R.string.pf), text(a, R.id.t8));
+        assertEquals(1, SharedPrefs.getInt("error_count", 0));
+        idle();
+        draw(view, "0367");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(SafeBoxActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 }
