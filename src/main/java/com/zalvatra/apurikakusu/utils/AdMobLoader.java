@@ -7,10 +7,10 @@ import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 
 import unnamed.LogUtils;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class AdMobLoader {
 
@@ -112,7 +112,7 @@ public class AdMobLoader {
         return new AdRequest.Builder().build();
     }
 
-    public static String getInterstitialUnitId() {
+    public static String getAdUnitId() {
         return App.getContext().getString(R.string.c3);
     }
 }
