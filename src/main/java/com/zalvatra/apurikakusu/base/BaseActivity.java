@@ -12,8 +12,10 @@ import com.afollestad.aesthetic.AestheticActivity;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.utils.LanguageUtils;
 import com.zalvatra.apurikakusu.utils.LocaleUtils;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import butterknife.ButterKnife;
+import cn.bmob.v3.BmobUser;
 import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -133,5 +135,21 @@ public abstract class BaseActivity extends AestheticActivity {
             presenter.detach();
         }
         super.onDestroy();
+    }
+
+    /** Set while an account request runs; the screens' onBackPressed ignores back then. */
+    protected boolean backDisabled;
+
+    /** Clears what was bound to the previous account's premium level: removed ads, last payment. */
+    protected void resetAppSettings() {
+        SharedPrefs.putBoolean("remove_ads", false);
+        SharedPrefs.putBoolean("already_payed", false);
+        SharedPrefs.putString("last_pay_order_id", "");
+    }
+
+    /** Signs the account out and closes the screen. */
+    protected void logout() {
+        BmobUser.logOut();
+        finish();
     }
 }
