@@ -1,0 +1,50 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+import static com.zalvatra.apurikakusu.mvp.ui.activity.AccountTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.db.entity.PayOrder;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppDataStore;
+import unnamed.PayManager;
+import unnamed.PayResultCode;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradePayTest {
+
+  @Test
+  public void unpaidOrderIsRecordedAndListed() {
+    AccountTestSupport.signUp("dee@mail.test", "secret1");
+    Intent intent = new Intent().putExtra("extra_pay_way", 3).putExtra("extra_price_base", 0.5f);
+    AccountPayActivity activity =
+        Robolectric.buildActivity(AccountPayActivity.class, intent).setup().get();
+    assertEquals(activity.getString(R.string.account_price, 6f),
+        ((TextView) activity.findViewById(R.id.account_pay_price)).getText().toString());
+    activity.findViewById(R.id.account_pay_btn).performClick();
+    idle();
+    Intent sdk = shadowOf(activity).getNextStartedActivity();
+    assertEquals("com.fentadex.sdk.activity.EPayActivity", sdk.getComponent().getClassName());
+    PayOrder order = AppDataStore.getInstance().getPayOrders().get(0);
+    assertEquals(PayOrder.STATUS_PAYING, order.getPayStatus());
+
+    // the pay SDK reports back: unpaid
+    PayManager.getInstance(activity).getCallback().pay(activity, order.getOrderId(),
+        null, PayResultCode.FAIL_CODE, 1, 600);
+    idle();
+    assertEquals(PayOrder.STATUS_NOT_PAY, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
+    assertFalse(activity.isFinishing());
+    assertFalse(SharedPrefs.getBoolean2("already_payed", false));
+  }
+}
