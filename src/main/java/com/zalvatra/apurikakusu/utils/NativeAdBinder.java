@@ -32,7 +32,7 @@ public class NativeAdBinder {
      * setText or addView throws.
      */
     public static void bindNativeAd(Context context, com.facebook.ads.NativeAd ad, View adView) {
-        ad.O0000oo();
+        ad.unregisterView();
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.am);
         com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(context, ad, true);
@@ -48,13 +48,13 @@ public class NativeAdBinder {
         Button nativeAdCallToAction = adView.findViewById(R.id.ll);
 
         // Setting the Text
-        nativeAdTitle.setText(ad.O0000o0());
-        nativeAdSocialContext.setText(ad.O0000o0O());
-        nativeAdBody.setText(ad.O0000o());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        nativeAdBody.setText(ad.getAdBodyText());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(ad.O0000Ooo() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.O0000o0o());
-        sponsoredLabel.setText(ad.O0000oO0());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Only the title and call-to-action respond to clicks. The body and social text do not.
         List<View> clickableViews = new ArrayList<>();
