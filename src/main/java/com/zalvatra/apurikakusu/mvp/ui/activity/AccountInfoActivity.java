@@ -424,19 +424,19 @@ public class AccountInfoActivity extends BaseActivity {
 
                     @Override
                     public void done(Object userObj, Object errorObj) {
-                        MyUser user = (MyUser) userObj;
+                        BmobUser user = (BmobUser) userObj;
                         BmobException ex = (BmobException) errorObj;
                         handleLoginResult(user, ex);
                     }
 
                     @Override
                     public void done(Object o, BmobException e) {
-                        MyUser user = (MyUser) o;
+                        BmobUser user = (BmobUser) o;
                         BmobException ex = e;
                         handleLoginResult(user, ex);
                     }
 
-                    public void handleLoginResult(MyUser user, BmobException ex) {
+                    public void handleLoginResult(BmobUser user, BmobException ex) {
                         isRefreshing = false;
                         if (isFinishing()) {
                             return;
