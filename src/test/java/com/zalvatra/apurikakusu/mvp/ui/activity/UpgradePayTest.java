@@ -3,6 +3,7 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 import static com.zalvatra.apurikakusu.mvp.ui.activity.AccountTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,5 +47,21 @@ public class UpgradePayTest {
     assertEquals(PayOrder.STATUS_NOT_PAY, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
     assertFalse(activity.isFinishing());
     assertFalse(SharedPrefs.getBoolean2("already_payed", false));
+  }
+
+  @Test
+  public void paidAnswerMarksTheOrderPaidButRaisesNoLevelHere() {
+    AccountPayActivity activity = Robolectric.buildActivity(AccountPayActivity.class).setup().get();
+    activity.findViewById(R.id.account_pay_btn).performClick();
+    idle();
+    PayOrder order = AppDataStore.getInstance().getPayOrders().get(0);
+    // test code plays a pay SDK that answers "paid"
+    PayManager.getInstance(activity).getCallback().pay(activity, order.getOrderId(), "t1",
+        PayResultCode.SUCCESS_CODE, 1, 1200);
+    idle();
+    assertEquals(PayOrder.STATUS_SUCCESS, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
+    assertEquals(order.getOrderId(), SharedPrefs.getString2("last_pay_order_id", ""));
+    assertFalse(SharedPrefs.getBoolean2("already_payed", false));
+    assertTrue(activity.isFinishing());
   }
 }
