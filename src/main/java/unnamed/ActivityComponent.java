@@ -193,7 +193,7 @@ public final class ActivityComponent implements ActivityInjector {
     private SortAppHideActivity injectSortAppHideActivity(SortAppHideActivity instance) {
         SortAppHideActivityFieldSetter.setAdapter(instance, new SortAppHideAdapter());
         // This presenter receives the activity, not a context, unlike HideAppPresenter above.
-        SortAppHideActivityFieldSetter.setPresenter(instance, this.injectPresenter(HideAppPresenterImplFactory.create()));
+        SortAppHideActivityFieldSetter.setPresenter(instance, this.injectPresenter(HideAppPresenterFactory2.create()));
         return instance;
     }
 

@@ -10,6 +10,10 @@ import com.zalvatra.apurikakusu.utils.RxTransformers;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter that loads app lists off the main thread and passes them to the view.
  */

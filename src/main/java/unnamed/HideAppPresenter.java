@@ -21,11 +21,18 @@ import com.zalvatra.apurikakusu.utils.DeviceAdminUtil;
 import com.zalvatra.apurikakusu.utils.HideAppComparator;
 import com.zalvatra.apurikakusu.utils.HideAppFavoriteComparator;
 import com.zalvatra.apurikakusu.utils.ImageUtils;
-import com.zalvatra.apurikakusu.utils.RootUtils;
+import com.zalvatra.apurikakusu.utils.RootUtil;
 import com.zalvatra.apurikakusu.utils.RxTransformers;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,13 +129,13 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
     }
 
     /**
-     * Runs RootUtils.chmodApk() before the check. The device counts as rooted if either RootUtils
+     * Runs RootUtil.chmodPackageCode() before the check. The device counts as rooted if either RootUtils
      * or AppUtils says so, and that result is passed to view.setRefreshing.
      */
     public void checkRootAccess() {
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
-            RootUtils.chmodApk();
-            e.onNext(RootUtils.isRooted() || AppUtils.isAppRoot());
+            RootUtil.chmodPackageCode();
+            e.onNext(RootUtil.isDeviceRooted() || AppUtils.isAppRoot());
             e.onComplete();
         })
                 .compose(RxTransformers.applySchedulers())
@@ -186,7 +193,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             int appIndex = AppDataStore.getInstance().getNextSortIndex();
             for (AppInfo appInfo : appInfoList) {
                 LogUtils.d((Object) ("start hide app : " + appInfo.toString()));
-                String hideCommand = RootUtils.getHideCommand();
+                String hideCommand = RootUtil.getHideCommand();
                 byte[] appIcon = ImageUtils.bitmapToBytes(appInfo.getAppDrawable(), Bitmap.CompressFormat.WEBP);
                 // The stored hidden flag is true outside device-owner mode. Under device policy it
                 // reflects the package's current hidden state. The star level starts at 0 and the
@@ -248,8 +255,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             }
             e.onComplete();
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
 
                     @Override
@@ -305,9 +312,9 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                 boolean isHide;
                 // Defaults to the enable command for the mode the app was hidden with. It is
                 // replaced by the hide command only when hiding.
-                String shellCommand = RootUtils.getEnableCommand(hideApp.getMode());
+                String shellCommand = RootUtil.getCommandForState(hideApp.getMode());
                 if (shouldHideApp(hideApp, clickPos)) {
-                    shellCommand = RootUtils.getHideCommand();
+                    shellCommand = RootUtil.getHideCommand();
                     isHide = true;
                 } else {
                     isHide = false;
@@ -355,8 +362,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             }
             e.onComplete();
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
 
                     @Override
@@ -365,7 +372,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                         // The section is shown as selected only when the device is not managed by
                         // device policy.
                         if (!DeviceAdminUtil.isManagedByDevicePolicy(context)) {
-                            view.showSectionSelected(clickPos);
+                            view.showSectionDeleted(clickPos);
                         }
                     }
 
@@ -399,8 +406,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
     public void restoreAppByPackage(String packageName) {
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean isSuccess = false;
-            String enableCommandMaker = RootUtils.getEnableCommand(0);
-            String enableCommandPM = RootUtils.getEnableCommand(1);
+            String enableCommandMaker = RootUtil.getCommandForState(0);
+            String enableCommandPM = RootUtil.getCommandForState(1);
             boolean isDeviceOwner = DeviceAdminUtil.isManagedByDevicePolicy(context);
 
             if (isDeviceOwner) {
@@ -424,8 +431,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             e.onNext(DeviceAdminUtil.shouldHideApp(isDeviceOwner, packageName) || isSuccess);
             e.onComplete();
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -471,7 +478,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
 
             boolean isSuccess;
             for (HideApp hideApp : hideApps) {
-                String shellCommand = RootUtils.getEnableCommand(hideApp.getMode());
+                String shellCommand = RootUtil.getCommandForState(hideApp.getMode());
                 isSuccess = false;
 
                 if (isDeviceOwner) {
@@ -493,8 +500,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             e.onNext(hiddenCount);
             e.onComplete();
         })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -514,13 +521,13 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     public void onError(Throwable e) {
                         LogUtils.e(e.toString());
                         // Reports the apps restored before the error.
-                        view.showUnhiddenCount(hiddenCount);
+                        view.showSectionSelected(hiddenCount);
                         view.showError(context.getString(R.string.ft, e.toString()));
                     }
 
                     @Override
                     public void onComplete() {
-                        view.showUnhiddenCount(hiddenCount);
+                        view.showSectionSelected(hiddenCount);
                     }
                 });
     }

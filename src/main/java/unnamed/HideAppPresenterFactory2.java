@@ -9,7 +9,7 @@ public final class HideAppPresenterFactory2 implements Factory {
   private Provider<Activity> activityProvider;
 
   @Override
-  public Object provide() {
+  public Object get() {
     return createPresenter();
   }
 

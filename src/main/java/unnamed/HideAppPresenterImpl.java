@@ -11,10 +11,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Presenter for hidden apps. moveItem reorders them by rewriting sort indexes in AppDataStore.
  */
-public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> implements HideAppPresenter {
+public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> implements HideAppContract {
     // set by HideAppActivityInjector
     Activity activity;
 

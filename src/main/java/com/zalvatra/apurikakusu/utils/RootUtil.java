@@ -132,7 +132,7 @@ public class RootUtil {
     public static String getHideCommand() {
         // Mode 1, which is also the default when unset, always uses disable. Any other mode uses
         // hide on API 21 and above, and falls back to disable below it.
-        if (1 == PrefUtils.getInteger("app_hide_mode", 1)) {
+        if (1 == SharedPrefs.getInt("app_hide_mode", 1)) {
             return "pm disable ";
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

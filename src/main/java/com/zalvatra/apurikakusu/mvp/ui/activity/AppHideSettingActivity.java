@@ -39,7 +39,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import unnamed.Observer;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import unnamed.AppDataStore;

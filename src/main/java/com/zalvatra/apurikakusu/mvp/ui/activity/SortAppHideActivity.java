@@ -134,7 +134,6 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
     });
   }
 
-  @Override
   public void hideProgress() {
     mProgressGroup.setVisibility(View.GONE);
   }
@@ -151,7 +150,6 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
     adapter.setEmptyView(R.layout.cr, (ViewGroup) mRecyclerView.getParent());
   }
 
-  @Override
   public void initExtra() {
   }
 }

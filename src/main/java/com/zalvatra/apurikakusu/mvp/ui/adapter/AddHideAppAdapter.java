@@ -15,11 +15,11 @@ import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
 import com.zalvatra.apurikakusu.utils.RxTransformers;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.LogUtils;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 /**
  * Each row shows either the app icon or an accent-tinted check mark, never both.

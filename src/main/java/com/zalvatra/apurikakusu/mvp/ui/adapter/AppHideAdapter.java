@@ -15,7 +15,7 @@ import com.zalvatra.apurikakusu.db.entity.HideApp;
 import com.zalvatra.apurikakusu.mvp.entity.HideAppSection;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Sectioned list: convertHead binds header rows and convert binds app rows.
@@ -84,7 +84,7 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
         ImageView iconView = helper.getView(R.id.he);
         // With no icon, the loader is skipped and the default image is shown directly.
         if (app.getIcon() != null) {
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(app.getIcon())
                     .centerCrop()
                     .placeholder(R.mipmap.y)

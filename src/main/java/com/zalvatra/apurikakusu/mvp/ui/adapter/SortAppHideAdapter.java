@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.HideApp;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * This is a draggable adapter, so hidden-app rows can be reordered by dragging.
@@ -31,7 +31,7 @@ public class SortAppHideAdapter extends BaseItemDraggableAdapter<HideApp, BaseVi
         // Apps without an icon get the fallback image set directly, without going through the
         // loader.
         if (null != app.getIcon()) {
-            ImageLoader.with(mContext).load(app.getIcon())
+            Glide.with(mContext).load(app.getIcon())
                     .centerCrop()
                     .placeholder(R.mipmap.y)
                     .into(iconIv);

@@ -78,12 +78,12 @@ import com.zalvatra.apurikakusu.mvp.ui.adapter.AppHideAdapter;
 import com.zalvatra.apurikakusu.utils.AdMobLoader;
 import com.zalvatra.apurikakusu.utils.DeviceAdminUtil;
 import com.zalvatra.apurikakusu.utils.NativeAdBinder;
-import com.zalvatra.apurikakusu.utils.RankLetterUtils;
 import com.zalvatra.apurikakusu.utils.RateLimitUtils;
 import com.zalvatra.apurikakusu.utils.KeyboardUtils;
 import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.StoragePaths;
-import com.zalvatra.apurikakusu.utils.RootUtils;
+import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.RootUtil;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.zalvatra.apurikakusu.utils.SnackbarUtil;
 import com.zalvatra.apurikakusu.utils.BitmapUtil;
@@ -113,10 +113,10 @@ import unnamed.AppUnhiddenEvent;
 import unnamed.HideAppPresenter;
 import unnamed.HideAppSectionView;
 import unnamed.LogUtils;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class AppHideFragment extends BaseFragment implements HideAppSectionView {
 
@@ -388,7 +388,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // Records root access as the first of the two ways to operate; device-policy control is
         // checked live in isRestricted.
-        isDeviceOwner = RootUtils.hasRootAccess();
+        isDeviceOwner = RootUtil.isDeviceRooted();
 
         // Without either, the root check is started and dataLoaded stays false until setRefreshing
         // answers. Otherwise the fragment can operate at once.
@@ -641,7 +641,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         String oldText = app.getRankLetter();
                         String newText;
                         if ("♡".equals(oldText)) {
-                            newText = RankLetterUtils.getRankLetter(app.getAppName());
+                            newText = AppInfo2.getRankLetter(app.getAppName());
                             app.setRankLetter(newText);
                         } else {
                             newText = "♡";
@@ -1062,7 +1062,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 LogUtils.d((Object) ("start hide app : " + app.toString()));
 
                 boolean isSuccess;
-                String cmd = RootUtils.getHideCommand();
+                String cmd = RootUtil.getHideCommand();
                 if (isDeviceOwnerMode) {
                     isSuccess = DeviceAdminUtil.setAppHidden(app.getPackageName(), true);
                 } else {
@@ -1078,7 +1078,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 // A record is counted and saved as hidden when the call succeeded or when
                 // DeviceAdminUtil.shouldHideApp says so. The saved mode records which method hid
                 // it, for later unhiding.
-                if (DeviceAdminUtil.shouldHideApp(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
+                if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
                     app.setIsHided(true);
                     app.setIsDeviceOwnerMode(isDeviceOwnerMode);
@@ -1153,7 +1153,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
                 // The unhide command depends on the mode stored when the app was hidden, so each
                 // app gets its own command.
-                String cmd = RootUtils.getUnhideCommand(app.getMode());
+                String cmd = RootUtil.getCommandForState(app.getMode());
 
                 boolean isSuccess;
                 if (isDeviceOwnerMode) {
@@ -1168,7 +1168,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
                 // Mirrors the hide loop: counted and saved as visible when the call succeeded or
                 // DeviceAdminUtil.shouldUnhideApp says so.
-                if (DeviceAdminUtil.shouldUnhideApp(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
+                if (DeviceAdminUtil.shouldHideApp(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
                     app.setIsHided(false);
                     app.setIsDeviceOwnerMode(isDeviceOwnerMode);
@@ -1285,7 +1285,6 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         return dialog;
     }
 
-    @Override
     public void hideProgress() {
         mProgressGroup.setVisibility(View.GONE);
     }
@@ -1325,12 +1324,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionsStub(int size) {
+    public void showSectionAt(int size) {
         //ignore
     }
 
     @Override
-    public void showSectionNameStub(String packageName, int position) {
+    public void showSectionName(String packageName, int position) {
         //ignore
     }
 
@@ -2051,7 +2050,6 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     //----------------------------------------------------------------
 
-    @Override
     public void onDataRefresh() {
 
     }

@@ -12,10 +12,10 @@ public final class AppHideFragmentInjector {
      * Assigns package-visible fields directly, without null checks on the values.
      */
     public static void setAdapter(AppHideFragment instance, AppHideAdapter adapter) {
-        instance.hideAppAdapter = adapter;
+        instance.appAdapter = adapter;
     }
 
     public static void setPresenter(AppHideFragment instance, HideAppPresenter presenter) {
-        instance.hideAppPresenter = presenter;
+        instance.appHidePresenter = presenter;
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the installed-app list presenter.
+ */
+public interface AppListContract {
+}

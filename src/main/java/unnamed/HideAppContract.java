@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the hidden-app presenters (the lettered list and the sort screen).
+ */
+public interface HideAppContract {
+}
