@@ -1,14 +1,14 @@
 package com.zalvatra.apurikakusu.mvp.ui.activity;
 
-import unnamed.SelectEncryptFilePresenter;
+import unnamed.FileInfoPresenterImpl;
 
 /**
  * Writes straight into the activity's field, so the presenter must be set before the activity
  * first uses it.
  */
-public final class SelectEncryptFileInjector {
+public final class SelectEncryptFileActivityFieldSetter {
   public static void setPresenter(SelectEncryptFileActivity target,
-      SelectEncryptFilePresenter presenter) {
-    target.presenter = presenter;
+      FileInfoPresenterImpl presenter) {
+    target.presenter4 = presenter;
   }
 }
