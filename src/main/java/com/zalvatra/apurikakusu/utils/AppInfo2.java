@@ -69,14 +69,8 @@ public class AppInfo2 {
   }
 
   private static AppInfo toAppInfo(PackageManager pm, ApplicationInfo info) {
-    AppInfo appInfo = new AppInfo();
     String name = String.valueOf(info.loadLabel(pm));
-    appInfo.setAppName(name);
-    appInfo.setPackageName(info.packageName);
-    appInfo.setApplicationInfo(info);
-    appInfo.setRankLetter(getRankLetter(name));
-    appInfo.setChecked(false);
-    return appInfo;
+    return new AppInfo(name, info.packageName, info, getRankLetter(name));
   }
 
   private static void sort(List<AppInfo> list) {
