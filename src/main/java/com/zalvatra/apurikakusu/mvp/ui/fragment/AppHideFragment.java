@@ -309,7 +309,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private void openDocs(String title) {
         // Passes two document locations; AppActions picks between them, so the title is the only
         // value this fragment decides.
-        AppActions.openHelpDoc(getActivity(), title,
+        AppActions.openLocalizedUrl(getActivity(), title,
                 "https://docs.example/device-owner-setup-zh.md",
                 "https://docs.example/device-owner-setup-en.md");
     }
