@@ -3,13 +3,18 @@ package com.zalvatra.apurikakusu.utils;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ClipData;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.support.v4.graphics.ColorUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,5 +158,45 @@ public class AppActions {
         boolean rapid = now - lastClickTime < 500;
         lastClickTime = now;
         return rapid;
+    }
+
+    /** Puts the hidden-app screen's own picture (StoragePaths.getAppHideWallpaperPath) behind it. */
+    public static void applyHideWallpaper(View view) {
+        loadHideWallpaperBitmap(view);
+    }
+
+    /** As applyHideWallpaper, returning the picture; null when there is none. */
+    public static Bitmap loadHideWallpaperBitmap(View view) {
+        Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAppHideWallpaperPath());
+        if (bitmap != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
+        return bitmap;
+    }
+
+    /** True for colours light enough to need dark text on them. */
+    public static boolean isLightColor(int rgb) {
+        return ColorUtils.calculateLuminance(rgb) > 0.5;
+    }
+
+    /** Opens this app's store page; marks the rating as given. */
+    public static void rateApp(Activity activity, View view, boolean nonVip) {
+        SharedPrefs.putBoolean("gave_reputation", true);
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            SnackbarUtil.showShortSnackbar(activity, view, e.toString());
+        }
+    }
+
+    /** Opens a mail app for feedback. */
+    public static void sendFeedback(Activity activity, View view) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                    .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name)));
+        } catch (ActivityNotFoundException e) {
+            SnackbarUtil.showShortSnackbar(activity, view, e.toString());
+        }
     }
 }
