@@ -1831,7 +1831,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 }
             }
 
-            fbAdView = new com.facebook.ads.AdView(getActivity(), NativeAdBinder.getDefaultAdText(), AdSize.O00000o0);
+            fbAdView = new com.facebook.ads.AdView(getActivity(), NativeAdBinder.getDefaultAdText(), AdSize.BANNER_HEIGHT_50);
             fbAdContainer.addView(fbAdView);
             fbAdView.setAdListener(new AdListener() {
                 @Override
@@ -1889,12 +1889,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 }
 
                 @Override
-                public void O00000Oo(Ad ad) {
+                public void onAdClicked(Ad ad) {
                     LogUtils.trace();
                 }
 
                 @Override
-                public void O00000o0(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                     LogUtils.trace();
                 }
             });
@@ -1930,7 +1930,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             }
 
             adMobView = new AdView(getActivity());
-            adMobView.setAdSize(com.google.android.gms.ads.AdSize.O0000O0o);
+            adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adMobView.setAdUnitId(AdMobLoader.getAdUnitId());
 
             adMobContainer.addView(adMobView);
