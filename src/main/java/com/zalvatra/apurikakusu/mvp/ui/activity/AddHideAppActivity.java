@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.HideAppPresenter;
+import unnamed.HideAppPresenterFactory;
+import unnamed.HideAppPresenterInjector;
 import unnamed.HideAppSectionView;
 import unnamed.HideAppTabPagerAdapter;
 import unnamed.IdHolder;
@@ -39,7 +41,9 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
 
   @Override
   public void initViews() {
-    component.inject(this);
+    // until ActivityComponent is in the build: what its inject(AddHideAppActivity) sets
+    hideAppPresenter = HideAppPresenterFactory.newPresenter();
+    HideAppPresenterInjector.injectContext(hideAppPresenter, this);
     presenter = hideAppPresenter;
     presenter.attachView(this);
     List<Fragment> fragments = Arrays.asList(new AppSelectFragment(), new AppSortFragment());

@@ -22,6 +22,8 @@ import com.zalvatra.apurikakusu.widgets.WrapContentGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.HideAppActivityInjector;
+import unnamed.HideAppPresenterFactory2;
 import unnamed.HideAppPresenterImpl;
 import unnamed.HideAppView;
 import unnamed.LogUtils;
@@ -40,7 +42,10 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
 
   @Override
   public void initViews() {
-    component.inject(this);
+    // until ActivityComponent is in the build: what its inject(SortAppHideActivity) sets
+    adapter = new SortAppHideAdapter();
+    presenter5 = HideAppPresenterFactory2.create();
+    HideAppActivityInjector.injectActivity(presenter5, this);
   }
 
   @Override
