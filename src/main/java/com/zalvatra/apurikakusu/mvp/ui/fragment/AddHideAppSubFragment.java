@@ -145,7 +145,7 @@ public class AddHideAppSubFragment extends BaseFragment<AppListPresenter> implem
 
     @Override
     public void showError(String message) {
-        hideProgress();
+        hideLoading();
         ToastUtil.showLongToast(message);
     }
 
