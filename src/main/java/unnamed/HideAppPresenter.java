@@ -229,6 +229,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     // Either the DeviceAdminUtil.setAppHiddenIf result or the hide result counts
                     // as success.
                     if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwner, appInfo.getPackageName()) || isHided) {
+                        hideApp.setIsHided(true);
+                        AppDataStore.getInstance().setHideAppMode(hideApp);
                         e.onNext(hiddenCount);
                         if (hiddenCount < totalCount) {
                             hiddenCount++;

@@ -15,7 +15,6 @@ import com.zalvatra.apurikakusu.receiver.DPMReceiver;
 
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.AppDataStore;
@@ -29,21 +28,22 @@ final class HideTestSupport {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** Runs the Rx work of presenters and screens at once on the test thread. */
+  /** Runs the background work of presenters and screens on the test thread; results still arrive
+   * through the main looper. */
   static void syncRx() {
     RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
   }
 
   static void resetRx() {
     RxJavaPlugins.reset();
-    RxAndroidPlugins.reset();
   }
 
   /** Empties the hidden-app table (the store outlives one test). */
   static void clearStore() {
-    for (HideApp app : AppDataStore.getInstance().getHideApps()) {
-      AppDataStore.getInstance().deleteHideApp(app);
+    for (boolean decoy : new boolean[]{false, true}) {
+      for (HideApp app : AppDataStore.getInstance().getHideAppsByMockSpace(decoy)) {
+        AppDataStore.getInstance().deleteHideApp(app);
+      }
     }
     AppDataStore.setMockSpace(false);
   }
