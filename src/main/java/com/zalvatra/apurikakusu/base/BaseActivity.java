@@ -20,7 +20,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId, binds the views, sets up the
- * toolbar (R.id.sz) and calls initViews, initListeners and initData in that order. Subscriptions
+ * toolbar (R.id.sz) and calls initViews, initData and initListeners in that order (the screens
+ * inject in initViews, attach their presenter in initData and start loading in initListeners). Subscriptions
  * added here are disposed with the screen.
  */
 public abstract class BaseActivity extends AestheticActivity {
@@ -51,8 +52,8 @@ public abstract class BaseActivity extends AestheticActivity {
             setSupportActionBar(toolbar);
         }
         initViews();
-        initListeners();
         initData();
+        initListeners();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(showNavigationIcon);
