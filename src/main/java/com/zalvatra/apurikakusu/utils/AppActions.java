@@ -3,7 +3,6 @@ package com.zalvatra.apurikakusu.utils;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ClipData;
-import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -179,24 +178,85 @@ public class AppActions {
         return ColorUtils.calculateLuminance(rgb) > 0.5;
     }
 
-    /** Opens this app's store page; marks the rating as given. */
+    // region launcher entries (disguise): activity-aliases ".launcher", ".fake", ".calculator"
+
+    /** Calculator disguise on: only the calculator entry shows; off: only the normal one. */
+    public static void switchLauncherAliases(Context context, boolean calculator) {
+        setLauncherAliases(context, !calculator, false, calculator);
+    }
+
+    /** Shows the normal entry and/or the converter disguise entry; the calculator entry goes. */
+    public static void applyLauncherAliases(Context context, boolean normal, boolean fake) {
+        setLauncherAliases(context, normal, fake, false);
+    }
+
+    /** Hides every launcher entry of the app (hidden icon), or brings back the normal one. */
+    public static void setLauncherIconHidden(Context context, boolean hidden) {
+        setLauncherAliases(context, !hidden, false, false);
+    }
+
+    private static void setLauncherAliases(Context context, boolean normal, boolean fake, boolean calculator) {
+        setAliasEnabled(context, ".launcher", normal);
+        setAliasEnabled(context, ".fake", fake);
+        setAliasEnabled(context, ".calculator", calculator);
+    }
+
+    private static void setAliasEnabled(Context context, String alias, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(
+                new android.content.ComponentName(context.getPackageName(), context.getPackageName() + alias),
+                enabled ? android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                        : android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                android.content.pm.PackageManager.DONT_KILL_APP);
+    }
+    // endregion
+
+    // ---- settings area ----
+
+    /** The system crop screen for src, square when aspect is 1, written to savePath. */
+    public static Intent createCropIntent(Activity activity, Uri src, String savePath, int aspect) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(src, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", aspect);
+        intent.putExtra("aspectY", aspect);
+        intent.putExtra("return-data", false);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new java.io.File(savePath)));
+        return intent;
+    }
+
+    /** Opens this app's store page; rating counts as given once the page opens. */
     public static void rateApp(Activity activity, View view, boolean nonVip) {
-        SharedPrefs.putBoolean("gave_reputation", true);
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + activity.getPackageName())));
-        } catch (ActivityNotFoundException e) {
-            SnackbarUtil.showShortSnackbar(activity, view, e.toString());
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+            SharedPrefs.putBoolean("gave_reputation", true);
+        } catch (Exception e) {
+            SnackbarUtil.showShortSnackbar(activity, view, activity.getString(R.string.st_no_app));
         }
     }
 
-    /** Opens a mail app for feedback. */
+    /** Opens a mail app with a feedback subject. */
     public static void sendFeedback(Activity activity, View view) {
         try {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-                    .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name)));
-        } catch (ActivityNotFoundException e) {
-            SnackbarUtil.showShortSnackbar(activity, view, e.toString());
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+            intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            SnackbarUtil.showShortSnackbar(activity, view, activity.getString(R.string.st_no_app));
         }
+    }
+
+    /** Opens this app's page on the download site the app's links use. */
+    public static void openCoolapkPage(Activity activity, View view) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.coolapk.com/apk/" + activity.getPackageName())));
+        } catch (Exception e) {
+            SnackbarUtil.showShortSnackbar(activity, view, activity.getString(R.string.st_no_app));
+        }
+    }
+
+    /** No update server is named anywhere in the app, so the check always fails. */
+    public static com.zalvatra.apurikakusu.mvp.entity.Version fetchLatestVersion() throws java.io.IOException {
+        throw new java.io.IOException("no update server");
     }
 }
