@@ -12,15 +12,18 @@ import com.afollestad.aesthetic.AestheticActivity;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.utils.LanguageUtils;
 import com.zalvatra.apurikakusu.utils.LocaleUtils;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import butterknife.ButterKnife;
+import cn.bmob.v3.BmobUser;
 import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId, binds the views, sets up the
- * toolbar (R.id.sz) and calls initViews, initListeners and initData in that order. Subscriptions
+ * toolbar (R.id.sz) and calls initViews, initData and initListeners in that order (the screens
+ * inject in initViews, attach their presenter in initData and start loading in initListeners). Subscriptions
  * added here are disposed with the screen.
  */
 public abstract class BaseActivity extends AestheticActivity {
@@ -51,8 +54,8 @@ public abstract class BaseActivity extends AestheticActivity {
             setSupportActionBar(toolbar);
         }
         initViews();
-        initListeners();
         initData();
+        initListeners();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(showNavigationIcon);
@@ -133,6 +136,22 @@ public abstract class BaseActivity extends AestheticActivity {
             presenter.detach();
         }
         super.onDestroy();
+    }
+
+    /** Set while an account request runs; the screens' onBackPressed ignores back then. */
+    protected boolean backDisabled;
+
+    /** Clears what was bound to the previous account's premium level: removed ads, last payment. */
+    protected void resetAppSettings() {
+        SharedPrefs.putBoolean("remove_ads", false);
+        SharedPrefs.putBoolean("already_payed", false);
+        SharedPrefs.putString("last_pay_order_id", "");
+    }
+
+    /** Signs the account out and closes the screen. */
+    protected void logout() {
+        BmobUser.logOut();
+        finish();
     }
 
     /** True when an account is signed in; otherwise asks the user to sign in first. */

@@ -6,10 +6,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.support.v4.graphics.ColorUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +157,25 @@ public class AppActions {
         boolean rapid = now - lastClickTime < 500;
         lastClickTime = now;
         return rapid;
+    }
+
+    /** Puts the hidden-app screen's own picture (StoragePaths.getAppHideWallpaperPath) behind it. */
+    public static void applyHideWallpaper(View view) {
+        loadHideWallpaperBitmap(view);
+    }
+
+    /** As applyHideWallpaper, returning the picture; null when there is none. */
+    public static Bitmap loadHideWallpaperBitmap(View view) {
+        Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getAppHideWallpaperPath());
+        if (bitmap != null) {
+            view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+        }
+        return bitmap;
+    }
+
+    /** True for colours light enough to need dark text on them. */
+    public static boolean isLightColor(int rgb) {
+        return ColorUtils.calculateLuminance(rgb) > 0.5;
     }
 
     // region launcher entries (disguise): activity-aliases ".launcher", ".fake", ".calculator"
