@@ -202,4 +202,19 @@ public class BmobUser extends BmobObject {
   private static boolean isEmpty(String s) {
     return s == null || s.isEmpty();
   }
+
+  // Added for ForgetPasswordActivity (lock area). No mail leaves this machine: the request
+  // succeeds when an account holds the address, as the SDK answers once it has sent the mail.
+  public static void resetPasswordByEmail(String email, final UpdateListener listener) {
+    BmobException error = new BmobException(205, "no user found with email '" + email + "'.");
+    for (Map.Entry<String, JsonElement> entry : LocalStore.table(TABLE).entrySet()) {
+      if (!isEmpty(email)
+          && email.equals(LocalStore.getString(entry.getValue().getAsJsonObject(), "email"))) {
+        error = null;
+        break;
+      }
+    }
+    final BmobException result = error;
+    LocalStore.post(() -> listener.done(result));
+  }
 }
