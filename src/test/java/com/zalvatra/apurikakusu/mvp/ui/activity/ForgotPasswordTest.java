@@ -79,4 +79,18 @@ public class ForgotPasswordTest {
         idle();
         assertEquals(ForgetPasswordActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
+
+    @Test
+    public void forgetPasswordScreen_sendsTheResetForAKnownAccountOnly() {
+        signUp("me@example.org", "secret1");
+        ForgetPasswordActivity a = open(ForgetPasswordActivity.class);
+        EditText email = a.findViewById(R.id.lock_forget_email);
+        assertEquals("me@example.org", email.getText().toString());
+        email.setText("nobody@example.org");
+        click(a, R.id.lock_forget_send);
+        assertFalse(a.isFinishing());
+        email.setText("me@example.org");
+        click(a, R.id.lock_forget_send);
+        assertTrue(a.isFinishing());
+    }
 }
