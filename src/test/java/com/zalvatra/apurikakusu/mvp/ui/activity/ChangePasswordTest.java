@@ -81,6 +81,20 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void alterAccountPassword_changedWithBmob() {
+        signUp("me@example.org", "secret1");
+        SharedPrefs.putString("account_password", "secret1");
+        AlterPasswordActivity a = open(AlterPasswordActivity.class);
+        ((EditText) a.findViewById(R.id.mv)).setText("secret1");
+        ((EditText) a.findViewById(R.id.lu)).setText("secret2");
+        ((EditText) a.findViewById(R.id.d5)).setText("secret2");
+        click(a, R.id.rp);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("secret2", SharedPrefs.getString("account_password", ""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void securityQuestion_savedOrSkipped() {
         SetSecurityQuestionActivity a = open(SetSecurityQuestionActivity.class, "extra_unlock");
         assertFalse(a.findViewById(R.id.lv).isEnabled());
