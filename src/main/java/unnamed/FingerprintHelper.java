@@ -107,7 +107,7 @@ public class FingerprintHelper {
                     }
                     cancellationSignal = null;
                     boolean lockout = errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
-                            || errorCode == 9; // FINGERPRINT_ERROR_LOCKOUT_PERMANENT
+                            || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT;
                     if (lockout && failedTimes == 0) {
                         listener.onDeviceLocked();
                     } else {

@@ -35,6 +35,10 @@ public class FingerprintUnlockTest {
 
         sensor.authenticationFails();
         assertEquals(a.getString(R.string.ge, 4), text(a, R.id.sq));
+        for (int i = 0; i < 3; i++) {
+            sensor.authenticationFails();
+        }
+        assertEquals(a.getString(R.string.gf), text(a, R.id.sq));
         sensor.authenticationSucceeds();
         idle();
         assertEquals(SafeBoxActivity.class.getName(), nextStarted(a).getComponent().getClassName());
