@@ -128,4 +128,8 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
         }
 
     }
+
+    /** Starts the presenter's first load; BaseFragment calls it once the view is attached. */
+    public void start2() {
+    }
 }
