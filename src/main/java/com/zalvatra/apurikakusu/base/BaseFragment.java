@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the app's fragments: inflates getLayoutId, binds the views, then calls
- * initArguments, initViews and initListeners in that order.
+ * initArguments (inject), initListeners (attach the presenter) and initViews in that order, then
+ * starts the presenter (start2).
  */
-public abstract class BaseFragment extends Fragment {
-    protected Presenter presenter;
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
+    protected P presenter;
     private Unbinder unbinder;
 
     @Nullable
@@ -24,8 +26,11 @@ public abstract class BaseFragment extends Fragment {
         View root = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, root);
         initArguments();
-        initViews(root);
         initListeners();
+        initViews(root);
+        if (presenter != null) {
+            presenter.start2();
+        }
         return root;
     }
 
@@ -54,5 +59,32 @@ public abstract class BaseFragment extends Fragment {
             presenter.detach();
         }
         super.onDestroy();
+    }
+
+    /** Loading and subscriptions go through the hosting screen. */
+    public void showLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading();
+        }
+    }
+
+    public void showLoadingWithMessage(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoadingWithMessage(message);
+        }
+    }
+
+    public void hideLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
+
+    public void addSubscription(Disposable disposable) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).addSubscription(disposable);
+        } else {
+            disposable.dispose();
+        }
     }
 }
