@@ -129,7 +129,7 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
 
     }
 
-    /** Starts the presenter's first load; BaseFragment calls it once the view is attached. */
+    /** Starts the presenter's first load; subclasses add their work after calling it. */
     public void start2() {
     }
 }
