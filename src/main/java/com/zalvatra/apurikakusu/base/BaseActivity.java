@@ -134,4 +134,11 @@ public abstract class BaseActivity extends AestheticActivity {
         }
         super.onDestroy();
     }
+
+    /** Hooks for screens that check their own package (MyAppsActivity); nothing here calls them. */
+    public void verifySignature() {
+    }
+
+    public void checkSignature() {
+    }
 }

@@ -19,6 +19,7 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.mvp.entity.AppRecommend;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppRecommendAdapter;
+import com.zalvatra.apurikakusu.mvp.ui.adapter.AppRecommendAdapterInjector;
 import com.zalvatra.apurikakusu.utils.AppHelper;
 
 import java.security.MessageDigest;
@@ -334,6 +335,7 @@ public class MyAppsActivity extends BaseActivity {
         // The adapter is filled before it is attached, so the first layout already shows all four
         // items.
         adapter = new AppRecommendAdapter();
+        AppRecommendAdapterInjector.injectActivity(adapter, this);
         loadRecommendations();
         mMyAppsRecyclerView.setAdapter(adapter);
         bindItemClick();

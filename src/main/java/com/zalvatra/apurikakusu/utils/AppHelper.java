@@ -1,0 +1,20 @@
+package com.zalvatra.apurikakusu.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import unnamed.LogUtils;
+
+/** Helpers under the other version's name (see AppActions for the current one). */
+public class AppHelper {
+
+  /** Opens url in a browser; a device without one only logs. */
+  public static void openBrowser(Context context, String url) {
+    try {
+      context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    } catch (Exception e) {
+      LogUtils.e(e.toString());
+    }
+  }
+}
