@@ -128,4 +128,8 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
         }
 
     }
+
+    /** Start hook of the presenters that load on start (ImageBucketPresenterImpl); nothing by default. */
+    public void start2() {
+    }
 }
