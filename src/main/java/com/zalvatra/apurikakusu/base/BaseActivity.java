@@ -22,7 +22,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId, binds the views, sets up the
- * toolbar (R.id.sz) and calls initViews, initListeners and initData in that order. Subscriptions
+ * toolbar (R.id.sz) and calls initViews, initData and initListeners in that order (the screens
+ * inject in initViews, attach their presenter in initData and start loading in initListeners). Subscriptions
  * added here are disposed with the screen.
  */
 public abstract class BaseActivity extends AestheticActivity {
@@ -53,8 +54,8 @@ public abstract class BaseActivity extends AestheticActivity {
             setSupportActionBar(toolbar);
         }
         initViews();
-        initListeners();
         initData();
+        initListeners();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(showNavigationIcon);
@@ -158,5 +159,21 @@ public abstract class BaseActivity extends AestheticActivity {
     }
 
     public void checkSignature() {
+    }
+
+    /** True when an account is signed in; otherwise asks the user to sign in first. */
+    public boolean ensureLoggedIn() {
+        return ensureLoggedIn(true);
+    }
+
+    /** True when an account is signed in; otherwise, when prompt is set, asks the user to sign in first. */
+    public boolean ensureLoggedIn(boolean prompt) {
+        if (cn.bmob.v3.BmobUser.getCurrentUser(cn.bmob.v3.BmobUser.class) != null) {
+            return true;
+        }
+        if (prompt) {
+            android.widget.Toast.makeText(this, R.string.lock_sign_in_first, android.widget.Toast.LENGTH_LONG).show();
+        }
+        return false;
     }
 }
