@@ -27,7 +27,7 @@ import com.zalvatra.apurikakusu.utils.AppInfo2;
 import com.zalvatra.apurikakusu.utils.CacheManager;
 import com.zalvatra.apurikakusu.utils.DeviceAdminUtil;
 import com.zalvatra.apurikakusu.utils.NetworkUtil;
-import com.zalvatra.apurikakusu.utils.RootUtils;
+import com.zalvatra.apurikakusu.utils.RootUtil;
 import com.zalvatra.apurikakusu.utils.RxTransformers;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.zalvatra.apurikakusu.utils.SnackbarUtil;
@@ -268,7 +268,7 @@ public class SettingsActivity extends BaseActivity {
             boolean isManaged = DeviceAdminUtil.isManagedByDevicePolicy(this);
             for (HideApp hideApp : hideApps) {
                 LogUtils.d((Object) ("start unhide app : " + hideApp.toString()));
-                String enableCommand = RootUtils.getEnableCommand(hideApp.getMode());
+                String enableCommand = RootUtil.getCommandForState(hideApp.getMode());
                 boolean unhideSuccess = false;
                 // Under device policy the app is unhidden through the policy call. Otherwise a
                 // root shell runs the enable command for the app's mode followed by its package
