@@ -154,6 +154,13 @@ public abstract class BaseActivity extends AestheticActivity {
         finish();
     }
 
+    /** Hooks for screens that check their own package (MyAppsActivity); nothing here calls them. */
+    public void verifySignature() {
+    }
+
+    public void checkSignature() {
+    }
+
     /** True when an account is signed in; otherwise asks the user to sign in first. */
     public boolean ensureLoggedIn() {
         return ensureLoggedIn(true);
