@@ -9,7 +9,7 @@ public final class PayOrderPresenterFactory implements Factory {
   private Provider<Context> contextProvider;
 
   @Override
-  public Object provide() {
+  public Object get() {
     return createPresenter();
   }
 

@@ -9,6 +9,10 @@ import com.zalvatra.apurikakusu.utils.RxTransformers;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows stored pay orders. The context field stays null unless the presenter was built by
  * PayOrderPresenterFactory.createPresenter.

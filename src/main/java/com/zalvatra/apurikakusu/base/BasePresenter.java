@@ -128,4 +128,8 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
         }
 
     }
+
+    /** Starts the presenter's first load; subclasses add their work after calling it. */
+    public void start2() {
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zalvatra.apurikakusu.R;
@@ -26,7 +27,7 @@ import unnamed.PayResultCode;
 public class UpgradePayTest {
 
   @Test
-  public void unpaidOrderIsRecordedAndListed() {
+  public void unpaidOrderIsRecordedAndListed() throws Exception {
     AccountTestSupport.signUp("dee@mail.test", "secret1");
     Intent intent = new Intent().putExtra("extra_pay_way", 3).putExtra("extra_price_base", 0.5f);
     AccountPayActivity activity =
@@ -47,6 +48,18 @@ public class UpgradePayTest {
     assertEquals(PayOrder.STATUS_NOT_PAY, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
     assertFalse(activity.isFinishing());
     assertFalse(SharedPrefs.getBoolean2("already_payed", false));
+
+    PayListActivity list = Robolectric.buildActivity(PayListActivity.class).setup().get();
+    for (int i = 0; i < 50 && list.adapter.getData().isEmpty(); i++) {
+      Thread.sleep(20); // the orders are read on the io scheduler
+      idle();
+    }
+    assertEquals(1, list.adapter.getData().size());
+    RecyclerView rv = list.findViewById(R.id.pay_list_rv);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 480, 800);
+    TextView status = rv.getChildAt(0).findViewById(R.id.mu);
+    assertEquals(list.getString(R.string.ma), status.getText().toString());
   }
 
   @Test
