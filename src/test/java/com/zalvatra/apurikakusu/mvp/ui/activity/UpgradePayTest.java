@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class UpgradePayTest {
     PayListActivity list = Robolectric.buildActivity(PayListActivity.class).setup().get();
     for (int i = 0; i < 50 && list.adapter.getData().isEmpty(); i++) {
       Thread.sleep(20); // the orders are read on the io scheduler
-      idle();
+      shadowOf(Looper.getMainLooper()).idle();
     }
     assertEquals(1, list.adapter.getData().size());
     RecyclerView rv = list.findViewById(R.id.pay_list_rv);
