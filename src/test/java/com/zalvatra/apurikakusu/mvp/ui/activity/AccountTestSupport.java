@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.bmob.v3.BmobUser;
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.LogInListener;
 import cn.bmob.v3.listener.SaveListener;
 
 /** Shared set-up of the account tests: users and server rows in the Bmob stand-in's store. */
@@ -55,5 +56,15 @@ final class AccountTestSupport {
       rows.add(objectId, row);
     }
     prefs.edit().putString(table, rows.toString()).commit();
+  }
+
+  /** Logs in again, so the cached current user holds what the server row now says. */
+  static void logIn(String email, String password) {
+    BmobUser.loginByAccount(email, password, new LogInListener<MyUser>() {
+      @Override
+      public void done(MyUser myUser, BmobException e) {
+      }
+    });
+    idle();
   }
 }

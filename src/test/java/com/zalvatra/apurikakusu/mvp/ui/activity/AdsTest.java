@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.bmob.v3.BmobUser;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.LogInListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -26,12 +24,7 @@ public class AdsTest {
 
     // the account server raised the level (test data), and the app logs in again
     AccountTestSupport.putServerRow("_User", user.getObjectId(), "{\"vipLevel\":2}");
-    BmobUser.loginByAccount("fay@mail.test", "secret1", new LogInListener<MyUser>() {
-      @Override
-      public void done(MyUser myUser, BmobException e) {
-      }
-    });
-    AccountTestSupport.idle();
+    AccountTestSupport.logIn("fay@mail.test", "secret1");
     assertFalse(NativeAdBinder.shouldShowAds());
 
     BmobUser.logOut();
