@@ -1,0 +1,45 @@
+package com.zalvatra.apurikakusu.mvp.ui.activity;
+
+import static com.zalvatra.apurikakusu.mvp.ui.activity.AccountTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.mvp.entity.MyUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAccountActivityTest {
+
+  private Intent clickUpgrade() {
+    UpdateAccountActivity activity = Robolectric.buildActivity(UpdateAccountActivity.class).setup().get();
+    activity.findViewById(R.id.tv).performClick();
+    idle();
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
+  @Test
+  public void upgradeAsksForLoginThenOpensThePayPageWithTheServerPrice() {
+    assertEquals(WelcomeActivity.class.getName(), clickUpgrade().getComponent().getClassName());
+
+    MyUser user = AccountTestSupport.signUp("cy@mail.test", "secret1");
+    assertNull(clickUpgrade()); // no price object on the server: error snackbar only
+
+    AccountTestSupport.putServerRow("PriProData", "6Tsm4445", "{\"priceBase\":0.5}");
+    Intent pay = clickUpgrade();
+    assertEquals(AccountPayActivity.class.getName(), pay.getComponent().getClassName());
+    assertEquals(3, pay.getIntExtra("extra_pay_way", 0));
+    assertEquals(0.5f, pay.getFloatExtra("extra_price_base", 0f), 0f);
+
+    AccountTestSupport.putServerRow("_User", user.getObjectId(), "{\"vipLevel\":2}");
+    AccountTestSupport.logIn("cy@mail.test", "secret1");
+    assertNull(clickUpgrade()); // lifetime VIP: a snackbar, no pay page
+  }
+}
