@@ -16,6 +16,7 @@ import java.util.List;
 
 import unnamed.AppDataStore;
 import unnamed.IntruderShootPresenter;
+import unnamed.IntruderShootPresenterImpl;
 import unnamed.IntruderShootView;
 
 /**
@@ -32,7 +33,8 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
 
   @Override
   public void initViews() {
-    component.inject(this);
+    // until ActivityComponent is in the build: what its inject(IntruderShootDetailActivity) sets
+    IntruderShootDetailActivityFieldSetter.setPresenter(this, new IntruderShootPresenterImpl());
     presenter.attachView(this);
   }
 
