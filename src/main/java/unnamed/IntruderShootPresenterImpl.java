@@ -10,6 +10,7 @@ import com.zalvatra.apurikakusu.utils.StoragePaths;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
@@ -49,7 +50,8 @@ public class IntruderShootPresenterImpl extends BasePresenter<IntruderShootView,
         // receives the emptied list. The intruder directory is removed only after that.
         new Thread(() -> {
             AppDataStore.getInstance().deleteAllIntruderShoots();
-            loadIntruderShoots();
+            // the reload shows the loading dialog, so it starts on the main thread
+            AndroidSchedulers.mainThread().scheduleDirect(this::loadIntruderShoots);
             FileUtils.deleteDir(StoragePaths.getIntruderDir());
         }).start();
     }
