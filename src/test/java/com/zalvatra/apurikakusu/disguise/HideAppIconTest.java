@@ -30,6 +30,29 @@ public class HideAppIconTest {
   }
 
   @Test
+  public void hideAllShortcutHidesShownAppsAgainAndGoesHome() {
+    android.app.admin.DevicePolicyManager dpm = (android.app.admin.DevicePolicyManager)
+        App.getContext().getSystemService(android.content.Context.DEVICE_POLICY_SERVICE);
+    ComponentName admin = new ComponentName(App.getContext(), com.zalvatra.apurikakusu.receiver.DPMReceiver.class);
+    shadowOf(dpm).setActiveAdmin(admin);
+    shadowOf(dpm).setDeviceOwner(admin);
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = "com.example.mail";
+    info.applicationInfo = new android.content.pm.ApplicationInfo();
+    info.applicationInfo.packageName = "com.example.mail";
+    shadowOf(App.getContext().getPackageManager()).installPackage(info);
+    unnamed.AppDataStore.getInstance().addOrUpdateHideApp(new com.zalvatra.apurikakusu.db.entity.HideApp(
+        null, "Mail", "com.example.mail", null, false, "", 0, true, false, 0, null, 1));
+
+    com.zalvatra.apurikakusu.mvp.ui.activity.HideAllShortCutActivity shortcut =
+        Robolectric.setupActivity(com.zalvatra.apurikakusu.mvp.ui.activity.HideAllShortCutActivity.class);
+    assertTrue(dpm.isApplicationHidden(admin, "com.example.mail"));
+    assertTrue(unnamed.AppDataStore.getInstance().findHideAppByPackage("com.example.mail").isHided());
+    assertTrue(shadowOf(shortcut).getNextStartedActivity().hasCategory(android.content.Intent.CATEGORY_HOME));
+    assertTrue(shortcut.isFinishing());
+  }
+
+  @Test
   public void hidingTheIconRemovesEveryLauncherEntryAndShowingBringsBackTheNormalOne() {
     SharedPrefs.putBoolean("open_fake_icon", true);
     HideAppIconActivity activity = Robolectric.setupActivity(HideAppIconActivity.class);
