@@ -14,11 +14,16 @@ import com.zalvatra.apurikakusu.utils.LanguageUtils;
 import com.zalvatra.apurikakusu.utils.LocaleUtils;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
+import com.zalvatra.apurikakusu.App;
+
 import butterknife.ButterKnife;
 import cn.bmob.v3.BmobUser;
 import butterknife.Unbinder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import unnamed.ActivityComponent;
+import unnamed.ActivityInjector;
+import unnamed.ActivityModule;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId, binds the views, sets up the
@@ -30,6 +35,8 @@ public abstract class BaseActivity extends AestheticActivity {
     protected Toolbar toolbar;
     protected Toolbar mToolbar;
     protected Presenter presenter;
+    /** The screen component; built before initViews, where the screens call component.inject(this). */
+    protected ActivityInjector component;
     protected boolean showNavigationIcon = true;
     protected boolean hideTitle;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
@@ -47,6 +54,10 @@ public abstract class BaseActivity extends AestheticActivity {
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
+        component = ActivityComponent.builder()
+                .setModule(new ActivityModule(this))
+                .setAppComponent(App.getInstance().getAppComponent())
+                .build();
         unbinder = ButterKnife.bind(this);
         toolbar = findViewById(R.id.sz);
         mToolbar = toolbar;

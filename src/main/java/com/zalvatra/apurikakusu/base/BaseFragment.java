@@ -1,5 +1,6 @@
 package com.zalvatra.apurikakusu.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -7,9 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalvatra.apurikakusu.App;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import io.reactivex.disposables.Disposable;
+import unnamed.FragmentModule;
+import unnamed.HideAppComponent;
+import unnamed.HideAppInjector;
 
 /**
  * Base of the app's fragments: inflates getLayoutId, binds the views, then calls
@@ -86,5 +92,19 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         } else {
             disposable.dispose();
         }
+    }
+
+    /** The fragment component; built when the fragment is attached to its activity. */
+    protected HideAppInjector component;
+    protected HideAppInjector fragmentComponent;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        component = HideAppComponent.builder()
+                .fragmentModule(new FragmentModule(this))
+                .appComponent(App.getInstance().getAppComponent())
+                .build();
+        fragmentComponent = component;
     }
 }

@@ -5,14 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.support.design.widget.TextInputEditText;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.db.entity.HideApp;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AppHideSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.LostAppsActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SortAppHideActivity;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.SortAppHideAdapter;
+import com.zalvatra.apurikakusu.utils.RootUtil;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppDataStore;
 
@@ -51,6 +68,101 @@ public class HideJobsTest {
     return list;
   }
 
+  /** Opens the add screen from the main screen's button and checks the first app of the first tab. */
+  private static AddHideAppActivity addFirstApp() {
+    SafeBoxActivity main = SafeBoxTest.start(SafeBoxActivity.class);
+    main.findViewById(R.id.fl).performClick();
+    idle();
+    assertEquals(AddHideAppActivity.class.getName(),
+        shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    AddHideAppActivity add = Robolectric.buildActivity(AddHideAppActivity.class).setup().get();
+    idle();
+    RecyclerView list = add.findViewById(R.id.op);
+    laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+    idle();
+    add.findViewById(R.id.f_).performClick();
+    idle();
+    return add;
+  }
+
+  @Test
+  public void addedAppIsHiddenThroughTheDeviceOwnerAndListed() {
+    HideTestSupport.makeDeviceOwner();
+    AddHideAppActivity add = addFirstApp();
+
+    assertTrue(add.isFinishing());
+    assertTrue(HideTestSupport.dpm().isApplicationHidden(HideTestSupport.admin(), "com.example.chat"));
+    HideApp stored = AppDataStore.getInstance().findHideAppByPackage("com.example.chat");
+    assertTrue(stored.isHided() && stored.isDeviceOwnerMode());
+    assertEquals("[[C], Chat]", SafeBoxTest.rows(SafeBoxTest.start(SafeBoxActivity.class)).toString());
+  }
+
+  @Test
+  public void hidingByRootShellFailsWithoutSuAndKeepsNoRow() {
+    ShadowBuild.setTags("test-keys"); // looks rooted, but the shell has no su
+    AddHideAppActivity add = addFirstApp();
+
+    assertFalse(add.isFinishing());
+    assertEquals(add.getString(R.string.add_failed), ShadowToast.getTextOfLatestToast());
+    assertTrue(AppDataStore.getInstance().getHideApps().isEmpty());
+  }
+
+  @Test
+  public void removeFromTheAppDialogShowsTheAppAndDropsTheRow() {
+    HideTestSupport.makeDeviceOwner();
+    HideTestSupport.dpm().setApplicationHidden(HideTestSupport.admin(), "com.example.chat", true);
+    HideTestSupport.store("com.example.chat", "Chat", true, true, false, 1);
+    SafeBoxActivity main = SafeBoxTest.start(SafeBoxActivity.class);
+
+    laidOut(main.findViewById(R.id.op)).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+    MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+    menu.setSelectedIndex(2);
+    menu.getActionButton(DialogAction.POSITIVE).performClick();
+    idle();
+
+    assertFalse(HideTestSupport.dpm().isApplicationHidden(HideTestSupport.admin(), "com.example.chat"));
+    assertTrue(AppDataStore.getInstance().getHideApps().isEmpty());
+    assertTrue(SafeBoxTest.rows(main).isEmpty());
+  }
+
+  @Test
+  public void shortcutFromTheAppDialogIsPinned() {
+    HideTestSupport.store("com.example.chat", "Chat", true, true, false, 1);
+    HideApp app = AppDataStore.getInstance().findHideAppByPackage("com.example.chat");
+    app.setAppIcon(new byte[]{1});
+    AppDataStore.getInstance().setHideAppMode(app);
+    HideTestSupport.makeDeviceOwner();
+    SafeBoxActivity main = SafeBoxTest.start(SafeBoxActivity.class);
+
+    laidOut(main.findViewById(R.id.op)).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+    MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+    menu.setSelectedIndex(3);
+    menu.getActionButton(DialogAction.POSITIVE).performClick();
+
+    ShortcutManager shortcuts = (ShortcutManager) main.getSystemService(Context.SHORTCUT_SERVICE);
+    assertEquals("Chat", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
+  }
+
+  @Test
+  public void restoreByPackageNameShowsTheApp() {
+    HideTestSupport.makeDeviceOwner();
+    HideTestSupport.dpm().setApplicationHidden(HideTestSupport.admin(), "com.example.maps", true);
+    SafeBoxActivity main = SafeBoxTest.start(SafeBoxActivity.class);
+
+    shadowOf(main).clickMenuItem(R.id.g2);
+    MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+    choice.setSelectedIndex(1);
+    choice.getActionButton(DialogAction.POSITIVE).performClick();
+    AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((TextInputEditText) input.findViewById(R.id.bh)).setText("Com.Example.Maps");
+    input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+
+    assertFalse(HideTestSupport.dpm().isApplicationHidden(HideTestSupport.admin(), "com.example.maps"));
+    TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertEquals(main.getString(R.string.gb), message.getText().toString());
+  }
+
   @Test
   public void lostAppsListsHiddenAppsMissingFromTheListAndRestoresThem() {
     HideTestSupport.makeDeviceOwner();
@@ -75,6 +187,11 @@ public class HideJobsTest {
     HideTestSupport.store("com.example.a", "A", true, false, false, 1);
     HideTestSupport.store("com.example.b", "B", true, false, false, 2);
     HideTestSupport.store("com.example.c", "C", true, false, false, 3);
+    SafeBoxActivity main = SafeBoxTest.start(SafeBoxActivity.class);
+    shadowOf(main).clickMenuItem(R.id.safe_box_sort);
+    assertEquals(SortAppHideActivity.class.getName(),
+        shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
     SortAppHideActivity sort = Robolectric.buildActivity(SortAppHideActivity.class).setup().get();
     idle();
     RecyclerView list = laidOut(sort.findViewById(R.id.op));
@@ -91,5 +208,21 @@ public class HideJobsTest {
     assertEquals(3, AppDataStore.getInstance().findHideAppByPackage("com.example.a").getSortIndex());
     assertEquals(1, AppDataStore.getInstance().findHideAppByPackage("com.example.b").getSortIndex());
     assertEquals(2, AppDataStore.getInstance().findHideAppByPackage("com.example.c").getSortIndex());
+  }
+
+  @Test
+  public void hideSettingsChooseTheHideModeAndItsCommand() {
+    AppHideSettingActivity settings = Robolectric.buildActivity(AppHideSettingActivity.class).setup().get();
+    TextView mode = settings.findViewById(R.id.dk);
+    assertEquals(settings.getString(R.string.dc), mode.getText().toString());
+
+    settings.findViewById(R.id.h6).performClick();
+    MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+    choice.setSelectedIndex(1);
+    choice.getActionButton(DialogAction.POSITIVE).performClick();
+
+    assertEquals(2, SharedPrefs.getInt("app_hide_mode", 1));
+    assertEquals(settings.getString(R.string.gv), mode.getText().toString());
+    assertEquals("pm hide ", RootUtil.getHideCommand());
   }
 }

@@ -31,8 +31,6 @@ import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.mvp.entity.AppRecommend;
 import com.zalvatra.apurikakusu.mvp.entity.Version;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppRecommendAdapter;
-import com.zalvatra.apurikakusu.mvp.ui.adapter.AppRecommendAdapterFactory;
-import com.zalvatra.apurikakusu.mvp.ui.adapter.AppRecommendAdapterInjector;
 import com.zalvatra.apurikakusu.utils.AppInfo2;
 import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
@@ -48,8 +46,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import unnamed.RecommendPresenter;
-import unnamed.RecommendPresenterFactory;
-import unnamed.RecommendPresenterInjector;
 import unnamed.AppRecommendView;
 import unnamed.LogUtils;
 
@@ -82,11 +78,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
 
     @Override
     public void initViews() {
-        // until ActivityComponent is in the build: what its inject(AboutActivity) sets
-        AboutActivityFieldSetter.setAdapter(this, AppRecommendAdapterFactory.newAdapter());
-        AppRecommendAdapterInjector.injectActivity(recommendAdapter, this);
-        AboutActivityFieldSetter.setPresenter(this, RecommendPresenterFactory.newPresenter());
-        RecommendPresenterInjector.injectContext(presenter7, this);
+        component.inject(this);
         recyclerView = findViewById(R.id.op);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(recommendAdapter);

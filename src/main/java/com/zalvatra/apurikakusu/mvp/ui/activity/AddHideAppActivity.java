@@ -20,8 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.HideAppPresenter;
-import unnamed.HideAppPresenterFactory;
-import unnamed.HideAppPresenterInjector;
 import unnamed.HideAppSectionView;
 import unnamed.HideAppTabPagerAdapter;
 import unnamed.IdHolder;
@@ -41,9 +39,7 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
 
   @Override
   public void initViews() {
-    // until ActivityComponent is in the build: what its inject(AddHideAppActivity) sets
-    hideAppPresenter = HideAppPresenterFactory.newPresenter();
-    HideAppPresenterInjector.injectContext(hideAppPresenter, this);
+    component.inject(this);
     presenter = hideAppPresenter;
     presenter.attachView(this);
     List<Fragment> fragments = Arrays.asList(new AppSelectFragment(), new AppSortFragment());

@@ -16,7 +16,6 @@ import java.util.List;
 
 import unnamed.AppDataStore;
 import unnamed.IntruderShootPresenter;
-import unnamed.IntruderShootPresenterImpl;
 import unnamed.IntruderShootView;
 
 /**
@@ -33,8 +32,7 @@ public class IntruderShootDetailActivity extends BasePhotoDetailActivity<Intrude
 
   @Override
   public void initViews() {
-    // until ActivityComponent is in the build: what its inject(IntruderShootDetailActivity) sets
-    IntruderShootDetailActivityFieldSetter.setPresenter(this, new IntruderShootPresenterImpl());
+    component.inject(this);
     presenter.attachView(this);
   }
 

@@ -37,9 +37,7 @@ public class LocalAlbumActivity extends BaseActivity implements ImageBucketView 
 
   @Override
   public void initViews() {
-    // until ActivityComponent is in the build: what its inject(LocalAlbumActivity) sets
-    LocalAlbumActivityFieldSetter.setAdapter(this, new LocalAlbumAdapter());
-    LocalAlbumActivityFieldSetter.setPresenter(this, new ImageBucketPresenterImpl());
+    component.inject(this);
     recyclerView = findViewById(R.id.op);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(adapter);

@@ -11,8 +11,6 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AddHideAppAdapter;
-import com.zalvatra.apurikakusu.mvp.ui.adapter.AddHideAppAdapterFactory;
-import com.zalvatra.apurikakusu.mvp.ui.adapter.AddHideAppAdapterInjector;
 import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.DeviceAdminUtil;
 import com.zalvatra.apurikakusu.utils.RootUtil;
@@ -29,8 +27,6 @@ import io.reactivex.Observable;
 import unnamed.AppDataStore;
 import unnamed.AppInfoView;
 import unnamed.AppListPresenter;
-import unnamed.AppListPresenterFactory;
-import unnamed.AppListPresenterInjector;
 
 /**
  * Apps that are hidden or disabled on the device but no longer in the hidden-app list (for
@@ -48,11 +44,7 @@ public class LostAppsActivity extends BaseActivity implements AppInfoView {
 
   @Override
   public void initViews() {
-    // until ActivityComponent is in the build: what its inject(LostAppsActivity) sets
-    adapter = AddHideAppAdapterFactory.newAdapter();
-    AddHideAppAdapterInjector.injectActivity(adapter, this);
-    appListPresenter = AppListPresenterFactory.newPresenter();
-    AppListPresenterInjector.injectContext(appListPresenter, this);
+    component.inject(this);
     presenter = appListPresenter;
     presenter.attachView(this);
     recyclerView = findViewById(R.id.op);

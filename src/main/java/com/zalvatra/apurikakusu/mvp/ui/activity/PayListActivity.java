@@ -7,16 +7,11 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.db.entity.PayOrder;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.PayListAdapter;
-import com.zalvatra.apurikakusu.mvp.ui.adapter.PayListAdapterFactory;
-import com.zalvatra.apurikakusu.mvp.ui.adapter.PayListAdapterInjector;
 import com.zalvatra.apurikakusu.utils.SnackbarUtil;
 
 import java.util.List;
 
-import unnamed.PayOrderContextInjector;
 import unnamed.PayOrderPresenter;
-import unnamed.PayOrderPresenterFactory;
-import unnamed.PayOrderPresenterImpl;
 import unnamed.PayOrderView;
 
 /**
@@ -34,12 +29,7 @@ public class PayListActivity extends BaseActivity implements PayOrderView {
 
     @Override
     public void initViews() {
-        // until ActivityComponent is in the build: what its inject(PayListActivity) sets
-        PayListActivityFieldSetter.setAdapter(this, PayListAdapterFactory.newAdapter());
-        PayListAdapterInjector.injectContext(adapter, getApplicationContext());
-        PayOrderPresenterImpl payOrderPresenter = PayOrderPresenterFactory.create();
-        PayOrderContextInjector.injectContext(payOrderPresenter, this);
-        PayListActivityFieldSetter.setPresenter(this, payOrderPresenter);
+        component.inject(this);
         RecyclerView recyclerView = findViewById(R.id.pay_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

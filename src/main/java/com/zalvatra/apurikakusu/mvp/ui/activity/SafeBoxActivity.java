@@ -1,7 +1,11 @@
 package com.zalvatra.apurikakusu.mvp.ui.activity;
 
+import android.view.Menu;
+import android.view.MenuItem;
+
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
+import com.zalvatra.apurikakusu.mvp.ui.fragment.AppHideFragment;
 
 import unnamed.AppDataStore;
 
@@ -23,8 +27,14 @@ public class SafeBoxActivity extends BaseActivity {
 
   @Override
   public void initViews() {
+    component.inject(this);
     showNavigationIcon = false;
     AppDataStore.setMockSpace(isRestricted);
+    if (getSupportFragmentManager().findFragmentById(R.id.safe_box_content) == null) {
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.safe_box_content, new AppHideFragment())
+          .commitNow();
+    }
   }
 
   /**
@@ -32,5 +42,23 @@ public class SafeBoxActivity extends BaseActivity {
    */
   public boolean isPickerAllowed() {
     return !isRestricted;
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.safe_box, menu);
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == R.id.safe_box_sort) {
+      openActivity(SortAppHideActivity.class);
+      return true;
+    } else if (item.getItemId() == R.id.safe_box_hide_settings) {
+      openActivity(AppHideSettingActivity.class);
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
   }
 }

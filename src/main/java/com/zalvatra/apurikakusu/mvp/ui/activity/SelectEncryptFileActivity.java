@@ -80,8 +80,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
 
     @Override
     public void initViews() {
-        // until ActivityComponent is in the build: what its inject(SelectEncryptFileActivity) sets
-        SelectEncryptFileActivityFieldSetter.setPresenter(this, new FileInfoPresenterImpl());
+        component.inject(this);
     }
 
     @Override

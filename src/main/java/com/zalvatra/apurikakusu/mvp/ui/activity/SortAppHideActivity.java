@@ -22,8 +22,6 @@ import com.zalvatra.apurikakusu.widgets.WrapContentGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HideAppActivityInjector;
-import unnamed.HideAppPresenterFactory2;
 import unnamed.HideAppPresenterImpl;
 import unnamed.HideAppView;
 import unnamed.LogUtils;
@@ -42,10 +40,7 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
 
   @Override
   public void initViews() {
-    // until ActivityComponent is in the build: what its inject(SortAppHideActivity) sets
-    adapter = new SortAppHideAdapter();
-    presenter5 = HideAppPresenterFactory2.create();
-    HideAppActivityInjector.injectActivity(presenter5, this);
+    component.inject(this);
   }
 
   @Override
