@@ -349,9 +349,9 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     e.onNext(true);
                 } else {
                     if (isHidden(isHide, hideApp, isDeviceOwner) || isSuccess) {
-                        // The hidden flag is recomputed by shouldHideApp, and the device-owner
+                        // The hidden flag follows the action just taken, and the device-owner
                         // mode is only updated when hiding.
-                        hideApp.setIsHided(shouldHideApp(hideApp, clickPos));
+                        hideApp.setIsHided(isHide);
                         hideApp.setIsDeviceOwnerMode(isHide ? isDeviceOwner : hideApp.isDeviceOwnerMode());
                         AppDataStore.getInstance().setHideAppMode(hideApp);
                         // Other screens learn the new state through EventBus.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ShortcutManager;
@@ -37,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppDataStore;
 
@@ -91,6 +95,13 @@ public class HideJobsTest {
     AddHideAppActivity add = addFirstApp();
 
     assertTrue(add.isFinishing());
+    List<String> messages = new ArrayList<>();
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (dialog instanceof ProgressDialog) {
+        messages.add(String.valueOf(shadowOf((ProgressDialog) dialog).getMessage()));
+      }
+    }
+    assertTrue(messages.contains(add.getString(R.string.add_progress, "1/1", 100)));
     assertTrue(HideTestSupport.dpm().isApplicationHidden(HideTestSupport.admin(), "com.example.chat"));
     HideApp stored = AppDataStore.getInstance().findHideAppByPackage("com.example.chat");
     assertTrue(stored.isHided() && stored.isDeviceOwnerMode());
@@ -105,6 +116,22 @@ public class HideJobsTest {
     assertFalse(add.isFinishing());
     assertEquals(add.getString(R.string.add_failed), ShadowToast.getTextOfLatestToast());
     assertTrue(AppDataStore.getInstance().getHideApps().isEmpty());
+  }
+
+  @Test
+  public void hideFromTheAppDialogHidesAVisibleApp() {
+    HideTestSupport.makeDeviceOwner();
+    HideTestSupport.store("com.example.chat", "Chat", false, true, false, 1);
+    SafeBoxActivity main = SafeBoxTest.start(SafeBoxActivity.class);
+
+    laidOut(main.findViewById(R.id.op)).findViewHolderForAdapterPosition(1).itemView.performLongClick();
+    MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+    menu.setSelectedIndex(1);
+    menu.getActionButton(DialogAction.POSITIVE).performClick();
+    idle();
+
+    assertTrue(HideTestSupport.dpm().isApplicationHidden(HideTestSupport.admin(), "com.example.chat"));
+    assertTrue(AppDataStore.getInstance().findHideAppByPackage("com.example.chat").isHided());
   }
 
   @Test
