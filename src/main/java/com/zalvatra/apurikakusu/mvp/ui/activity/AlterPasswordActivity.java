@@ -263,7 +263,7 @@ public class AlterPasswordActivity extends BaseActivity {
         }
         //数字解锁密码不能与伪装空间的数字密码相同
         if (isNumberPassword && newPassword.equals(SharedPrefs.getString("mock_space_number_password", ""))) {
-            mNewPasswordEt.setError(getString(R.string.mf));
+            mNewPasswordEt.setError(getString(R.string.m9));
             return true;
         }
         return false;

@@ -252,7 +252,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
             if (!isMockSpacePassword) {
                 mTitleTv.setText(R.string.su);
             } else {
-                mTitleTv.setText(R.string.sp);
+                mTitleTv.setText(R.string.lock_set_decoy_number);
             }
         } else {
             mTitleTv.setText(R.string.el);
@@ -483,7 +483,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
             // The wrong input is stored under error_unlock_msg before currentInput is cleared
             // below.
             SharedPrefs.putString("error_unlock_msg",
-                    getString(R.string.gb, currentInput));
+                    getString(R.string.lock_wrong_number_entered, currentInput));
             mTitleTv.setText(getString(R.string.pf));
 
             currentInput = "";
