@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.ui.activity.FakeActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.FakeSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.MockSpaceSafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
@@ -92,6 +93,16 @@ public class DisguiseScreensTest {
     decoy.findViewById(R.id.t5).performLongClick();
     assertEquals(MockSpaceSafeBoxActivity.class.getName(), started(decoy));
     assertTrue(decoy.isFinishing());
+
+    // opened to try the disguise out: the password does nothing, a long press on the label confirms
+    android.content.Intent trial = new android.content.Intent(decoy, FakeSettingActivity.class).putExtra("extra_open_fake_icon", true);
+    FakeSettingActivity setting = Robolectric.buildActivity(FakeSettingActivity.class, trial).setup().get();
+    press(setting.findViewById(R.id.md), "2", "5", "8", "0");
+    setting.findViewById(R.id.t5).performLongClick();
+    assertEquals(null, shadowOf(setting).getNextStartedActivity());
+    setting.findViewById(R.id.rt).performLongClick();
+    assertEquals(android.app.Activity.RESULT_OK, shadowOf(setting).getResultCode());
+    assertTrue(setting.isFinishing());
   }
 
   @Test
