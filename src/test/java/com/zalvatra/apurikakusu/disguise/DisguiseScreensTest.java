@@ -126,4 +126,20 @@ public class DisguiseScreensTest {
     press(root, "C", "2", "5", "8", "0", "=");
     assertEquals(SafeBoxActivity.class.getName(), started(calculator));
   }
+
+  @Test
+  public void fingerprintOnTheDisguiseUnlocksOrGoesHome() {
+    org.robolectric.shadows.ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(
+        com.zalvatra.apurikakusu.App.getContext().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+    sensor.setIsHardwareDetected(true);
+    sensor.setDefaultFingerprints(1);
+    SharedPrefs.putBoolean("allow_fingerprint_unlock_fake", true);
+    FakeActivity fake = Robolectric.setupActivity(FakeActivity.class);
+    sensor.authenticationFails();
+    assertTrue(shadowOf(fake).getNextStartedActivity().hasCategory(android.content.Intent.CATEGORY_HOME));
+
+    CalculatorActivity calculator = Robolectric.setupActivity(CalculatorActivity.class);
+    sensor.authenticationSucceeds();
+    assertEquals(SafeBoxActivity.class.getName(), started(calculator));
+  }
 }

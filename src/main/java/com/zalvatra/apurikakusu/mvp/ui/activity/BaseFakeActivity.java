@@ -14,6 +14,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AppDataStore;
+import unnamed.FingerprintCallback;
+import unnamed.FingerprintHelper;
+import unnamed.LogUtils;
 
 /**
  * Base of the disguise screens (converter, calculator): they look like a plain tool, and the
@@ -24,11 +27,58 @@ public abstract class BaseFakeActivity extends AppCompatActivity {
     protected boolean openFromFakeIcon;
     /** The view a first-use hint points at (the mode label). */
     protected View showcaseTarget;
+    private FingerprintHelper fingerprintHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         openFromFakeIcon = getIntent().getBooleanExtra("extra_open_fake_icon", false);
+    }
+
+    /**
+     * With "allow_fingerprint_unlock_fake" on (disguise settings), a matching finger opens the main
+     * screen; a wrong one goes home when "fingerprint_incorrect_go_home" is on.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (openFromFakeIcon || !SharedPrefs.getBoolean2("allow_fingerprint_unlock_fake", false)) {
+            return;
+        }
+        fingerprintHelper = new FingerprintHelper(this, e -> LogUtils.e(e.toString()));
+        fingerprintHelper.authenticate(5, new FingerprintCallback.Listener() {
+            @Override
+            public void onSuccess() {
+                finishUnlock(true, true);
+            }
+
+            @Override
+            public void onFailure(int remainingTimes) {
+                if (SharedPrefs.getBoolean2("fingerprint_incorrect_go_home", true)) {
+                    fingerprintHelper.stopListening();
+                    Intent home = new Intent(Intent.ACTION_MAIN);
+                    home.addCategory(Intent.CATEGORY_HOME);
+                    home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(home);
+                }
+            }
+
+            @Override
+            public void onError(boolean permanentLock) {
+            }
+
+            @Override
+            public void onDeviceLocked() {
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (fingerprintHelper != null) {
+            fingerprintHelper.stopListening();
+        }
     }
 
     protected String getNumberPassword() {
