@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -134,6 +137,28 @@ public class AlbumPickerTest {
     assertEquals("1/1", picker.getSupportActionBar().getTitle().toString());
     picker.findViewById(R.id.fl).performClick();
     assertEquals(1, posted.size());
+    assertTrue(picker.isFinishing());
+  }
+
+  @Test
+  public void albumPictureIsCroppedIntoTheAvatar() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    ComponentName cropper = new ComponentName("example.gallery", "example.gallery.Crop");
+    IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    filter.addDataType("image/*");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, filter);
+    Intent start = new Intent(app, SelectEncryptFileActivity.class)
+        .putExtra("extra_bucket_id", "2").putExtra("extra_choose_avatar", true);
+    SelectEncryptFileActivity picker = Robolectric.buildActivity(SelectEncryptFileActivity.class, start).setup().get();
+    RecyclerView grid = picker.findViewById(R.id.op);
+    awaitList(grid, 1);
+    grid.getChildAt(0).performClick();
+    Intent sent = shadowOf(picker).getNextStartedActivityForResult().intent;
+    assertEquals("com.android.camera.action.CROP", sent.getAction());
+    shadowOf(picker).receiveResult(sent, Activity.RESULT_OK, new Intent());
+    assertEquals(StoragePaths.getAccountAvatarPath(), SharedPrefs.getString2("account_avatar_path", ""));
     assertTrue(picker.isFinishing());
   }
 }
