@@ -132,12 +132,4 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
     /** Starts the presenter's first load; subclasses add their work after calling it. */
     public void start2() {
     }
-
-    /** Start hook of the presenters that load on start (ImageBucketPresenterImpl); nothing by default. */
-    public void start2() {
-    }
-
-    /** Starts the presenter's first load; subclasses add their work after calling it. */
-    public void start2() {
-    }
 }
