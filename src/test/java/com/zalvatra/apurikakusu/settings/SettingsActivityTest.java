@@ -1,0 +1,154 @@
+package com.zalvatra.apurikakusu.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.support.v7.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.db.entity.HideApp;
+import com.zalvatra.apurikakusu.receiver.DPMReceiver;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AdvancedSettingActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AppHideSettingActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.CommonSettingActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.FAQActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.FakeIconSettingsActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.SafeSettingActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.SettingsActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.WelcomeActivity;
+import com.zalvatra.apurikakusu.utils.LocaleUtils;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.Locale;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import unnamed.AppDataStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+  @After
+  public void idle() {
+    RxJavaPlugins.reset();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static Intent click(Activity activity, int id) {
+    activity.findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
+  @Test
+  public void rowsOpenTheirScreens() {
+    SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+    int[] rows = {R.id.u, R.id.pi, R.id.be, R.id.d3, R.id.at, R.id.fp};
+    Class<?>[] screens = {WelcomeActivity.class, SafeSettingActivity.class, AppHideSettingActivity.class,
+        CommonSettingActivity.class, AdvancedSettingActivity.class, FakeIconSettingsActivity.class};
+    for (int i = 0; i < rows.length; i++) {
+      assertEquals(screens[i].getName(), click(activity, rows[i]).getComponent().getClassName());
+    }
+    Intent share = click(activity, R.id.gf);
+    assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+    Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(activity.getString(R.string.r2), send.getStringExtra(Intent.EXTRA_TEXT));
+  }
+
+  @Test
+  public void faqOpensTheDocsOnlineAndTheFaqScreenOffline() {
+    SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+    Intent online = click(activity, R.id.fq);
+    assertEquals(Intent.ACTION_CHOOSER, online.getAction());
+    shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+    assertEquals(FAQActivity.class.getName(), click(activity, R.id.fq).getComponent().getClassName());
+  }
+
+  @Test
+  public void languageChoiceIsStoredAndRestartsTheMainScreen() {
+    SharedPrefs.putInt2("current_language", 4);
+    SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+    click(activity, R.id.cf);
+    MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+    assertEquals(4, dialog.getSelectedIndex());
+    dialog.setSelectedIndex(3);
+    dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    assertEquals(3, SharedPrefs.getInt2("current_language", 0));
+    assertEquals(Locale.ENGLISH, LocaleUtils.getCurrentLocale());
+    Intent restart = shadowOf(activity).getNextStartedActivity();
+    assertEquals(SafeBoxActivity.class.getName(), restart.getComponent().getClassName());
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+  }
+
+  @Test
+  public void clearCacheShowsTheSizeThenCountsItDown() throws Exception {
+    SettingsActivity controllerless = Robolectric.buildActivity(SettingsActivity.class).get();
+    File junk = new File(controllerless.getApplicationContext().getCacheDir(), "junk");
+    try (RandomAccessFile file = new RandomAccessFile(junk, "rw")) {
+      file.setLength(3 * 1024 * 1024);
+    }
+    SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+    TextView size = activity.findViewById(R.id.dq);
+    assertEquals("3MB", size.getText().toString());
+    click(activity, R.id.cm);
+    assertTrue(junk.exists());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    assertFalse(junk.exists());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    assertEquals("0KB", size.getText().toString());
+  }
+
+  @Test
+  public void unhideAllRestoresEveryAppThenAsksToUninstall() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+    ComponentName admin = new ComponentName(app, DPMReceiver.class);
+    shadowOf(dpm).setDeviceOwner(admin);
+    PackageInfo notes = new PackageInfo();
+    notes.packageName = "example.notes";
+    shadowOf(app.getPackageManager()).installPackage(notes);
+    dpm.setApplicationHidden(admin, "example.notes", true);
+    AppDataStore.init();
+    HideApp hidden = new HideApp();
+    hidden.setPackageName("example.notes");
+    AppDataStore.getInstance().addOrUpdateHideApp(hidden);
+
+    RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+    click(activity, R.id.tp);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(dpm.isApplicationHidden(admin, "example.notes"));
+    assertTrue(AppDataStore.getInstance().getHideApps().isEmpty());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    Intent uninstall = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+    assertEquals("package:" + app.getPackageName(), uninstall.getDataString());
+  }
+}
