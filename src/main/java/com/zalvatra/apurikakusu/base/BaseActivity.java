@@ -10,6 +10,7 @@ import android.view.MenuItem;
 
 import com.afollestad.aesthetic.AestheticActivity;
 import com.zalvatra.apurikakusu.R;
+import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.LanguageUtils;
 import com.zalvatra.apurikakusu.utils.LocaleUtils;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
@@ -99,10 +100,7 @@ public abstract class BaseActivity extends AestheticActivity {
     }
 
     public void goHome() {
-        Intent home = new Intent(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(home);
+        AppActions.goToHome(this);
     }
 
     public void addSubscription(Disposable disposable) {
@@ -115,7 +113,9 @@ public abstract class BaseActivity extends AestheticActivity {
             loadingDialog.setCancelable(false);
         }
         loadingDialog.setMessage(message);
-        loadingDialog.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
     }
 
     public void showLoading() {

@@ -82,7 +82,7 @@ public class ChangePasswordTest {
 
     @Test
     public void alterAccountPassword_changedWithBmob() {
-        signUp("me@example.org", "secret1");
+        AccountTestSupport.signUp("me@example.org", "secret1");
         SharedPrefs.putString("account_password", "secret1");
         AlterPasswordActivity a = open(AlterPasswordActivity.class);
         ((EditText) a.findViewById(R.id.mv)).setText("secret1");

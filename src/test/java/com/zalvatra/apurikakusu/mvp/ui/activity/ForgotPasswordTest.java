@@ -57,7 +57,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void accountPassword_verifiedWithBmob_showsThePattern() {
-        signUp("me@example.org", "secret1");
+        AccountTestSupport.signUp("me@example.org", "secret1");
         assertNotNull(BmobUser.getCurrentUser(MyUser.class));
         GesturePasswordActivity a = lockScreen();
         click(a, R.id.gd);
@@ -70,7 +70,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void forgotAccountPassword_opensForgetPasswordScreen() {
-        signUp("me@example.org", "secret1");
+        AccountTestSupport.signUp("me@example.org", "secret1");
         GesturePasswordActivity a = lockScreen();
         click(a, R.id.gd);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -82,7 +82,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void forgetPasswordScreen_sendsTheResetForAKnownAccountOnly() {
-        signUp("me@example.org", "secret1");
+        AccountTestSupport.signUp("me@example.org", "secret1");
         ForgetPasswordActivity a = open(ForgetPasswordActivity.class);
         EditText email = a.findViewById(R.id.lock_forget_email);
         assertEquals("me@example.org", email.getText().toString());

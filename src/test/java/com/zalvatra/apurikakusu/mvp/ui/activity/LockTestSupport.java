@@ -109,19 +109,6 @@ final class LockTestSupport {
         return message.getText().toString();
     }
 
-    /** Signs up (and so signs in) an account with the Bmob stand-in. */
-    static void signUp(String email, String password) {
-        MyUser user = new MyUser();
-        user.setUsername(email);
-        user.setEmail(email);
-        user.setPassword(password);
-        user.signUp(new SaveListener<MyUser>() {
-            @Override
-            public void done(MyUser u, BmobException e) {
-            }
-        });
-        idle();
-    }
 
     /** True when a view of the screen (a snackbar too) shows this text. */
     static boolean shows(Activity activity, String text) {

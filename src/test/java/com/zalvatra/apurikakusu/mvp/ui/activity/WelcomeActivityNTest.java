@@ -20,7 +20,7 @@ public class WelcomeActivityNTest {
 
     @Test
     public void signIn_withTheAccountPassword() {
-        signUp("me@example.org", "secret1");
+        AccountTestSupport.signUp("me@example.org", "secret1");
         BmobUser.logOut();
 
         WelcomeActivityN a = open(WelcomeActivityN.class);
