@@ -2,6 +2,10 @@ package com.zalvatra.apurikakusu;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.zalvatra.apurikakusu.receiver.ScreenOffReceiver;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -24,6 +28,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         appComponent = AppComponent.builder().setModule(new AppModule(this)).build();
+        registerReceiver(new ScreenOffReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
         initLatch.countDown();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.HideApp;
 import com.zalvatra.apurikakusu.mvp.entity.HideAppSection;
+import com.zalvatra.apurikakusu.mvp.ui.activity.IntruderShootActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.LocalAlbumActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.MockSpaceSafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppHideAdapter;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,5 +198,22 @@ public class SafeBoxTest {
     list.layout(0, 0, 480, 800);
     list.findViewHolderForAdapterPosition(position).itemView.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void newIntruderBannerOpensTheIntruderListOnce() {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    SharedPrefs.putBoolean("new_intruder", true);
+    HideTestSupport.store("com.example.maps", "Maps", true, false, false, 1);
+    // a resume within 500 ms of the last one is skipped (AppActions.isRapidClick)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+    SafeBoxActivity activity = start(SafeBoxActivity.class);
+    RecyclerView list = activity.findViewById(R.id.op);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    activity.findViewById(R.id.ua).performClick();
+    assertEquals(IntruderShootActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertFalse(SharedPrefs.getBoolean("new_intruder", true));
   }
 }

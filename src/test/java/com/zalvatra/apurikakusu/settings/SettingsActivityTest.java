@@ -20,11 +20,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.HideApp;
 import com.zalvatra.apurikakusu.receiver.DPMReceiver;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AboutActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AdvancedSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AppHideSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.CommonSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.FAQActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.FakeIconSettingsActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.MyAppsActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SettingsActivity;
@@ -64,6 +66,17 @@ public class SettingsActivityTest {
     activity.findViewById(id).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     return shadowOf(activity).getNextStartedActivity();
+  }
+
+  @Test
+  public void mainScreenMenuOpensSettingsMyAppsAndAbout() {
+    SafeBoxActivity main = Robolectric.setupActivity(SafeBoxActivity.class);
+    int[] items = {R.id.safe_box_settings, R.id.safe_box_my_apps, R.id.safe_box_about};
+    Class<?>[] screens = {SettingsActivity.class, MyAppsActivity.class, AboutActivity.class};
+    for (int i = 0; i < items.length; i++) {
+      shadowOf(main).clickMenuItem(items[i]);
+      assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
   }
 
   @Test

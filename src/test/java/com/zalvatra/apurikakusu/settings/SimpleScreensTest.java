@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,9 +14,11 @@ import android.widget.Switch;
 
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AccessibilityGuideActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AdvancedSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.CommonSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.ContactUsActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.FAQActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.GesturePasswordActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import org.junit.After;
@@ -61,6 +64,16 @@ public class SimpleScreensTest {
     assertFalse(SharedPrefs.getBoolean2("pattern_visible", true));
     ((Switch) activity.findViewById(R.id.st_random_skin)).performClick();
     assertTrue(SharedPrefs.getBoolean2("RANDOM_SKIN", false));
+  }
+
+  @Test
+  public void advancedDecoySwitchOpensTheDecoyGestureSetupWhenNoneIsSet() {
+    AdvancedSettingActivity activity = Robolectric.setupActivity(AdvancedSettingActivity.class);
+    ((Switch) activity.findViewById(R.id.st_mock_space)).performClick();
+    assertTrue(SharedPrefs.getBoolean2("open_mock_space_gesture_password", false));
+    Intent setup = shadowOf(activity).getNextStartedActivity();
+    assertEquals(GesturePasswordActivity.class.getName(), setup.getComponent().getClassName());
+    assertTrue(setup.getBooleanExtra("extra_set_mock_space_gesture_password", false));
   }
 
   @Test

@@ -58,6 +58,15 @@ public class SafeBoxActivity extends BaseActivity {
     } else if (item.getItemId() == R.id.safe_box_hide_settings) {
       openActivity(AppHideSettingActivity.class);
       return true;
+    } else if (item.getItemId() == R.id.safe_box_settings) {
+      openActivity(SettingsActivity.class);
+      return true;
+    } else if (item.getItemId() == R.id.safe_box_my_apps) {
+      openActivity(MyAppsActivity.class);
+      return true;
+    } else if (item.getItemId() == R.id.safe_box_about) {
+      openActivity(AboutActivity.class);
+      return true;
     }
     return super.onOptionsItemSelected(item);
   }

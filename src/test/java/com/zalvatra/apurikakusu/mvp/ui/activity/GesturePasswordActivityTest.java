@@ -14,6 +14,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.AppDataStore;
 
@@ -29,12 +31,36 @@ public class GesturePasswordActivityTest {
         return a.findViewById(R.id.nj);
     }
 
-    /** A stored gesture and the "unlock" flag that asks for it. */
+    /** A stored gesture, locked again by the screen turning off. */
     private static GesturePasswordActivity lockScreen() {
         SharedPrefs.putString("gesture_password", "0367");
-        SharedPrefs.putBoolean("unlock", true);
+        SharedPrefs.putBoolean("open_unlock", true);
         SharedPrefs.putBoolean("pass_security_question", true);
+        screenOff();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return open(GesturePasswordActivity.class);
+    }
+
+    private static void screenOff() {
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+    }
+
+    @Test
+    public void screenOff_locksAgainThenGoesHomeOrShowsTheLock_orDoesNothing() {
+        SharedPrefs.putBoolean("open_unlock", true);
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        screenOff();
+        assertTrue(SharedPrefs.getBoolean("unlock", false));
+        assertTrue(shadowApp.getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        SharedPrefs.putInt("screen_off_action", 0);
+        screenOff();
+        assertEquals(SplashActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        SharedPrefs.putBoolean("unlock", false);
+        SharedPrefs.putInt("screen_off_action", 2);
+        screenOff();
+        assertFalse(SharedPrefs.getBoolean("unlock", false));
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     @Test
