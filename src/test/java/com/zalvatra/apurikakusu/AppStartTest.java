@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,11 @@ public class AppStartTest {
         SharedPrefs.putBoolean("open_unlock", true);
         SharedPrefs.putInt("unlock_mode", 1);
         SharedPrefs.putString("gesture_password", "0367");
-        assertEquals(GesturePasswordActivity.class, launch().getClass());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity lock = launch();
+        assertEquals(GesturePasswordActivity.class, lock.getClass());
+        assertFalse("the lock screen let the user in without the pattern", lock.isFinishing());
     }
 }
