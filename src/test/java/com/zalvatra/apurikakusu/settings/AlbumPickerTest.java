@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.ui.activity.LocalAlbumActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SelectEncryptFileActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.zalvatra.apurikakusu.utils.StoragePaths;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +125,22 @@ public class AlbumPickerTest {
     assertEquals(2, SharedPrefs.getInt2("wallpaper_type", 0));
     assertArrayEquals("a.jpg".getBytes(), Files.readAllBytes(new File(StoragePaths.getCustomWallpaperPath()).toPath()));
     assertTrue(picker.isFinishing());
+  }
+
+  @Test
+  public void albumPictureBecomesTheMainScreenWallpaper() throws Exception {
+    try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
+      Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    SafeBoxActivity main = Robolectric.setupActivity(SafeBoxActivity.class);
+    Intent pick = new Intent(main, SelectEncryptFileActivity.class).putExtra("extra_bucket_id", "1")
+        .putExtra("extra_file_type", 1).putExtra("extra_choose_app_hide_wallpaper", true);
+    SelectEncryptFileActivity picker = Robolectric.buildActivity(SelectEncryptFileActivity.class, pick).setup().get();
+    RecyclerView grid = picker.findViewById(R.id.op);
+    awaitList(grid, 2);
+    grid.getChildAt(0).performClick();
+    assertEquals(2, SharedPrefs.getInt2("app_hide_wallpaper_type", 0));
+    assertTrue(main.findViewById(R.id.bn).getBackground() instanceof BitmapDrawable);
   }
 
   @Test
