@@ -2,6 +2,7 @@ package com.zalvatra.apurikakusu.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import com.zalvatra.apurikakusu.mvp.ui.activity.AdvancedSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.CommonSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.ContactUsActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.FAQActivity;
-import com.zalvatra.apurikakusu.mvp.ui.activity.GesturePasswordActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.NumberPasswordActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import org.junit.After;
@@ -67,13 +68,22 @@ public class SimpleScreensTest {
   }
 
   @Test
-  public void advancedDecoySwitchOpensTheDecoyGestureSetupWhenNoneIsSet() {
+  public void advancedDecoySwitchesOpenTheirSetupWhenNoneIsSet_intruderChoiceIsStored() {
+    SharedPrefs.putString("mock_space_gesture_password", "2457");
     AdvancedSettingActivity activity = Robolectric.setupActivity(AdvancedSettingActivity.class);
-    ((Switch) activity.findViewById(R.id.st_mock_space)).performClick();
+    activity.findViewById(R.id.st_mock_space).performClick();
     assertTrue(SharedPrefs.getBoolean2("open_mock_space_gesture_password", false));
+    activity.findViewById(R.id.st_mock_space_number).performClick();
+    assertTrue(SharedPrefs.getBoolean2("open_mock_space_number_password", false));
     Intent setup = shadowOf(activity).getNextStartedActivity();
-    assertEquals(GesturePasswordActivity.class.getName(), setup.getComponent().getClassName());
-    assertTrue(setup.getBooleanExtra("extra_set_mock_space_gesture_password", false));
+    assertEquals(NumberPasswordActivity.class.getName(), setup.getComponent().getClassName());
+    assertTrue(setup.getBooleanExtra("extra_set_mock_space_number_password", false));
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    activity.findViewById(R.id.st_intruder_shoot).performClick();
+    activity.findViewById(R.id.st_intruder_after_5).performClick();
+    assertTrue(SharedPrefs.getBoolean2("intruder_shoot", false));
+    assertEquals(2, SharedPrefs.getInt2("intruder_shoot_password_failed_time", 0));
   }
 
   @Test

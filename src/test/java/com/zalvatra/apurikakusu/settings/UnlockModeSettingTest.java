@@ -59,6 +59,10 @@ public class UnlockModeSettingTest {
     assertEquals(3, SharedPrefs.getInt2("unlock_mode", 1));
     activity.findViewById(R.id.st_reverse_password).performClick();
     assertTrue(SharedPrefs.getBoolean2("reverse_password", false));
+    activity.findViewById(R.id.st_number_random).performClick();
+    activity.findViewById(R.id.st_time_random).performClick();
+    assertTrue(SharedPrefs.getBoolean2("number_random_number_keyboard", false));
+    assertTrue(SharedPrefs.getBoolean2("time_random_number_keyboard", false));
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 }

@@ -2,6 +2,7 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.RadioGroup;
 import android.widget.Switch;
 
 import com.zalvatra.apurikakusu.R;
@@ -9,8 +10,10 @@ import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 /**
- * Advanced settings: the screen-off lock hint ("app_lock_mechanism", 1 on, 0 off) and the decoy
- * space. Turning the decoy space on without a decoy gesture opens the screen that sets one.
+ * Advanced settings: the screen-off lock hint ("app_lock_mechanism", 1 on, 0 off), the decoy
+ * space's gesture and number passwords, and intruder photos with the failed try that takes one
+ * ("intruder_shoot_password_failed_time" 0, 1, 2 for the 1st, 3rd, 5th). Turning a decoy password
+ * on while none is stored opens the screen that sets one.
  */
 public class AdvancedSettingActivity extends BaseActivity {
 
@@ -25,11 +28,23 @@ public class AdvancedSettingActivity extends BaseActivity {
     Switch lockHint = findViewById(R.id.st_lock_on_key);
     lockHint.setChecked(SharedPrefs.getInt2("app_lock_mechanism", 1) == 1);
     lockHint.setOnCheckedChangeListener((button, checked) -> SharedPrefs.putInt("app_lock_mechanism", checked ? 1 : 0));
-    Switch mockSpace = CommonSettingActivity.bindSwitch(this, R.id.st_mock_space, "open_mock_space_gesture_password", false);
+    bindMockSpaceSwitch(R.id.st_mock_space, "gesture", GesturePasswordActivity.class);
+    bindMockSpaceSwitch(R.id.st_mock_space_number, "number", NumberPasswordActivity.class);
+    CommonSettingActivity.bindSwitch(this, R.id.st_intruder_shoot, "intruder_shoot", false);
+    RadioGroup failedTime = findViewById(R.id.st_intruder_after);
+    int[] choices = {R.id.st_intruder_after_1, R.id.st_intruder_after_3, R.id.st_intruder_after_5};
+    failedTime.check(choices[SharedPrefs.getInt2("intruder_shoot_password_failed_time", 0)]);
+    failedTime.setOnCheckedChangeListener((group, checkedId) -> SharedPrefs.putInt("intruder_shoot_password_failed_time",
+        checkedId == choices[2] ? 2 : checkedId == choices[1] ? 1 : 0));
+  }
+
+  private void bindMockSpaceSwitch(int id, String kind, Class<?> setupScreen) {
+    String openKey = "open_mock_space_" + kind + "_password";
+    Switch mockSpace = CommonSettingActivity.bindSwitch(this, id, openKey, false);
     mockSpace.setOnCheckedChangeListener((button, checked) -> {
-      SharedPrefs.putBoolean("open_mock_space_gesture_password", checked);
-      if (checked && TextUtils.isEmpty(SharedPrefs.getString2("mock_space_gesture_password", ""))) {
-        startActivity(new Intent(this, GesturePasswordActivity.class).putExtra("extra_set_mock_space_gesture_password", true));
+      SharedPrefs.putBoolean(openKey, checked);
+      if (checked && TextUtils.isEmpty(SharedPrefs.getString2("mock_space_" + kind + "_password", ""))) {
+        startActivity(new Intent(this, setupScreen).putExtra("extra_set_mock_space_" + kind + "_password", true));
       }
     });
   }

@@ -10,7 +10,8 @@ import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 /**
  * Unlock mode ("unlock_mode": 1 gesture, 2 number, 3 time password on the number screen) and
- * whether the time password is typed reversed. A gesture or number mode without its password
+ * whether the time password is typed reversed, and whether the keypad is shuffled for the number
+ * and the time password. A gesture or number mode without its password
  * opens the screen that sets it; that screen stores the mode when the password is saved.
  */
 public class UnlockModeSettingActivity extends BaseActivity {
@@ -26,6 +27,8 @@ public class UnlockModeSettingActivity extends BaseActivity {
     toolbar.setTitle(R.string.st_unlock_mode);
     modeGroup = findViewById(R.id.st_mode_group);
     CommonSettingActivity.bindSwitch(this, R.id.st_reverse_password, "reverse_password", false);
+    CommonSettingActivity.bindSwitch(this, R.id.st_number_random, "number_random_number_keyboard", false);
+    CommonSettingActivity.bindSwitch(this, R.id.st_time_random, "time_random_number_keyboard", false);
   }
 
   @Override
