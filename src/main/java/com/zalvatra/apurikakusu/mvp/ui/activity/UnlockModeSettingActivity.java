@@ -11,8 +11,9 @@ import com.zalvatra.apurikakusu.utils.SharedPrefs;
 /**
  * Unlock mode ("unlock_mode": 1 gesture, 2 number, 3 time password on the number screen) and
  * whether the time password is typed reversed, and whether the keypad is shuffled for the number
- * and the time password. A gesture or number mode without its password
- * opens the screen that sets it; that screen stores the mode when the password is saved.
+ * and the time password; the rows below open the change of the gesture or number password. A
+ * gesture or number mode without its password opens the screen that sets it; that screen stores
+ * the mode when the password is saved.
  */
 public class UnlockModeSettingActivity extends BaseActivity {
   private RadioGroup modeGroup;
@@ -29,6 +30,10 @@ public class UnlockModeSettingActivity extends BaseActivity {
     CommonSettingActivity.bindSwitch(this, R.id.st_reverse_password, "reverse_password", false);
     CommonSettingActivity.bindSwitch(this, R.id.st_number_random, "number_random_number_keyboard", false);
     CommonSettingActivity.bindSwitch(this, R.id.st_time_random, "time_random_number_keyboard", false);
+    findViewById(R.id.st_alter_gesture).setOnClickListener(view -> startActivity(
+        new Intent(this, GesturePasswordActivity.class).putExtra("extra_alter_gesture_unlock_password", true)));
+    findViewById(R.id.st_alter_number).setOnClickListener(view -> startActivity(
+        new Intent(this, AlterPasswordActivity.class).putExtra("extra_alter_number_unlock_password", true)));
   }
 
   @Override

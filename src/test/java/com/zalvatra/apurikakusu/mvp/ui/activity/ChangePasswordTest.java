@@ -2,7 +2,9 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 
 import static com.zalvatra.apurikakusu.mvp.ui.activity.LockTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -12,6 +14,7 @@ import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,11 +25,20 @@ public class ChangePasswordTest {
         idle();
     }
 
+    /** Opens the screen that a row of the unlock-mode settings starts. */
+    private static <T extends Activity> T fromUnlockModeRow(int row, Class<T> cls) {
+        UnlockModeSettingActivity settings = Robolectric.setupActivity(UnlockModeSettingActivity.class);
+        settings.findViewById(row).performClick();
+        T activity = Robolectric.buildActivity(cls, shadowOf(settings).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
+    }
+
     @Test
     public void alterGesture_oldThenNewTwice() {
         SharedPrefs.putString("gesture_password", "0367");
         SharedPrefs.putString("mock_space_gesture_password", "2457");
-        GesturePasswordActivity a = open(GesturePasswordActivity.class, "extra_alter_gesture_unlock_password");
+        GesturePasswordActivity a = fromUnlockModeRow(R.id.st_alter_gesture, GesturePasswordActivity.class);
         PatternLockView view = a.findViewById(R.id.nj);
         assertEquals(a.getString(R.string.e2), text(a, R.id.su));
         draw(view, "0124");
@@ -62,7 +74,7 @@ public class ChangePasswordTest {
     @Test
     public void alterNumberPassword_checksOldAndFourDigits() {
         SharedPrefs.putString("number_password", "1234");
-        AlterPasswordActivity a = open(AlterPasswordActivity.class, "extra_alter_number_unlock_password");
+        AlterPasswordActivity a = fromUnlockModeRow(R.id.st_alter_number, AlterPasswordActivity.class);
         EditText old = a.findViewById(R.id.mv);
         EditText fresh = a.findViewById(R.id.lu);
         EditText confirm = a.findViewById(R.id.d5);
