@@ -11,6 +11,8 @@ import com.zalvatra.apurikakusu.mvp.ui.activity.AboutActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AboutActivityFieldSetter;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppActivityFieldSetter;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppIconActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppIconInjector;
 import com.zalvatra.apurikakusu.mvp.ui.activity.IntruderShootActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.IntruderShootActivityFieldSetter;
 import com.zalvatra.apurikakusu.mvp.ui.activity.IntruderShootDetailActivity;
@@ -161,6 +163,11 @@ public final class ActivityComponent implements ActivityInjector {
     private AddHideAppActivity injectAddHideAppActivity(AddHideAppActivity instance) {
         AddHideAppActivityFieldSetter.setPresenter(instance, this.injectPresenter(HideAppPresenterFactory.newPresenter()));
         return instance;
+    }
+
+    @Override
+    public void inject(final AddHideAppIconActivity activity) {
+        AddHideAppIconInjector.setPresenter(activity, this.injectPresenter(HideAppPresenterFactory.newPresenter()));
     }
 
     private AddHideAppAdapter injectAddHideAppAdapter(AddHideAppAdapter instance) {

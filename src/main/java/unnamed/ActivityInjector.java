@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zalvatra.apurikakusu.mvp.ui.activity.AboutActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppIconActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.IntruderShootActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.IntruderShootDetailActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.LocalAlbumActivity;
@@ -31,6 +32,8 @@ public interface ActivityInjector {
     void inject(SelectEncryptFileActivity activity);
 
     void inject(AddHideAppActivity activity);
+
+    void inject(AddHideAppIconActivity activity);
 
     void inject(SafeBoxActivity activity);
 

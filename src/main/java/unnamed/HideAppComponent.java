@@ -14,6 +14,8 @@ import com.zalvatra.apurikakusu.mvp.ui.adapter.AppHideAdapter;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppHideAdapterFactory;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppHideAdapterInjector;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.AddHideAppFragmentInjector;
+import com.zalvatra.apurikakusu.mvp.ui.fragment.AddHideAppIconFragmentSetters;
+import com.zalvatra.apurikakusu.mvp.ui.fragment.AddHideAppIconSubFragment;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.AddHideAppSubFragment;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.AppHideFragment;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.AppHideFragmentInjector;
@@ -88,6 +90,14 @@ public final class HideAppComponent implements HideAppInjector {
   private AppListPresenter injectAppListPresenter(AppListPresenter instance) {
     AppListPresenterInjector.injectContext(instance, contextProvider.get());
     return instance;
+  }
+
+  @Override
+  public void inject(AddHideAppIconSubFragment fragment) {
+    AddHideAppIconFragmentSetters.setAdapter(
+        fragment, injectAddHideAppAdapter(AddHideAppAdapterFactory.newAdapter()));
+    AddHideAppIconFragmentSetters.setPresenter(
+        fragment, injectAppListPresenter(AppListPresenterFactory.newPresenter()));
   }
 
   private AddHideAppSubFragment injectAddHideAppSubFragment(AddHideAppSubFragment instance) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zalvatra.apurikakusu.mvp.ui.fragment.AddHideAppIconSubFragment;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.AddHideAppSubFragment;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.AppHideFragment;
 
@@ -10,4 +11,6 @@ public interface HideAppInjector {
     void inject(AddHideAppSubFragment addHideAppSubFragment);
 
     void inject(AppHideFragment appHideFragment);
+
+    void inject(AddHideAppIconSubFragment fragment);
 }

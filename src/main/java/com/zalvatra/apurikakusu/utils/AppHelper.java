@@ -17,4 +17,12 @@ public class AppHelper {
       LogUtils.e(e.toString());
     }
   }
+
+  /**
+   * The last guard before hiding; true would mean an unlock flow took over. This version has no
+   * such flow (the free limit is checked by the caller), so hiding goes on.
+   */
+  public static boolean checkVipAndUnlock(Context context) {
+    return false;
+  }
 }

@@ -25,13 +25,15 @@ import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
-import com.zalvatra.apurikakusu.mvp.entity.HideAppIconSection;
+import com.zalvatra.apurikakusu.mvp.entity.HideAppSection;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.SignatureCheckIconSubFragment;
 import com.zalvatra.apurikakusu.mvp.ui.fragment.SignatureCheckIconSubFragmentTwo;
+import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.AppHelper;
-import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.zalvatra.apurikakusu.utils.RootUtil;
-import com.zalvatra.apurikakusu.utils.UiUtils;
+import com.zalvatra.apurikakusu.utils.SnackbarUtil;
+import com.zalvatra.apurikakusu.utils.ToastUtil;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -39,14 +41,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AddHideAppIconPagerAdapter;
-import unnamed.AddHideAppIconPresenter;
-import unnamed.AddHideAppIconView;
-import unnamed.AppRepository;
+import unnamed.AppDataStore;
+import unnamed.HideAppPresenter;
+import unnamed.HideAppSectionView;
+import unnamed.HideAppTabPagerAdapter;
+import unnamed.IdHolder;
 import unnamed.LogUtils;
-import unnamed.HideAppIconTask;
 
-public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIconView {
+public class AddHideAppIconActivity extends BaseActivity implements HideAppSectionView {
     @BindView(R.id.f_)
     FloatingActionButton mFabBtn;
     @BindView(R.id.s6)
@@ -58,7 +60,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
     private List<String> tabTitles = new ArrayList<>();
     private List<AppInfo> selectedApps = new ArrayList<>();
     private boolean resumed, dataLoaded, taskStarted;
-    AddHideAppIconPresenter pendingTask;
+    HideAppPresenter pendingTask;
 
     protected CircleProgressBar progressBar;
     protected TextView progressText;
@@ -157,11 +159,11 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
      * injection fills in.
      */
     @Override
-    public void initComponent() {
+    public void initViews() {
         try {
             // Runs before the checks below, so injection has already happened even if the process
             // then exits.
-            appComponent.inject(this);
+            component.inject(this);
             try {
                 Context context = App.getInstance();
                 byte[] signature = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0]
@@ -234,7 +236,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
      * attachView is called on null.
      */
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         try {
             this.presenter = this.pendingTask;
             this.presenter.attachView(this);
@@ -315,7 +317,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
             setupViewPager();
             // The accent color comes from preferences, with the resource color as the fallback
             // when none is stored.
-            mFabBtn.setBackgroundTintList(ColorStateList.valueOf(PrefUtils.getInt("accent_color", getResources().getColor(R.color.ce))));
+            mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SharedPrefs.getInt("accent_color", getResources().getColor(R.color.ce))));
             try {
                 Context context = App.getInstance();
                 byte[] signature = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0]
@@ -387,18 +389,18 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
      * the prompt alert instead of hiding apps.
      */
     @Override
-    public void onLoadResult(boolean loadable) {
+    public void setRefreshing(boolean loadable) {
         this.dataLoaded = true;
         this.resumed = loadable;
     }
 
     @Override
-    public void onSectionsLoaded() {
+    public void isUnlockExempt() {
 
     }
 
     @Override
-    public void onProgressStep(int state) {
+    public void showSectionDeleted(int state) {
 
     }
 
@@ -407,7 +409,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
      * each new run inflates a fresh dialog.
      */
     @Override
-    public void showProgress(String name, int percent) {
+    public void showSectionName(String name, int percent) {
         if (null == progressDialog) {
             createProgressDialog();
         }
@@ -416,7 +418,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
     }
 
     @Override
-    public void onRetryRequested() {
+    public void setSectionsEnabled(boolean enabled) {
 
     }
 
@@ -425,7 +427,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
      * is formatted into the alternate string.
      */
     @Override
-    public void onStatusChanged(int status) {
+    public void showSectionAt(int status) {
         if (handleErrorCode(status)) return;
         taskStarted = true;
         messageText.setText(status == 1
@@ -436,8 +438,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
         showResultViews();
         // Posts an event tagged with this activity's task id and marked started, so subscribers
         // can react to the finished run.
-        HideAppIconTask ev = new HideAppIconTask(getTaskId());
-        ev.setStarted(true);
+        IdHolder ev = new IdHolder(getTaskId());
         EventBus.getDefault().post(ev);
     }
 
@@ -454,7 +455,6 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
         return false;
     }
 
-    @Override
     public void onOldPressed() {
         // Do nothing
     }
@@ -476,13 +476,13 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
 
         // The tab indicator is recolored on each resume so that a changed accent preference
         // applies without recreating the activity.
-        mTab.setSelectedTabIndicatorColor(PrefUtils.getInt("accent_color", getResources().getColor(R.color.ce)));
-        this.resumed = RootUtil.checkRoot();
+        mTab.setSelectedTabIndicatorColor(SharedPrefs.getInt("accent_color", getResources().getColor(R.color.ce)));
+        this.resumed = RootUtil.isDeviceRooted();
 
         // Without root, the presenter is asked to prompt, and dataLoaded is left as is until
         // onLoadResult sets it.
         if (shouldPrompt()) {
-            pendingTask.onResumePrompt();
+            pendingTask.checkRootAccess();
         } else {
             this.dataLoaded = true;
         }
@@ -499,7 +499,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
     private void setupViewPager() {
         addTabTitles();
         addFragments();
-        mViewPager.setAdapter(new AddHideAppIconPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
+        mViewPager.setAdapter(new HideAppTabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
         mTab.setupWithViewPager(mViewPager);
         // Only page selection is acted on; scroll callbacks are left empty.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -561,7 +561,7 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
     }
 
     @Override
-    public void onPageChanged(int page) {
+    public void showSectionSelected(int page) {
 
     }
 
@@ -586,12 +586,12 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
     @OnClick(R.id.f_)
     public void onClick() {
         if (selectedApps.size() == 0) {
-            UiUtils.showToast(getString(R.string.jy));
+            ToastUtil.showShortToast(getString(R.string.jy));
             return;
         }
 
         if (!this.dataLoaded) {
-            UiUtils.showSnackbar(this, toolbar, getString(R.string.em));
+            SnackbarUtil.showShortSnackbar(this, toolbar, getString(R.string.em));
             return;
         }
 
@@ -603,9 +603,9 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
         // Non-VIP users are limited to 15 apps in total, counting those already in the repository
         // plus the new selection. For example, 10 existing and 6 selected gives 16, which is
         // refused.
-        if (!AppHelper.isVipUser() &&
-                (AppRepository.getInstance().getApps().size() + selectedApps.size()) > 15) {
-            showErrorMessage(R.string.hh);
+        if (!AppActions.isVip() &&
+                (AppDataStore.getInstance().getHideApps().size() + selectedApps.size()) > 15) {
+            ToastUtil.show(R.string.hh);
             return;
         }
 
@@ -623,16 +623,16 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
      * The positive button stays hidden until showResultViews.
      */
     private void createProgressDialog() {
-        View v = getLayoutInflater().inflate(R.layout.cl, null);
+        View v = getLayoutInflater().inflate(R.layout.hide_icon_progress, null);
         progressBar = (CircleProgressBar) v.findViewById(R.id.o8);
-        int accentColor = PrefUtils.getInt("accent_color", getResources().getColor(R.color.ce));
+        int accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.ce));
         progressBar.setProgressStartColor(accentColor);
         progressBar.setProgressEndColor(accentColor);
         progressText = (TextView) v.findViewById(R.id.ew);
         loadingIcon = (ImageView) v.findViewById(R.id.d6);
         loadingIcon.setColorFilter(accentColor);
         messageText = (TextView) v.findViewById(R.id.t8);
-        messageText.setText(R.string.it);
+        messageText.setText(R.string.hx);
         showProgressDialog(v);
         // The button exists only after show(), which is why showProgressDialog must be called
         // first.
@@ -666,18 +666,17 @@ public class AddHideAppIconActivity extends BaseActivity implements AddHideAppIc
     }
 
     @Override
-    public void onResultReported(boolean success, int code,
-                                 String filename, String error) {
+    public void showSectionResult(boolean success, int code, String filename) {
 
     }
 
     @Override
-    public void onSectionsReady(List<HideAppIconSection> result) {
+    public void showSections(List<HideAppSection> result) {
 
     }
 
     @Override
-    public void onMessageReceived(String message) {
+    public void showError(String message) {
 
     }
 

@@ -1,13 +1,13 @@
 package com.zalvatra.apurikakusu.mvp.ui.activity;
 
-import unnamed.AddHideAppIconPresenter;
+import unnamed.HideAppPresenter;
 
 /**
  * Writes the presenter straight into the field, so it must be set before the activity's first use.
  */
 public final class AddHideAppIconInjector {
   public static void setPresenter(AddHideAppIconActivity target,
-      AddHideAppIconPresenter presenter) {
-    target.presenter = presenter;
+      HideAppPresenter presenter) {
+    target.pendingTask = presenter;
   }
 }

@@ -30,9 +30,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
-import com.zalvatra.apurikakusu.utils.ToastUtils;
-import com.zalvatra.apurikakusu.utils.MessageUtils;
-import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.zalvatra.apurikakusu.utils.ToastUtil;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import java.security.MessageDigest;
 
@@ -152,7 +151,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
      * failure.
      */
     @Override
-    public void verifyAppIntegrity() {
+    public void verifySignature() {
         try {
             try {
                 Context context = App.getContext();
@@ -217,7 +216,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
      * Runs the same four checks again and exits with code 24 on failure.
      */
     @Override
-    public void verifySignatureIntegrity() {
+    public void checkSignature() {
         try {
             try {
                 Context context = App.getContext();
@@ -292,10 +291,10 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 mShortcutMarkParent.setVisibility(View.GONE);
             } else {
                 // The preference defaults to true when it has never been set.
-                mShortcutMarkSwitch.setChecked(PrefUtils.getBoolean("shortcut_mark", true));
+                mShortcutMarkSwitch.setChecked(SharedPrefs.getBoolean("shortcut_mark", true));
                 mShortcutMarkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     LogUtils.log((Object) ("shortcut mark：" + isChecked));
-                    PrefUtils.putBoolean("shortcut_mark", isChecked);
+                    SharedPrefs.putBoolean("shortcut_mark", isChecked);
                 });
             }
             updateAutoHideConditionText();
@@ -372,7 +371,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
     private void updateSortModeText() {
         // The text follows the boolean key. False, which is also the default, shows the first sort
         // dialog item; true shows the second.
-        mCurrentSortModeTv.setText(getString(PrefUtils.getBoolean("app_hide_sort_mode_drag", false) ? R.string.fu : R.string.t4));
+        mCurrentSortModeTv.setText(getString(SharedPrefs.getBoolean("app_hide_sort_mode_drag", false) ? R.string.fu : R.string.t4));
     }
 
     @NonNull
@@ -381,7 +380,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
         // null.
         String conditionText = "";
         // The default of 1 matches the default selection used by showAutoHideConditionDialog.
-        switch (PrefUtils.getInt("auto_hide_condition", 1)) {
+        switch (SharedPrefs.getInt("auto_hide_condition", 1)) {
             case 0:
                 conditionText = getString(R.string.mq);
                 break;
@@ -446,17 +445,17 @@ public class AppIconHideSettingActivity extends BaseActivity {
     private void addShortcutWithPrompt(boolean hideAllShortcut) {
         // Once the negative button has been chosen, later calls skip the prompt. Both buttons
         // still add the shortcut.
-        if (PrefUtils.getBoolean("shortcut_permission_not_need_prompt", false)) {
+        if (SharedPrefs.getBoolean("shortcut_permission_not_need_prompt", false)) {
             addShortcutByVersion(hideAllShortcut);
         } else {
             // The dialog cannot be cancelled, so one of the two buttons always runs and
             // addShortcutByVersion is always reached.
             new AlertDialog.Builder(AppIconHideSettingActivity.this)
                     .setTitle(R.string.u8)
-                    .setMessage(getString(R.string.mp, getString(R.string.o0)))
+                    .setMessage(getString(R.string.le, getString(R.string.mm)))
                     .setPositiveButton(R.string.rx, (dialog, which) -> addShortcutByVersion(hideAllShortcut))
                     .setNegativeButton(R.string.nh, (dialog, which) -> {
-                        PrefUtils.putBoolean("shortcut_permission_not_need_prompt", true);
+                        SharedPrefs.putBoolean("shortcut_permission_not_need_prompt", true);
                         addShortcutByVersion(hideAllShortcut);
                     })
                     .setCancelable(false)
@@ -486,7 +485,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
         // 是否允许重复创建
         shortcut.putExtra("duplicate", false);
         // 快捷方式的名称
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(hideAllShortcut ? R.string.ny : R.string.o0));
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(hideAllShortcut ? R.string.ny : R.string.mm));
         // 快捷方式的图标 -隐藏
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON,
                 BitmapFactory.decodeResource(getResources(), hideAllShortcut ? R.mipmap.bd : R.mipmap.bc));
@@ -532,7 +531,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                     // reuses that id.
                     ShortcutInfo info = new ShortcutInfo.Builder(this, hideAllShortcut ? "1001" : "1002")
                             .setIcon(Icon.createWithBitmap(bitmap))
-                            .setShortLabel(getString(hideAllShortcut ? R.string.ny : R.string.o0))
+                            .setShortLabel(getString(hideAllShortcut ? R.string.ny : R.string.mm))
                             .setIntent(shortcutInfoIntent)
                             .build();
                     Intent callBackIntent = new Intent(this, MyReceiver.class);
@@ -544,7 +543,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtils.logError(e.toString());
-            ToastUtils.show(getString(R.string.ga, e.toString() + getString(R.string.ux)));
+            ToastUtil.showShortToast(getString(R.string.ga, e.toString() + getString(R.string.ux)));
         }
 
     }
@@ -562,7 +561,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 getString(R.string.dl),
                 getString(R.string.fq),
         };
-        int autoHideCondition = PrefUtils.getInt("auto_hide_condition", 1);
+        int autoHideCondition = SharedPrefs.getInt("auto_hide_condition", 1);
         new MaterialDialog.Builder(this)
                 .title(R.string.c_)
                 .items(items)
@@ -570,7 +569,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                     LogUtils.log((Object) ("which: " + which + " ,text: " + text));
                     // which is the item index, saved directly as the condition value and then
                     // shown again through the text lookup.
-                    PrefUtils.putInt("auto_hide_condition", which);
+                    SharedPrefs.putInt("auto_hide_condition", which);
                     updateAutoHideConditionText();
                     return true;
                 })
@@ -588,16 +587,16 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 getString(R.string.t4),
                 getString(R.string.fu)
         };
-        boolean sortModeDrag = PrefUtils.getBoolean("app_hide_sort_mode_drag", false);
+        boolean sortModeDrag = SharedPrefs.getBoolean("app_hide_sort_mode_drag", false);
         new MaterialDialog.Builder(this)
                 .title(R.string.t5)
                 .items(items)
                 .itemsCallbackSingleChoice(sortModeDrag ? 1 : 0, (dialog, itemView, which, text) -> {
                     LogUtils.log((Object) ("which: " + which + " ,text: " + text));
                     // Only index 1 turns drag sorting on. Any other index stores false.
-                    PrefUtils.putBoolean("app_hide_sort_mode_drag", 1 == which);
+                    SharedPrefs.putBoolean("app_hide_sort_mode_drag", 1 == which);
                     updateSortModeText();
-                    MessageUtils.show(getString(R.string.d5));
+                    ToastUtil.showShortToast(getString(R.string.d5));
                     return true;
                 })
                 .positiveText(getString(R.string.ts))

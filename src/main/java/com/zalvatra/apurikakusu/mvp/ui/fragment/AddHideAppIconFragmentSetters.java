@@ -2,7 +2,7 @@ package com.zalvatra.apurikakusu.mvp.ui.fragment;
 
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AddHideAppAdapter;
 
-import unnamed.AddHideAppPresenter;
+import unnamed.AppListPresenter;
 
 /**
  * Static setters that assign the presenter and adapter fields of AddHideAppIconSubFragment from
@@ -16,8 +16,8 @@ public final class AddHideAppIconFragmentSetters {
      */
     public static void setPresenter(
             final AddHideAppIconSubFragment target,
-            AddHideAppPresenter param) {
-        target.presenter = param;
+            AppListPresenter param) {
+        target.presenter2 = param;
     }
 
     /**

@@ -22,22 +22,22 @@ import com.zalvatra.apurikakusu.base.BaseFragment;
 import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppIconActivity;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AddHideAppAdapter;
-import com.zalvatra.apurikakusu.utils.ToastUtils;
-import com.zalvatra.apurikakusu.widgets.ListDividerDecoration;
+import com.zalvatra.apurikakusu.utils.ToastUtil;
+import com.zalvatra.apurikakusu.widgets.DividerItemDecoration;
 import com.zalvatra.apurikakusu.widgets.SideBar;
 
 import java.security.MessageDigest;
 import java.util.List;
 
-import unnamed.AddHideAppIconView;
-import unnamed.AddHideAppPresenter;
+import unnamed.AppInfoView;
+import unnamed.AppListPresenter;
 import unnamed.LogUtils;
 
 /**
  * List of apps the user can tick for hiding; selection changes are forwarded to the host
  * AddHideAppIconActivity.
  */
-public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAppIconView {
+public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> implements AppInfoView {
 
     @BindView(R.id.ox)
     RecyclerView mRecyclerView;
@@ -49,18 +49,18 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
     SideBar mSideBar;
 
     AddHideAppAdapter adapter;
-    AddHideAppPresenter presenter2;
+    AppListPresenter presenter2;
     private AddHideAppIconActivity activity;
     private LinearLayoutManager layoutManager;
 
 
     @Override
-    public void initComponent() {
-        mFragmentComponent.inject(this);
+    public void initArguments() {
+        fragmentComponent.inject(this);
     }
 
     @Override
-    public void initPresenter() {
+    public void initListeners() {
         // The injected presenter is copied into the base class field before attachView, so
         // presenter2 must already be injected by initComponent.
         presenter = presenter2;
@@ -68,7 +68,7 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         try {
             // Must run after view binding and injection, because these helpers use mRecyclerView,
             // mSideBar and adapter.
@@ -139,7 +139,7 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
     private void setupRecyclerView() {
         // Fixed size lets item changes skip a full relayout of the RecyclerView.
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
         // If the row is on screen its icons are updated in place; otherwise the row is rebound
         // through notifyItemChanged.
         if (iv_arrow != null) {
-            adapter.updateCheckState(iv_arrow, iv_dot, item);
+            adapter.bindCheckState(iv_arrow, iv_dot, item);
         } else {
             adapter.notifyItemChanged(position);
         }
@@ -216,12 +216,11 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
         return R.layout.d3;
     }
 
-    @Override
     public void onReady() {
     }
 
     @Override
-    public void showApps(List<AppInfo> apps) {
+    public void showAppInfos(List<AppInfo> apps) {
         // The data is replaced first so the empty view shows only when the new list is empty.
         adapter.setNewData(apps);
         // The empty view is attached to the RecyclerView's parent, which therefore must be a
@@ -235,10 +234,10 @@ public class AddHideAppIconSubFragment extends BaseFragment implements AddHideAp
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         // Progress is hidden before the toast so a failure does not leave the spinner showing.
-        hideProgress();
-        ToastUtils.showToast(msg);
+        hideLoading();
+        ToastUtil.showLongToast(msg);
     }
 
     // Rethrows a checked exception without declaring it

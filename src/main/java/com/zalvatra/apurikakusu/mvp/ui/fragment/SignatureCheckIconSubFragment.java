@@ -20,10 +20,10 @@ public class SignatureCheckIconSubFragment extends AddHideAppIconSubFragment {
 
 
     @Override
-    public void initView(View convertView) {
-        super.initView(convertView);
+    public void initViews(View convertView) {
+        super.initViews(convertView);
         // Unlike the other two guarded fragments, this one passes true as the first flag.
-        presenter.setFlags(true, true);
+        presenter.loadAppList(true, true);
         // Checks signing certificate, version and application class; on mismatch opens a page and exits
         try {
             Context context = App.getInstance();

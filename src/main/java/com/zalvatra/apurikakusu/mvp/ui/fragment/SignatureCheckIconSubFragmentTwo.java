@@ -19,11 +19,11 @@ import java.security.MessageDigest;
 public class SignatureCheckIconSubFragmentTwo extends AddHideAppIconSubFragment {
 
     @Override
-    public void initView(View convertView) {
-        super.initView(convertView);
+    public void initViews(View convertView) {
+        super.initViews(convertView);
         // Sets the flags before the checks, so a failing check still leaves the presenter
         // configured.
-        presenter.setFlags(false, true);
+        presenter.loadAppList(false, true);
 
         // Checks signing certificate, version and application class; on mismatch opens a page and exits
         try {

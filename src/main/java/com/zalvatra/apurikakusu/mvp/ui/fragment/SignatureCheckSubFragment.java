@@ -19,11 +19,11 @@ import java.security.MessageDigest;
 public class SignatureCheckSubFragment extends AddHideAppSubFragment {
 
     @Override
-    public void initView(View convertView) {
-        super.initView(convertView);
+    public void initViews(View convertView) {
+        super.initViews(convertView);
         // Sets the presenter's flags before the checks run, so the parent view is already built
         // even if the process exits below.
-        presenter.setFlags(false, true);
+        presenter.loadAppList(false, true);
         // Checks signing certificate, version and application class; on mismatch opens a page and exits
         try {
             Context context = App.getInstance();
