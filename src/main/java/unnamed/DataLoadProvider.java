@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Encoder;
 import java.io.File;
 
 /**
@@ -24,5 +27,5 @@ public interface DataLoadProvider<T, Z> {
   /**
    * Returns the encoder for the source data.
    */
-  ResourceProvider<T> getSourceEncoder();
+  Encoder<T> getSourceEncoder();
 }

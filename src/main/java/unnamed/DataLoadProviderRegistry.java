@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.util.MultiClassKey;
 import java.util.HashMap;
 import java.util.Map;
 
 public class DataLoadProviderRegistry {
   // Shared key reused for every lookup to avoid allocating a new key each time
-  private static final ModelKey tempKey = new ModelKey();
-  private final Map<ModelKey, DataLoadProvider<?, ?>> entries = new HashMap<ModelKey, DataLoadProvider<?, ?>>();
+  private static final MultiClassKey tempKey = new MultiClassKey();
+  private final Map<MultiClassKey, DataLoadProvider<?, ?>> entries = new HashMap<MultiClassKey, DataLoadProvider<?, ?>>();
 
   public <T, Z> void register(Class<T> dataClass, Class<Z> resourceClass, DataLoadProvider<T, Z> provider) {
-    ModelKey key = new ModelKey(dataClass, resourceClass);
+    MultiClassKey key = new MultiClassKey(dataClass, resourceClass);
     entries.put(key, provider);
   }
 

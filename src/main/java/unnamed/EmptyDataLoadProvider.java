@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Encoder;
 import java.io.File;
 
 public class EmptyDataLoadProvider<T, Z> implements DataLoadProvider<T, Z> {
@@ -30,7 +33,7 @@ public class EmptyDataLoadProvider<T, Z> implements DataLoadProvider<T, Z> {
   }
 
   @Override
-  public ResourceProvider<T> getSourceEncoder() {
+  public Encoder<T> getSourceEncoder() {
     return null;
   }
 }

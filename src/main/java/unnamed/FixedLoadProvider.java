@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Encoder;
 import java.io.File;
 
 /**
@@ -46,7 +51,7 @@ public class FixedLoadProvider<A, T, Z, R> implements LoadProviderBase<A, T, Z, 
   }
 
   @Override
-  public ResourceProvider<T> getSourceEncoder() {
+  public Encoder<T> getSourceEncoder() {
     return dataLoadProvider.getSourceEncoder();
   }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 /**
  * Adds the model-loading and transcoding stages to those of DataLoadProvider.
  */

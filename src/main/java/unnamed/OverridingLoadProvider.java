@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Encoder;
 import java.io.File;
 
 /**
@@ -11,7 +16,7 @@ public class OverridingLoadProvider<A, T, Z, R> implements Cloneable, LoadProvid
   private final LoadProviderBase<A, T, Z, R> parent;
   private ResourceDecoder<File, Z> cacheDecoder;
   private ResourceDecoder<T, Z> sourceDecoder;
-  private ResourceProvider<T> sourceEncoder;
+  private Encoder<T> sourceEncoder;
   private ResourceEncoder<Z> encoder;
   private ResourceTranscoder<Z, R> transcoder;
 
@@ -44,11 +49,11 @@ public class OverridingLoadProvider<A, T, Z, R> implements Cloneable, LoadProvid
   }
 
   @Override
-  public ResourceProvider<T> getSourceEncoder() {
+  public Encoder<T> getSourceEncoder() {
     return sourceEncoder != null ? sourceEncoder : parent.getSourceEncoder();
   }
 
-  public void setSourceEncoder(ResourceProvider<T> sourceEncoder) {
+  public void setSourceEncoder(Encoder<T> sourceEncoder) {
     this.sourceEncoder = sourceEncoder;
   }
 

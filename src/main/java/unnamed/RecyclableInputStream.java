@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -12,7 +13,7 @@ public class RecyclableInputStream extends InputStream {
   private static final Queue<RecyclableInputStream> POOL;
 
   static {
-    POOL = QueueUtil.createQueue(0);
+    POOL = Util.createQueue(0);
   }
 
   private InputStream wrapped;
