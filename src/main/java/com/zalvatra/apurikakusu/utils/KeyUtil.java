@@ -10,6 +10,6 @@ public class KeyUtil {
     public static String getKey() {
         // The order of the three parts is part of the key. Reordering them produces a different
         // key.
-        return ConstantKeys.getKeyPart() + JniUtil.getKey(App.getInstance()) + KeySuffix.getSuffix();
+        return KeyPrefixHolder.getKeyPrefix() + JniUtil.getKey(App.getInstance()) + IvHolder.getIv();
     }
 }
