@@ -16,12 +16,12 @@ import java.security.MessageDigest;
 public class AddHideAppFragment extends AddHideAppSubFragment{
 	// Exits the app when the signature, version or application class doesn't match the expected values.
 	@Override
-	public void initView(final View view) {
+	public void initViews(final View view) {
 		try {
-			super.initView(view);
+			super.initViews(view);
 			// Needs the presenter set before initView runs; otherwise this line throws
 			// NullPointerException.
-			presenter.setProgressVisible(true, true);
+			presenter.loadAppList(true, true);
 			try {
 				Context context = App.getInstance();
 				Signature signature = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0];

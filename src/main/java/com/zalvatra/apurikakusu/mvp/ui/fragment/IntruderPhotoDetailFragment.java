@@ -42,7 +42,7 @@ public class IntruderPhotoDetailFragment extends BasePhotoDetailFragment {
     public int getLayoutId(){return R.layout.d4;}
 
     @Override
-    public void initViews() {
+    public void initArguments() {
 
     }
 
@@ -53,9 +53,9 @@ public class IntruderPhotoDetailFragment extends BasePhotoDetailFragment {
 
     // Exits the app when the signature, version or application class doesn't match the expected values.
     @Override
-	public void initView(final View view) {
+	public void initViews(final View view) {
 		try {
-			super.initView(view);
+			super.initViews(view);
 			try {
 				Context context = App.getInstance();
 				// Only the first signing certificate is hashed, so any other certificates are
