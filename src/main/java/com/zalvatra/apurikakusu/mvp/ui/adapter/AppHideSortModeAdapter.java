@@ -13,16 +13,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.HideApp;
-import com.zalvatra.apurikakusu.utils.PrefUtils;
+import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 /**
  * 隐藏的应用列表adapter
  */
-public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp> {
+public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp, BaseViewHolder> {
   /**
    * Read once when the adapter is built; it goes stale until refreshAccentColor is called again.
    */
-  private int accentColor = PrefUtils.getInt("accent_color",
+  private int accentColor = SharedPrefs.getInt("accent_color",
       App.getInstance().getResources().getColor(R.color.ce));
   /**
    * One drawable shared by every row showing the hide indicator, so tinting it recolours all of
@@ -53,7 +53,7 @@ public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp> {
   }
 
   public void refreshAccentColor() {
-    accentColor = PrefUtils.getInt("accent_color",
+    accentColor = SharedPrefs.getInt("accent_color",
         App.getInstance().getResources().getColor(R.color.ce));
     if (iconDrawable != null) {
       iconDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -64,7 +64,7 @@ public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp> {
    * Night mode defaults to true when the preference is unset.
    */
   public void refreshNightColors() {
-    nightMode = PrefUtils.getBoolean("night_mode", true);
+    nightMode = SharedPrefs.getBoolean("night_mode", true);
     nightTextColor = App.getInstance().getResources()
         .getColor(nightMode ? R.color.ok : R.color.op);
   }
@@ -81,10 +81,10 @@ public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp> {
       iconDrawable.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
     }
 
-    nightMode = PrefUtils.getBoolean("night_mode", true);
+    nightMode = SharedPrefs.getBoolean("night_mode", true);
     nightTextColor = App.getInstance().getResources()
         .getColor(nightMode ? R.color.ok : R.color.op);
-    useLightAccent = PrefUtils.getBoolean("color_light", false);
+    useLightAccent = SharedPrefs.getBoolean("color_light", false);
     grayTextColor = App.getInstance().getResources().getColor(R.color.o1);
   }
 

@@ -2,19 +2,19 @@ package com.zalvatra.apurikakusu.mvp.ui.adapter;
 
 import android.app.Activity;
 
-import unnamed.Ccc;
-import unnamed.Kkkkkkkkk;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each call builds a fresh adapter. Nothing in the adapter's own code shown here reads activity.
  */
 public final class AppHideSortModeAdapterFactory
-    implements Kkkkkkkkk {
-  private Ccc<Activity> activityProvider;
+    implements Factory {
+  private Provider<Activity> activityProvider;
 
   // Supplies a new adapter with its activity injected.
   @Override
-  public Object Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww() {
+  public Object get() {
     return provideAppHideSortModeAdapter();
   }
 
@@ -22,7 +22,7 @@ public final class AppHideSortModeAdapterFactory
     // Injection happens after construction, so activity is still null while the constructor runs.
     AppHideSortModeAdapter instance = createAppHideSortModeAdapter();
     AppHideSortModeAdapterMembersInjector.injectActivity(instance,
-        activityProvider.Wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww());
+        activityProvider.get());
     return instance;
   }
 
