@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalvatra.apurikakusu.utils.AppActions;
-import com.zalvatra.apurikakusu.utils.LockScreenLauncher;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
+import com.zalvatra.apurikakusu.utils.UnlockNavigator;
 
 /**
  * Locks the app again when the screen turns off (registered by App): with a password on, it sets
@@ -23,7 +23,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
         }
         SharedPrefs.putBoolean("unlock", true);
         if (action == 0) {
-            LockScreenLauncher.launchLockScreen(context);
+            UnlockNavigator.openAppEntry(context);
         } else {
             AppActions.goToHome(context);
         }

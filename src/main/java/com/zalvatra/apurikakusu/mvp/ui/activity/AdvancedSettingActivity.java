@@ -40,7 +40,8 @@ public class AdvancedSettingActivity extends BaseActivity {
 
   private void bindMockSpaceSwitch(int id, String kind, Class<?> setupScreen) {
     String openKey = "open_mock_space_" + kind + "_password";
-    Switch mockSpace = CommonSettingActivity.bindSwitch(this, id, openKey, false);
+    Switch mockSpace = findViewById(id);
+    mockSpace.setChecked(SharedPrefs.getBoolean2(openKey, false));
     mockSpace.setOnCheckedChangeListener((button, checked) -> {
       SharedPrefs.putBoolean(openKey, checked);
       if (checked && TextUtils.isEmpty(SharedPrefs.getString2("mock_space_" + kind + "_password", ""))) {
