@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * EventBus event: the lock-screen wallpaper changed. innerTheme is true when a bundled wallpaper
- * was picked, false after a reset or a colour.
+ * was picked, false after a reset or a colour. The lock screens receive it as the
+ * WallpaperChangedEvent they subscribe to.
  */
-public class WallpaperChangeEvent {
+public class WallpaperChangeEvent extends WallpaperChangedEvent {
     private final boolean innerTheme;
 
     public WallpaperChangeEvent() {

@@ -1,8 +1,9 @@
 // Part of the stand-in for the Bmob Android SDK 3.x (cn.bmob.v3), not on Maven Central: the
 // "backend" kept on this machine. Each table is one JSON object {objectId: record} in the app's
 // SharedPreferences file "bmob_store" (key = table name: "_User" for users, else the class's simple
-// name); the signed-in user is the JSON under key "user" in "bmob_sp". Results are delivered on the
-// main thread, as the SDK does.
+// name), starting from INITIAL, the rows the server holds before any app writes; the signed-in
+// user is the JSON under key "user" in "bmob_sp". Results are delivered on the main thread, as the
+// SDK does.
 package cn.bmob.v3;
 
 import android.annotation.SuppressLint;
@@ -23,6 +24,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -33,6 +35,10 @@ final class LocalStore {
   private static final String ID_CHARS =
       "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
   private static final SecureRandom RANDOM = new SecureRandom();
+  /** The server's own rows, there from the start: the price objects, at the entity's default. */
+  private static final Map<String, String> INITIAL = Collections.singletonMap("PriProData",
+      "{\"6Tsm4445\":{\"objectId\":\"6Tsm4445\",\"priceBase\":1.0},"
+          + "\"QoyWEEEH\":{\"objectId\":\"QoyWEEEH\",\"priceBase\":1.0}}");
 
   private LocalStore() {
   }
@@ -52,7 +58,7 @@ final class LocalStore {
   }
 
   static JsonObject table(String table) {
-    String json = prefs("bmob_store").getString(table, null);
+    String json = prefs("bmob_store").getString(table, INITIAL.get(table));
     return json == null ? new JsonObject() : new JsonParser().parse(json).getAsJsonObject();
   }
 

@@ -41,6 +41,12 @@ public class TrPayAcitivityTest {
     try {
       TrPayAcitivity activity = Robolectric.buildActivity(TrPayAcitivity.class, payIntent(TrPayAcitivity.class)).setup().get();
       assertEquals("￥19.99", ((TextView) activity.findViewById(R.id.tr_tv_good_price)).getText().toString());
+      int[] rows = {R.id.ll_alipay, R.id.ll_weixin, R.id.ll_union};
+      String[] words = {"支付宝", "微信支付", "银联支付"};
+      for (int i = 0; i < rows.length; i++) {
+        android.view.ViewGroup row = activity.findViewById(rows[i]);
+        assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
+      }
       activity.findViewById(R.id.ll_alipay).performClick();
       Wait.until(activity::isFinishing);
       assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());

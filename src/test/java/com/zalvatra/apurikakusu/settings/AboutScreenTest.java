@@ -36,6 +36,7 @@ public class AboutScreenTest {
           .add("Clock", "example.clock", "A desk clock", "2");
       System.setProperty("recommend.server.url", server.url());
       AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+      assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.u5)).getText().toString());
       RecyclerView list = activity.findViewById(R.id.op);
       for (int i = 0; i < 300 && list.getAdapter().getItemCount() < 2; i++) {
         Thread.sleep(10);

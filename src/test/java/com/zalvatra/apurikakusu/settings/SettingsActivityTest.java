@@ -104,19 +104,27 @@ public class SettingsActivityTest {
   }
 
   @Test
-  public void languageChoiceIsStoredAndRestartsTheMainScreen() {
+  public void languageChoiceIsStoredAndRestartsTheMainScreenInIt() {
     SharedPrefs.putInt2("current_language", 4);
-    SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
-    click(activity, R.id.cf);
-    MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-    assertEquals(4, dialog.getSelectedIndex());
-    dialog.setSelectedIndex(3);
-    dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    assertEquals(3, SharedPrefs.getInt2("current_language", 0));
+    String[][] picks = {{"2", "加载中…", "语言"}, {"4", "読み込み中…", "言語"}, {"3", "Loading…", "Language"}};
+    int shown = 4;
+    for (String[] pick : picks) {
+      SettingsActivity activity = Robolectric.setupActivity(SettingsActivity.class);
+      click(activity, R.id.cf);
+      MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+      assertEquals(shown, dialog.getSelectedIndex());
+      shown = Integer.parseInt(pick[0]);
+      dialog.setSelectedIndex(shown);
+      dialog.getActionButton(DialogAction.POSITIVE).performClick();
+      assertEquals(shown, SharedPrefs.getInt2("current_language", 0));
+      Intent restart = shadowOf(activity).getNextStartedActivity();
+      assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+      SafeBoxActivity main = Robolectric.buildActivity(SafeBoxActivity.class, restart).setup().get();
+      assertEquals(pick[1], ((TextView) main.findViewById(R.id.o7)).getText().toString());
+      SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+      assertEquals(pick[2], ((TextView) settings.findViewById(R.id.cf)).getText().toString());
+    }
     assertEquals(Locale.ENGLISH, LocaleUtils.getCurrentLocale());
-    Intent restart = shadowOf(activity).getNextStartedActivity();
-    assertEquals(SafeBoxActivity.class.getName(), restart.getComponent().getClassName());
-    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
   }
 
   @Test

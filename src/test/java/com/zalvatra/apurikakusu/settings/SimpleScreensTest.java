@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.zalvatra.apurikakusu.R;
@@ -61,6 +62,7 @@ public class SimpleScreensTest {
     CommonSettingActivity activity = Robolectric.setupActivity(CommonSettingActivity.class);
     Switch visible = activity.findViewById(R.id.st_pattern_visible);
     assertTrue(visible.isChecked());
+    assertEquals(5, ((ViewGroup) visible.getParent()).getChildCount()); // toolbar, 4 switches: no night mode
     visible.performClick();
     assertFalse(SharedPrefs.getBoolean2("pattern_visible", true));
     ((Switch) activity.findViewById(R.id.st_random_skin)).performClick();

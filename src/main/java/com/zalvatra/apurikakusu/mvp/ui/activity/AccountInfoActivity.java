@@ -452,6 +452,9 @@ public class AccountInfoActivity extends BaseActivity {
                     }
                 });
                 break;
+            case R.id.account_orders:
+                openActivity(PayListActivity.class);
+                break;
         }
         return true;
     }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppDataStore;
 import unnamed.FingerprintCallback;
 import unnamed.LogUtils;
-import unnamed.RefreshEvent;
+import unnamed.WallpaperChangedEvent;
 
 /**
  * 图案基类
@@ -141,7 +141,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(WallpaperChangedEvent event) {
         AppActions.applyWallpaper(mBackground);
     }
 

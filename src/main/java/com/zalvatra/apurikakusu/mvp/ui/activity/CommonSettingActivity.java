@@ -7,8 +7,8 @@ import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 /**
- * Common settings: one switch for each look-and-feel preference that the lock screens, the icon
- * lists and the start screen read.
+ * Common settings: one switch for each look-and-feel preference that the lock screens and the
+ * start screen read.
  */
 public class CommonSettingActivity extends BaseActivity {
 
@@ -22,7 +22,6 @@ public class CommonSettingActivity extends BaseActivity {
     toolbar.setTitle(R.string.st_common);
     bindSwitch(this, R.id.st_pattern_visible, "pattern_visible", true);
     bindSwitch(this, R.id.st_vibrate, "vibrate_feedback", false);
-    bindSwitch(this, R.id.st_night_mode, "night_mode", true);
     bindSwitch(this, R.id.st_random_skin, "RANDOM_SKIN", false);
     bindSwitch(this, R.id.st_colored_nav, "colored_navigation_bar", false);
   }

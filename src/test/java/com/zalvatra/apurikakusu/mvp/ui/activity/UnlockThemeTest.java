@@ -2,8 +2,10 @@ package com.zalvatra.apurikakusu.mvp.ui.activity;
 
 import static com.zalvatra.apurikakusu.mvp.ui.activity.LockTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.entity.Theme;
@@ -24,9 +26,11 @@ public class UnlockThemeTest {
     }
 
     @Test
-    public void themeButton_opensThemes_pickedWallpaperShowsOnLockScreen() {
+    public void themeButton_opensThemes_pickedWallpaperShowsOnOpenLockScreens() {
         SharedPrefs.putString("gesture_password", "0367");
+        SharedPrefs.putString("number_password", "1234");
         SharedPrefs.putBoolean("unlock", true);
+        NumberPasswordActivity numberLock = open(NumberPasswordActivity.class);
         GesturePasswordActivity lock = open(GesturePasswordActivity.class);
         click(lock, R.id.cg);
         assertEquals(UnlockThemeActivity.class.getName(), nextStarted(lock).getComponent().getClassName());
@@ -42,7 +46,9 @@ public class UnlockThemeTest {
         assertEquals(1, SharedPrefs.getInt("wallpaper_type", 0));
         assertEquals(picked.getResName(), SharedPrefs.getString("wallpaper_name", ""));
 
-        GesturePasswordActivity again = open(GesturePasswordActivity.class);
-        assertNotNull(again.findViewById(R.id.bn).getBackground());
+        int resId = themes.getResources().getIdentifier(picked.getResName(), "drawable", themes.getPackageName());
+        for (View background : new View[] {lock.findViewById(R.id.bn), numberLock.findViewById(R.id.bo)}) {
+            assertEquals(resId, shadowOf(background.getBackground()).getCreatedFromResId());
+        }
     }
 }

@@ -29,17 +29,18 @@ public class UpdateAccountActivityTest {
   public void upgradeAsksForLoginThenOpensThePayPageWithTheServerPrice() {
     assertEquals(WelcomeActivity.class.getName(), clickUpgrade().getComponent().getClassName());
 
-    MyUser user = AccountTestSupport.signUp("cy@mail.test", "secret1");
-    assertNull(clickUpgrade()); // no price object on the server: error snackbar only
-
-    AccountTestSupport.putServerRow("PriProData", "6Tsm4445", "{\"priceBase\":0.5}");
-    Intent pay = clickUpgrade();
+    AccountTestSupport.signUp("cy@mail.test", "secret1");
+    Intent pay = clickUpgrade(); // fresh install: the server's own price row
     assertEquals(AccountPayActivity.class.getName(), pay.getComponent().getClassName());
     assertEquals(3, pay.getIntExtra("extra_pay_way", 0));
-    assertEquals(0.5f, pay.getFloatExtra("extra_price_base", 0f), 0f);
+    assertEquals(1f, pay.getFloatExtra("extra_price_base", 0f), 0f);
+  }
 
+  @Test
+  public void lifetimeVipGetsNoPayPage() {
+    MyUser user = AccountTestSupport.signUp("cy@mail.test", "secret1");
     AccountTestSupport.putServerRow("_User", user.getObjectId(), "{\"vipLevel\":2}");
     AccountTestSupport.logIn("cy@mail.test", "secret1");
-    assertNull(clickUpgrade()); // lifetime VIP: a snackbar, no pay page
+    assertNull(clickUpgrade()); // a snackbar, no pay page
   }
 }

@@ -28,12 +28,17 @@ import unnamed.PayResultCode;
 public class UpgradePayTest {
 
   @Test
-  public void unpaidOrderIsRecordedAndListed() throws Exception {
+  public void upgradeFromTheAccountPageEndsUnpaidAndTheOrderIsListed() throws Exception {
     AccountTestSupport.signUp("dee@mail.test", "secret1");
-    Intent intent = new Intent().putExtra("extra_pay_way", 3).putExtra("extra_price_base", 0.5f);
-    AccountPayActivity activity =
-        Robolectric.buildActivity(AccountPayActivity.class, intent).setup().get();
-    assertEquals(activity.getString(R.string.account_price, 6f),
+    AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+    account.findViewById(R.id.tw).performClick();
+    UpdateAccountActivity upgrade = Robolectric.buildActivity(UpdateAccountActivity.class,
+        shadowOf(account).getNextStartedActivity()).setup().get();
+    upgrade.findViewById(R.id.tv).performClick();
+    idle();
+    AccountPayActivity activity = Robolectric.buildActivity(AccountPayActivity.class,
+        shadowOf(upgrade).getNextStartedActivity()).setup().get();
+    assertEquals(activity.getString(R.string.account_price, 12f),
         ((TextView) activity.findViewById(R.id.account_pay_price)).getText().toString());
     activity.findViewById(R.id.account_pay_btn).performClick();
     idle();
@@ -50,7 +55,9 @@ public class UpgradePayTest {
     assertFalse(activity.isFinishing());
     assertFalse(SharedPrefs.getBoolean2("already_payed", false));
 
-    PayListActivity list = Robolectric.buildActivity(PayListActivity.class).setup().get();
+    shadowOf(account).clickMenuItem(R.id.account_orders);
+    PayListActivity list = Robolectric.buildActivity(PayListActivity.class,
+        shadowOf(account).getNextStartedActivity()).setup().get();
     for (int i = 0; i < 50 && list.adapter.getData().isEmpty(); i++) {
       Thread.sleep(20); // the orders are read on the io scheduler
       shadowOf(Looper.getMainLooper()).idle();
