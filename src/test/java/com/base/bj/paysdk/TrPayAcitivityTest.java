@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class TrPayAcitivityTest {
       int[] rows = {R.id.ll_alipay, R.id.ll_weixin, R.id.ll_union};
       String[] words = {"支付宝", "微信支付", "银联支付"};
       for (int i = 0; i < rows.length; i++) {
-        android.view.ViewGroup row = activity.findViewById(rows[i]);
+        ViewGroup row = activity.findViewById(rows[i]);
         assertEquals(words[i], ((TextView) row.getChildAt(0)).getText().toString());
       }
       activity.findViewById(R.id.ll_alipay).performClick();

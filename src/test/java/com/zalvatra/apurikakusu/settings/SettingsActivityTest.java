@@ -118,6 +118,7 @@ public class SettingsActivityTest {
       dialog.getActionButton(DialogAction.POSITIVE).performClick();
       assertEquals(shown, SharedPrefs.getInt2("current_language", 0));
       Intent restart = shadowOf(activity).getNextStartedActivity();
+      assertEquals(SafeBoxActivity.class.getName(), restart.getComponent().getClassName());
       assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
       SafeBoxActivity main = Robolectric.buildActivity(SafeBoxActivity.class, restart).setup().get();
       assertEquals(pick[1], ((TextView) main.findViewById(R.id.o7)).getText().toString());
