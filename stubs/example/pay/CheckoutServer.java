@@ -1,6 +1,7 @@
-// Stand-in for the order server https://checkout.example of TrPayAcitivity (setting: system
-// property pay.checkout.url). It checks the form's sign (MD5 of time and sdkversion), creates
-// Alipay orders and WeChat pay pages on /app/payorder/createOrder and answers
+// Stand-in for the order server https://checkout.example of TrPayAcitivity and
+// TrPayUnionAcitivity (setting: system property pay.checkout.url). It checks the form's sign (MD5
+// of time and sdkversion), creates Alipay orders, WeChat pay pages and UnionPay orders (payType 3:
+// "NOTPAY" when a bank code and a card type are given) on /app/payorder/createOrder and answers
 // /app/payorder/queryWxOrder with "NOTPAY": it holds no payment.
 package example.pay;
 
@@ -35,6 +36,11 @@ public class CheckoutServer extends StandInServer {
     if (path.equals("/app/payorder/createOrder") && "1".equals(form.get("payType"))) {
       result.put("orderinfo", "out_trade_no=" + form.get("outtradeno") + "&total_amount="
           + form.get("amount") + "&subject=" + form.get("tradename"));
+    } else if (path.equals("/app/payorder/createOrder") && "3".equals(form.get("payType"))) {
+      if (isEmpty(form.get("bankcode")) || isEmpty(form.get("cardtype"))) {
+        return new JSONObject().put("status", -1).put("tipMsg", "请选择开户行和卡的类型");
+      }
+      result.put("trade_state", "NOTPAY");
     } else if (path.equals("/app/payorder/createOrder")) {
       result.put("wxpayurl", url() + "/pay/wxpay.jsp");
     } else if (path.equals("/app/payorder/queryWxOrder")) {
@@ -43,5 +49,9 @@ public class CheckoutServer extends StandInServer {
       return new JSONObject().put("status", -1).put("tipMsg", path);
     }
     return new JSONObject().put("status", 0).put("result", result);
+  }
+
+  private static boolean isEmpty(String value) {
+    return value == null || value.isEmpty();
   }
 }

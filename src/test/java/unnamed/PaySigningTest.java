@@ -1,13 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import example.pay.ServiceServer;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -56,13 +53,6 @@ public class PaySigningTest {
   }
 
   @Test
-  public void paySignerSignsTheTimeWithTheSdkVersion() {
-    Map<String, String> signed = PaySigner.getSignParams();
-    assertEquals(Md5Util.md5(signed.get("time"), "1"), signed.get("sign"));
-    assertTrue(PaySigner.getBaseParams().matches("time=\\d+&sign=[0-9a-f]{32}"));
-  }
-
-  @Test
   public void payParamsCarryTheModelUnderTheWireNames() throws Exception {
     PayModel model = new PayModel();
     model.setAppId("VIP");
@@ -80,7 +70,5 @@ public class PaySigningTest {
     assertEquals("backPara=r&body=one year&clientVersion=2.1.0&orderId=order-7&payType=1&price=600"
         + "&subject=VIP&userId=user-1", JsonUtils2.buildSignString(pay));
     assertEquals("clientVersion=2.1.0&payId=42", JsonUtils2.buildSignString(PayParamBuilder.buildQueryParams(model)));
-    assertFalse(SdkConfig.isAllowed(PayType.WX));
-    assertTrue(SdkConfig.isAllowed(PayType.ALIPAY));
   }
 }

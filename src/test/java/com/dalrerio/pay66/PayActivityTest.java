@@ -76,5 +76,7 @@ public class PayActivityTest {
     PayActivity activity = open();
     PayActivity.handleQueryResult(activity, new PayResult<>(PayError.API_PAY_SUCCESS.code, "paid"));
     assertTrue(told.get(0).startsWith("success {\"success\":true,\"code\":" + PayError.API_PAY_SUCCESS.code));
+    PayActivity.handleQueryResult(open(), new PayResult<>(PayError.APP_UNKOWN.code, "unknown"));
+    assertEquals("error " + PayError.APP_UNKOWN.code, told.get(1));
   }
 }

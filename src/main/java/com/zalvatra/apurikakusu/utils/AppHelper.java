@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zalvatra.apurikakusu.mvp.ui.activity.UpdateAccountActivity;
+
 import unnamed.LogUtils;
 
 /** Helpers under the other version's name (see AppActions for the current one). */
@@ -19,10 +21,14 @@ public class AppHelper {
   }
 
   /**
-   * The last guard before hiding; true would mean an unlock flow took over. This version has no
-   * such flow (the free limit is checked by the caller), so hiding goes on.
+   * The last guard before hiding: a user who is not VIP is sent to the upgrade screen and true is
+   * returned (hiding does not start); a VIP gets false.
    */
   public static boolean checkVipAndUnlock(Context context) {
-    return false;
+    if (AppActions.isVip()) {
+      return false;
+    }
+    context.startActivity(new Intent(context, UpdateAccountActivity.class));
+    return true;
   }
 }

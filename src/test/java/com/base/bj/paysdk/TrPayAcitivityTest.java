@@ -78,23 +78,32 @@ public class TrPayAcitivityTest {
   }
 
   @Test
-  public void unionPayNeedsBankAndCardTypeThenFails() {
-    TrPayUnionAcitivity activity = Robolectric.buildActivity(TrPayUnionAcitivity.class, payIntent(TrPayUnionAcitivity.class)).setup().get();
-    android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    layout.getChildAt(3).performClick();
-    assertEquals("请选择开户行和卡的类型", ShadowToast.getTextOfLatestToast());
+  public void unionPayOrderIsCreatedWithBankAndCardTypeAndLeftUnpaid() throws Exception {
+    CheckoutServer server = new CheckoutServer();
+    System.setProperty("pay.checkout.url", server.url());
+    try {
+      TrPayUnionAcitivity activity = Robolectric.buildActivity(TrPayUnionAcitivity.class, payIntent(TrPayUnionAcitivity.class)).setup().get();
+      ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+      layout.getChildAt(3).performClick();
+      assertEquals("请选择开户行和卡的类型", ShadowToast.getTextOfLatestToast());
 
-    layout.getChildAt(2).performClick();
-    Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertEquals(2, picker.getIntExtra("reqCode", -1));
-    shadowOf(activity).receiveResult(picker, 2, new Intent().putExtra("SelCardType", "0-借记卡"));
-    BankInfo bank = new BankInfo();
-    bank.name = "工商银行";
-    layout.getChildAt(1).performClick();
-    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 1,
-        new Intent().putExtra("SelBank", bank));
-    layout.getChildAt(3).performClick();
-    assertTrue(activity.isFinishing());
-    assertEquals("银联支付暂不可用", ShadowToast.getTextOfLatestToast());
+      layout.getChildAt(2).performClick();
+      Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+      assertEquals(2, picker.getIntExtra("reqCode", -1));
+      shadowOf(activity).receiveResult(picker, 2, new Intent().putExtra("SelCardType", "0-借记卡"));
+      BankInfo bank = new BankInfo();
+      bank.code = "B1";
+      bank.name = "工商银行";
+      layout.getChildAt(1).performClick();
+      shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 1,
+          new Intent().putExtra("SelBank", bank));
+      layout.getChildAt(3).performClick();
+      Wait.until(activity::isFinishing);
+      // the server answers NOTPAY only to an order that carries both the bank code and card type
+      assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    } finally {
+      server.stop();
+      System.clearProperty("pay.checkout.url");
+    }
   }
 }

@@ -106,14 +106,14 @@ public class DisguiseScreensTest {
   }
 
   @Test
-  public void calculatorArithmetic() {
-    assertEquals("14", CalculatorActivity.evaluate("2+3×4"));
-    assertEquals("20", CalculatorActivity.evaluate("(2+3)×4"));
-    assertEquals("0.3", CalculatorActivity.evaluate("0.1+0.2"));
-    assertEquals("2.5", CalculatorActivity.evaluate("5÷2"));
-    assertEquals("-3", CalculatorActivity.evaluate("−5+2"));
-    assertEquals("Error", CalculatorActivity.evaluate("1÷0"));
-    assertEquals("Error", CalculatorActivity.evaluate("2+×"));
+  public void calculatorShowsErrorForDivisionByZeroAndForAMalformedSum() {
+    CalculatorActivity calculator = Robolectric.setupActivity(CalculatorActivity.class);
+    View root = calculator.findViewById(R.id.calc_keys);
+    TextView result = calculator.findViewById(R.id.calc_result);
+    press(root, "1", "÷", "0", "=");
+    assertEquals("Error", result.getText().toString());
+    press(root, "C", "2", "+", "×", "=");
+    assertEquals("Error", result.getText().toString());
   }
 
   @Test

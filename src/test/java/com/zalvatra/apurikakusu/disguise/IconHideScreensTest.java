@@ -1,6 +1,7 @@
 package com.zalvatra.apurikakusu.disguise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,13 @@ import com.zalvatra.apurikakusu.App;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
+import com.zalvatra.apurikakusu.mvp.entity.MyUser;
+import com.zalvatra.apurikakusu.mvp.ui.activity.AccountTestSupport;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppIconActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppIconInjector;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AppIconHideSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.HideAllShortCutActivity;
+import com.zalvatra.apurikakusu.mvp.ui.activity.UpdateAccountActivity;
 import com.zalvatra.apurikakusu.receiver.DPMReceiver;
 
 import org.junit.After;
@@ -58,8 +62,8 @@ public class IconHideScreensTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  @Test
-  public void pickedAppIsHiddenThroughTheDeviceOwner() throws Exception {
+  /** The add screen behind its package checks, with one app picked and the device owner set. */
+  private AddHideAppIconActivity addScreenWithPicked(String packageName) throws Exception {
     RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     AddHideAppIconActivity activity = Robolectric.buildActivity(AddHideAppIconActivity.class).get();
     DevicePolicyManager dpm = (DevicePolicyManager) App.getContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -77,18 +81,39 @@ public class IconHideScreensTest {
     presenter.attachView(activity);
     activity.setRefreshing(true);
 
-    AppInfo notes = new AppInfo("Notes", "com.example.notes", new ApplicationInfo(), "N");
-    notes.setChecked(true);
-    activity.onAppSelectionChanged(notes);
+    AppInfo picked = new AppInfo("Notes", packageName, new ApplicationInfo(), "N");
+    picked.setChecked(true);
+    activity.onAppSelectionChanged(picked);
+    return activity;
+  }
+
+  @Test
+  public void vipHidesThePickedAppThroughTheDeviceOwner() throws Exception {
+    MyUser user = AccountTestSupport.signUp("vip@mail.test", "secret1");
+    AccountTestSupport.putServerRow("_User", user.getObjectId(), "{\"vipLevel\":2}");
+    AccountTestSupport.logIn("vip@mail.test", "secret1");
+    AddHideAppIconActivity activity = addScreenWithPicked("com.example.notes");
     activity.onClick();
     idle();
 
-    assertTrue(dpm.isApplicationHidden(admin, "com.example.notes"));
+    DevicePolicyManager dpm = (DevicePolicyManager) App.getContext().getSystemService(Context.DEVICE_POLICY_SERVICE);
+    assertTrue(dpm.isApplicationHidden(new ComponentName(App.getContext(), DPMReceiver.class), "com.example.notes"));
     assertTrue(AppDataStore.getInstance().findHideAppByPackage("com.example.notes").isHided());
     Field dialog = AddHideAppIconActivity.class.getDeclaredField("progressDialog");
     dialog.setAccessible(true);
     AlertDialog progress = (AlertDialog) dialog.get(activity);
     assertEquals(activity.getString(R.string.iq), ((TextView) progress.findViewById(R.id.t8)).getText().toString());
+  }
+
+  @Test
+  public void freeUserGetsTheUpgradeScreenAndNothingIsHidden() throws Exception {
+    AddHideAppIconActivity activity = addScreenWithPicked("com.example.maps");
+    activity.onClick();
+    idle();
+
+    assertEquals(UpdateAccountActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertNull(AppDataStore.getInstance().findHideAppByPackage("com.example.maps"));
   }
 
   @Test

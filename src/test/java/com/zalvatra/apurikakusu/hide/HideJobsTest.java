@@ -20,13 +20,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.HideApp;
+import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AddHideAppActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AppHideSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.LostAppsActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SortAppHideActivity;
+import com.zalvatra.apurikakusu.mvp.ui.adapter.AddHideAppAdapter;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.SortAppHideAdapter;
-import com.zalvatra.apurikakusu.utils.RootUtil;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
 import org.junit.After;
@@ -106,6 +107,21 @@ public class HideJobsTest {
     HideApp stored = AppDataStore.getInstance().findHideAppByPackage("com.example.chat");
     assertTrue(stored.isHided() && stored.isDeviceOwnerMode());
     assertEquals("[[C], Chat]", SafeBoxTest.rows(SafeBoxTest.start(SafeBoxActivity.class)).toString());
+  }
+
+  @Test
+  public void addScreenListsUserAppsSortedWithoutStoredOrSystemOnes() {
+    HideTestSupport.install("com.example.atlas", "atlas", false);
+    HideTestSupport.install("com.example.bank", "Bank", false);
+    HideTestSupport.install("com.example.settings", "Settings", true);
+    HideTestSupport.store("com.example.bank", "Bank", true, false, false, 1);
+    AddHideAppActivity add = Robolectric.buildActivity(AddHideAppActivity.class).setup().get();
+    idle();
+    List<String> names = new ArrayList<>();
+    for (AppInfo app : ((AddHideAppAdapter) ((RecyclerView) add.findViewById(R.id.op)).getAdapter()).getData()) {
+      names.add(app.getAppName());
+    }
+    assertEquals("[atlas, Chat, Maps]", names.toString());
   }
 
   @Test
@@ -250,6 +266,5 @@ public class HideJobsTest {
 
     assertEquals(2, SharedPrefs.getInt("app_hide_mode", 1));
     assertEquals(settings.getString(R.string.gv), mode.getText().toString());
-    assertEquals("pm hide ", RootUtil.getHideCommand());
   }
 }

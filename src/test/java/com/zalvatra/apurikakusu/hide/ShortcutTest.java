@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppDataStore;
@@ -58,7 +59,9 @@ public class ShortcutTest {
     Robolectric.buildIntentService(ShortCutService.class,
         new Intent().putExtra("extra_package_name", PKG)).create().handleIntent();
 
-    // no su here: "pm enable" cannot run, so the stored state stays hidden
+    // no su here: "pm enable" cannot run, so the stored state stays hidden; the app is opened anyway
     assertTrue(AppDataStore.getInstance().findHideAppByPackage(PKG).isHided());
+    Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(PKG, launched.getComponent().getPackageName());
   }
 }

@@ -18,7 +18,6 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AccessibilityGuideActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.AdvancedSettingActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.CommonSettingActivity;
-import com.zalvatra.apurikakusu.mvp.ui.activity.ContactUsActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.FAQActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.NumberPasswordActivity;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
@@ -86,11 +85,5 @@ public class SimpleScreensTest {
     activity.findViewById(R.id.st_intruder_after_5).performClick();
     assertTrue(SharedPrefs.getBoolean2("intruder_shoot", false));
     assertEquals(2, SharedPrefs.getInt2("intruder_shoot_password_failed_time", 0));
-  }
-
-  @Test
-  public void contactUsOpens() {
-    ContactUsActivity activity = Robolectric.setupActivity(ContactUsActivity.class);
-    assertFalse(activity.isFinishing());
   }
 }

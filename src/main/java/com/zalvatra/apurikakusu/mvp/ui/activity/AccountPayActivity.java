@@ -69,6 +69,7 @@ public class AccountPayActivity extends BaseActivity implements PayCallback {
             order.setPayStatus(PayOrder.STATUS_SUCCESS);
             AppDataStore.getInstance().updatePayOrder(order);
             SharedPrefs.putString("last_pay_order_id", order.getOrderId());
+            SharedPrefs.putBoolean("already_payed", true);
             EventBus.getDefault().post(new AdRemovedEvent());
             finish();
         } else {

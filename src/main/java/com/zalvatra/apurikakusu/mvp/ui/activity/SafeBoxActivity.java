@@ -55,9 +55,6 @@ public class SafeBoxActivity extends BaseActivity {
     if (item.getItemId() == R.id.safe_box_sort) {
       openActivity(SortAppHideActivity.class);
       return true;
-    } else if (item.getItemId() == R.id.safe_box_hide_settings) {
-      openActivity(AppHideSettingActivity.class);
-      return true;
     } else if (item.getItemId() == R.id.safe_box_settings) {
       openActivity(SettingsActivity.class);
       return true;

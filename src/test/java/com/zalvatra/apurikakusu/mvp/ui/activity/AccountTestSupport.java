@@ -16,7 +16,7 @@ import cn.bmob.v3.listener.LogInListener;
 import cn.bmob.v3.listener.SaveListener;
 
 /** Shared set-up of the account tests: users and server rows in the Bmob stand-in's store. */
-final class AccountTestSupport {
+public final class AccountTestSupport {
   private AccountTestSupport() {
   }
 
@@ -25,7 +25,7 @@ final class AccountTestSupport {
   }
 
   /** Signs a user up (which also logs them in), as a first run of the app would. */
-  static MyUser signUp(String email, String password) {
+  public static MyUser signUp(String email, String password) {
     MyUser user = new MyUser();
     user.setUsername(email);
     user.setEmail(email);
@@ -40,7 +40,7 @@ final class AccountTestSupport {
   }
 
   /** Writes a row as the account server holds it (e.g. the price object, or a VIP level). */
-  static void putServerRow(String table, String objectId, String json) {
+  public static void putServerRow(String table, String objectId, String json) {
     android.content.SharedPreferences prefs =
         App.getContext().getSharedPreferences("bmob_store", Context.MODE_PRIVATE);
     com.google.gson.JsonObject rows = prefs.contains(table)
@@ -59,7 +59,7 @@ final class AccountTestSupport {
   }
 
   /** Logs in again, so the cached current user holds what the server row now says. */
-  static void logIn(String email, String password) {
+  public static void logIn(String email, String password) {
     BmobUser.loginByAccount(email, password, new LogInListener<MyUser>() {
       @Override
       public void done(MyUser myUser, BmobException e) {

@@ -130,18 +130,18 @@ public class GesturePasswordActivityTest {
     }
 
     @Test
-    public void otherVersionScreen_unlocksThroughTheSameBase() {
-        SharedPrefs.putString("gesture_password", "0367");
-        SharedPrefs.putBoolean("unlock", true);
-        SharedPrefs.putBoolean("pass_security_question", true);
-        GesturePasswordActivityN a = open(GesturePasswordActivityN.class);
+    public void gestureChosenOnTheNumberSetup_isDrawnTwiceAndSaved() {
+        NumberPasswordActivity number = open(NumberPasswordActivity.class,
+                "extra_set_number_password", "extra_set_unlock_password");
+        click(number, R.id.g9);
+        GesturePasswordActivityN a = org.robolectric.Robolectric.buildActivity(GesturePasswordActivityN.class,
+                nextStarted(number)).setup().get();
         PatternLockView view = a.findViewById(R.id.nn);
-        draw(view, "0124");
-        assertEquals(a.getString(R.string.pf), text(a, R.id.t8));
-        assertEquals(1, SharedPrefs.getInt("error_count", 0));
+        draw(view, "0367");
         idle();
         draw(view, "0367");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertEquals(SafeBoxActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        idle();
+        assertEquals("0367", SharedPrefs.getString("gesture_password", ""));
+        assertEquals(1, SharedPrefs.getInt("unlock_mode", 0));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
@@ -14,9 +16,7 @@ import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Locale;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,15 +85,26 @@ public class NumberPasswordActivityTest {
     public void shuffledKeypad_holdsEachDigitOnceAndStillUnlocks() {
         SharedPrefs.putBoolean("number_random_number_keyboard", true);
         NumberPasswordActivity a = lockScreen("5090");
-        Set<String> labels = new HashSet<>();
-        for (int d = 0; d < 10; d++) {
-            labels.add(String.valueOf(d));
-            assertNotNull(key(keypad(a), String.valueOf(d)));
+        StringBuilder order = new StringBuilder(); // the digit keys as the rows show them
+        for (int r = 0; r < keypad(a).getChildCount(); r++) {
+            TableRow row = (TableRow) keypad(a).getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                if (row.getChildAt(k) instanceof TextView) {
+                    String label = ((TextView) row.getChildAt(k)).getText().toString();
+                    order.append(label.matches("[0-9]") ? label : "");
+                }
+            }
         }
-        assertEquals(10, labels.size());
+        assertEquals(10, order.length());
+        assertEquals(10, order.chars().distinct().count());
+        assertNotEquals("1234567890", order.toString());
         type(keypad(a), "5090");
         wait(600);
         assertEquals(SafeBoxActivity.class.getName(), started(a));
+    }
+
+    private static String reversedClock() {
+        return new StringBuilder(new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date())).reverse().toString();
     }
 
     @Test
@@ -104,10 +115,16 @@ public class NumberPasswordActivityTest {
         a = open(NumberPasswordActivity.class);
         type(keypad(a), "1111");
         assertEquals(a.getString(R.string.pf), text(a, R.id.t8));
-        String now = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
-        type(keypad(a), new StringBuilder(now).reverse().toString());
+        String now = reversedClock();
+        type(keypad(a), now);
         wait(600);
-        assertEquals(SafeBoxActivity.class.getName(), started(a));
+        String next = started(a);
+        if (next == null && !now.equals(reversedClock())) { // the minute turned while typing
+            type(keypad(a), reversedClock());
+            wait(600);
+            next = started(a);
+        }
+        assertEquals(SafeBoxActivity.class.getName(), next);
     }
 
     @Test

@@ -26,14 +26,8 @@ public class UpdateAccountActivityTest {
   }
 
   @Test
-  public void upgradeAsksForLoginThenOpensThePayPageWithTheServerPrice() {
+  public void signedOutUpgradeAsksForLogin() {
     assertEquals(WelcomeActivity.class.getName(), clickUpgrade().getComponent().getClassName());
-
-    AccountTestSupport.signUp("cy@mail.test", "secret1");
-    Intent pay = clickUpgrade(); // fresh install: the server's own price row
-    assertEquals(AccountPayActivity.class.getName(), pay.getComponent().getClassName());
-    assertEquals(3, pay.getIntExtra("extra_pay_way", 0));
-    assertEquals(1f, pay.getFloatExtra("extra_price_base", 0f), 0f);
   }
 
   @Test

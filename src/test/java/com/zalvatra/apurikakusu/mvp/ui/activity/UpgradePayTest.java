@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,10 +16,12 @@ import com.zalvatra.apurikakusu.R;
 import com.zalvatra.apurikakusu.db.entity.PayOrder;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppDataStore;
 import unnamed.PayManager;
@@ -26,6 +29,13 @@ import unnamed.PayResultCode;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradePayTest {
+
+  @After
+  public void dropOrders() { // the store outlives each test
+    for (PayOrder order : AppDataStore.getInstance().getPayOrders()) {
+      AppDataStore.getInstance().deletePayOrder(order);
+    }
+  }
 
   @Test
   public void upgradeFromTheAccountPageEndsUnpaidAndTheOrderIsListed() throws Exception {
@@ -36,8 +46,10 @@ public class UpgradePayTest {
         shadowOf(account).getNextStartedActivity()).setup().get();
     upgrade.findViewById(R.id.tv).performClick();
     idle();
-    AccountPayActivity activity = Robolectric.buildActivity(AccountPayActivity.class,
-        shadowOf(upgrade).getNextStartedActivity()).setup().get();
+    Intent payPage = shadowOf(upgrade).getNextStartedActivity();
+    assertEquals(3, payPage.getIntExtra("extra_pay_way", 0));
+    assertEquals(1f, payPage.getFloatExtra("extra_price_base", 0f), 0f); // the server's own price row
+    AccountPayActivity activity = Robolectric.buildActivity(AccountPayActivity.class, payPage).setup().get();
     assertEquals(activity.getString(R.string.account_price, 12f),
         ((TextView) activity.findViewById(R.id.account_pay_price)).getText().toString());
     activity.findViewById(R.id.account_pay_btn).performClick();
@@ -71,7 +83,8 @@ public class UpgradePayTest {
   }
 
   @Test
-  public void paidAnswerMarksTheOrderPaidButRaisesNoLevelHere() {
+  public void paidAnswerMarksTheOrderPaidAndTheAccountPageSaysSo() {
+    AccountTestSupport.signUp("eve@mail.test", "secret1");
     AccountPayActivity activity = Robolectric.buildActivity(AccountPayActivity.class).setup().get();
     activity.findViewById(R.id.account_pay_btn).performClick();
     idle();
@@ -82,7 +95,13 @@ public class UpgradePayTest {
     idle();
     assertEquals(PayOrder.STATUS_SUCCESS, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
     assertEquals(order.getOrderId(), SharedPrefs.getString2("last_pay_order_id", ""));
-    assertFalse(SharedPrefs.getBoolean2("already_payed", false));
+    assertTrue(SharedPrefs.getBoolean2("already_payed", false));
     assertTrue(activity.isFinishing());
+
+    AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    assertEquals(account.getString(R.string.ct),
+        ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
   }
 }
