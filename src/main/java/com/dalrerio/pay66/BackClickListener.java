@@ -7,14 +7,14 @@ import android.view.View;
  * The toolbar's back button does what the Back key does.
  */
 final class BackClickListener implements View.OnClickListener {
-  private final PayActivity activity;
+    private final PayActivity activity;
 
-  BackClickListener(PayActivity activity) {
-    this.activity = activity;
-  }
+    BackClickListener(PayActivity activity) {
+        this.activity = activity;
+    }
 
-  @Override
-  public void onClick(View v) {
-    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-  }
+    @Override
+    public void onClick(View v) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
 }

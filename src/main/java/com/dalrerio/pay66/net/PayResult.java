@@ -5,13 +5,13 @@ package com.dalrerio.pay66.net;
  * the order string for a payment).
  */
 public class PayResult<T> {
-  public boolean success;
-  public int code;
-  public String message;
-  public T data;
+    public boolean success;
+    public int code;
+    public String message;
+    public T data;
 
-  public PayResult(int code, String message) {
-    this.code = code;
-    this.message = message;
-  }
+    public PayResult(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
 }

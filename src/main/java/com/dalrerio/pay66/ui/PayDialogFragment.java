@@ -13,37 +13,37 @@ import com.dalrerio.pay66.ui.view.FrgDialogPayView;
  * paid gives the payment up.
  */
 public class PayDialogFragment extends DialogFragment {
-  public PayDialogCallback callback;
+    public PayDialogCallback callback;
 
-  public interface PayDialogCallback {
-    void onRetryQuery();
+    public interface PayDialogCallback {
+        void onRetryQuery();
 
-    void onDismissQuery();
+        void onDismissQuery();
 
-    void onQueryBreak();
-  }
+        void onQueryBreak();
+    }
 
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    setCancelable(false);
-  }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
+    }
 
-  @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    FrgDialogPayView view = new FrgDialogPayView(inflater.getContext());
-    view.getPayedBtn().setOnClickListener(v -> {
-      dismiss();
-      callback.onRetryQuery();
-    });
-    view.getRepayBtn().setOnClickListener(v -> {
-      dismiss();
-      callback.onDismissQuery();
-    });
-    view.getNotPayBtn().setOnClickListener(v -> {
-      dismiss();
-      callback.onQueryBreak();
-    });
-    return view;
-  }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrgDialogPayView view = new FrgDialogPayView(inflater.getContext());
+        view.getPayedBtn().setOnClickListener(v -> {
+            dismiss();
+            callback.onRetryQuery();
+        });
+        view.getRepayBtn().setOnClickListener(v -> {
+            dismiss();
+            callback.onDismissQuery();
+        });
+        view.getNotPayBtn().setOnClickListener(v -> {
+            dismiss();
+            callback.onQueryBreak();
+        });
+        return view;
+    }
 }

@@ -5,12 +5,12 @@ import android.content.pm.PackageManager;
 
 public final class AppCheckUtil {
 
-  public static boolean isAppInstalled(Context context, String packageName) {
-    try {
-      context.getPackageManager().getPackageInfo(packageName, 0);
-      return true;
-    } catch (PackageManager.NameNotFoundException e) {
-      return false;
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
-  }
 }

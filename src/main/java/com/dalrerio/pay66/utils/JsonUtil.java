@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 public final class JsonUtil {
 
-  public static String toJson(Object object) {
-    return new Gson().toJson(object);
-  }
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
 }

@@ -12,14 +12,14 @@ import com.dalrerio.pay66.utils.DensityUtil;
  */
 public class AcPayAppMsgTv extends TextView {
 
-  public AcPayAppMsgTv(Context context) {
-    super(context);
-    setTextColor(Color.parseColor("#999999"));
-    setTextSize(14);
-    int margin = DensityUtil.dp2px(context, 16);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    params.setMargins(margin, 0, margin, margin);
-    setLayoutParams(params);
-  }
+    public AcPayAppMsgTv(Context context) {
+        super(context);
+        setTextColor(Color.parseColor("#999999"));
+        setTextSize(14);
+        int margin = DensityUtil.dp2px(context, 16);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(margin, 0, margin, margin);
+        setLayoutParams(params);
+    }
 }

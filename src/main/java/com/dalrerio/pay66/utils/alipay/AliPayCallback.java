@@ -13,29 +13,29 @@ import com.dalrerio.pay66.utils.PubInfo;
  * whether the order was paid (whatever Alipay says, the server decides).
  */
 public class AliPayCallback implements PayRequestTask.Callback {
-  private final PayActivity activity;
-  private final Button payButton;
+    private final PayActivity activity;
+    private final Button payButton;
 
-  public AliPayCallback(PayActivity activity, Button payButton) {
-    this.activity = activity;
-    this.payButton = payButton;
-  }
-
-  @Override
-  public void onResult(PayResult result) {
-    if (!result.success) {
-      PubInfo.getPayListener().onError(result.code, result.message);
-      activity.finish();
-      return;
+    public AliPayCallback(PayActivity activity, Button payButton) {
+        this.activity = activity;
+        this.payButton = payButton;
     }
-    final String orderInfo = String.valueOf(result.data);
-    payButton.setClickable(false);
-    new Thread(() -> {
-      new PayTask(activity).payV2(orderInfo, true);
-      activity.runOnUiThread(() -> {
-        payButton.setClickable(true);
-        activity.onRetryQuery();
-      });
-    }).start();
-  }
+
+    @Override
+    public void onResult(PayResult result) {
+        if (!result.success) {
+            PubInfo.getPayListener().onError(result.code, result.message);
+            activity.finish();
+            return;
+        }
+        final String orderInfo = String.valueOf(result.data);
+        payButton.setClickable(false);
+        new Thread(() -> {
+            new PayTask(activity).payV2(orderInfo, true);
+            activity.runOnUiThread(() -> {
+                payButton.setClickable(true);
+                activity.onRetryQuery();
+            });
+        }).start();
+    }
 }

@@ -14,21 +14,21 @@ import com.dalrerio.pay66.utils.PubInfo;
  * WeChat; back on the screen, onResume asks the server whether the order was paid.
  */
 public class WxPayCallback implements PayRequestTask.Callback {
-  private final PayActivity activity;
+    private final PayActivity activity;
 
-  public WxPayCallback(PayActivity activity, Button payButton) {
-    this.activity = activity;
-  }
-
-  @Override
-  public void onResult(PayResult result) {
-    if (!result.success) {
-      PubInfo.getPayListener().onError(result.code, result.message);
-      activity.finish();
-      return;
+    public WxPayCallback(PayActivity activity, Button payButton) {
+        this.activity = activity;
     }
-    Intent intent = new Intent().setComponent(new ComponentName(PubInfo.PACKAGE_SAFE, PubInfo.EXPORT_APK_OPEN))
-        .putExtra("orderInfo", String.valueOf(result.data));
-    activity.startActivityForResult(intent, PubInfo.EXPORT_APK_REQUEST_CODE);
-  }
+
+    @Override
+    public void onResult(PayResult result) {
+        if (!result.success) {
+            PubInfo.getPayListener().onError(result.code, result.message);
+            activity.finish();
+            return;
+        }
+        Intent intent = new Intent().setComponent(new ComponentName(PubInfo.PACKAGE_SAFE, PubInfo.EXPORT_APK_OPEN))
+                .putExtra("orderInfo", String.valueOf(result.data));
+        activity.startActivityForResult(intent, PubInfo.EXPORT_APK_REQUEST_CODE);
+    }
 }
