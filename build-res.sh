@@ -17,7 +17,7 @@ for a in "$out"/aar/*.aar "$out"/aar-test/*.aar; do unzip -q -o "$a" -d "${a%.aa
 for j in "$out"/aar/*/classes.jar "$out"/aar/*/libs/*.jar; do unzip -q -o "$j" -d "$out/classes"; done
 for j in "$out"/aar-test/*/classes.jar "$out"/aar-test/*/libs/*.jar; do unzip -q -o "$j" -d "$out/test-classes"; done
 
-res=(-S "$base/src/main/res" -S "$base/stubs/res") pkgs=(com.fentadex.sdk.activity com.base.bj.paysdk)
+res=(-S "$base/src/main/res") pkgs=(com.fentadex.sdk.activity com.base.bj.paysdk)
 [ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 for d in "$out"/aar/*/; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
@@ -29,7 +29,7 @@ done
 apk=$out/app.ap_ gen=$out/generated-sources/r
 # re-run aapt only when an input changed (keeps R.java, hence javac, up to date)
 if [ ! -f "$apk" ] || [ ! -d "$gen" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets" \
-     "$base/stubs/res" "$base/src/main/AndroidManifest.xml" "$out"/aar/*.aar -newer "$apk" 2>/dev/null | head -n1)" ]; then
+     "$base/src/main/AndroidManifest.xml" "$out"/aar/*.aar -newer "$apk" 2>/dev/null | head -n1)" ]; then
   rm -rf "$gen" && mkdir -p "$gen"
   aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res[@]}" \

@@ -1,8 +1,5 @@
 package unnamed;
 
-/** The file picker's presenter: files by type, or the images of one bucket. */
+/** Marker type of the file picker's presenter, FileInfoPresenterImpl. */
 public interface FileInfoPresenter {
-  void loadFiles(int fileType);
-
-  void searchFiles(String bucketId);
 }

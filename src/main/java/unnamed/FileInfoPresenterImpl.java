@@ -22,7 +22,7 @@ public class FileInfoPresenterImpl extends BasePresenter<FileInfoView, FileInfo>
     }
 
     private void loadFilesByType(int fileType) {
-        // The query runs on IoScheduler and the result is delivered on MainScheduler.
+        // The query runs on an io() thread and the result is delivered on the main thread.
         Observable.create((ObservableOnSubscribe<List<FileInfo>>) emitter -> {
             switch (fileType) {
                 case 0:

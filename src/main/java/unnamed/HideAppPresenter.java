@@ -129,7 +129,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
     }
 
     /**
-     * Runs RootUtil.chmodPackageCode() before the check. The device counts as rooted if either RootUtils
+     * Runs RootUtil.chmodPackageCode() before the check. The device counts as rooted if either RootUtil
      * or AppUtils says so, and that result is passed to view.setRefreshing.
      */
     public void checkRootAccess() {
@@ -371,8 +371,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
-                        // The section is shown as selected only when the device is not managed by
-                        // device policy.
+                        // The progress message (showSectionDeleted) is shown only when the device
+                        // is not managed by device policy.
                         if (!DeviceAdminUtil.isManagedByDevicePolicy(context)) {
                             view.showSectionDeleted(clickPos);
                         }

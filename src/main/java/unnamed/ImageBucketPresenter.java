@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The album screen's presenter: start2 loads the image buckets. */
+/** Marker type of the album screen's presenter, ImageBucketPresenterImpl. */
 public interface ImageBucketPresenter {
-  void start2();
 }

@@ -47,7 +47,8 @@ public class IntruderShootPresenterImpl extends BasePresenter<IntruderShootView,
 
     public void clearIntruderCache() {
         // Runs off the calling thread. The records are deleted before the reload, so the view
-        // receives the emptied list. The intruder directory is removed only after that.
+        // receives the emptied list. The reload is posted to the main thread; the intruder
+        // directory is removed here without waiting for it.
         new Thread(() -> {
             AppDataStore.getInstance().deleteAllIntruderShoots();
             // the reload shows the loading dialog, so it starts on the main thread

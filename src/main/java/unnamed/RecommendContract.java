@@ -1,8 +1,5 @@
 package unnamed;
 
-/** What the About screen asks of its recommend presenter. */
+/** Marker type of the About screen's recommend presenter, RecommendPresenter. */
 public interface RecommendContract {
-  void start2();
-
-  void requestRecommendations();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * String checks of the pay SDK (its callers also named it StringUtils3).
+ * String checks of the pay SDK.
  */
 public final class StringUtils {
 

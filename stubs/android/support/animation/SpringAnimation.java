@@ -25,7 +25,7 @@ public final class SpringAnimation extends DynamicAnimation<SpringAnimation> {
     return mSpring;
   }
 
-  public boolean isRunning() {
+  private boolean isRunning() {
     return mAnimator != null && mAnimator.isRunning();
   }
 

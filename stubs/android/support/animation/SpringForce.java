@@ -4,18 +4,13 @@ package android.support.animation;
 
 public final class SpringForce {
 
-  public static final float STIFFNESS_HIGH = 10_000f;
   public static final float STIFFNESS_MEDIUM = 1500f;
   public static final float STIFFNESS_LOW = 200f;
-  public static final float STIFFNESS_VERY_LOW = 50f;
   public static final float DAMPING_RATIO_MEDIUM_BOUNCY = 0.5f;
 
   private double mNaturalFreq = Math.sqrt(STIFFNESS_MEDIUM);
   private double mDampingRatio = DAMPING_RATIO_MEDIUM_BOUNCY;
   private double mFinalPosition;
-
-  public SpringForce() {
-  }
 
   public SpringForce(float finalPosition) {
     mFinalPosition = finalPosition;
@@ -29,24 +24,11 @@ public final class SpringForce {
     return this;
   }
 
-  public float getStiffness() {
-    return (float) (mNaturalFreq * mNaturalFreq);
-  }
-
   public SpringForce setDampingRatio(float dampingRatio) {
     if (dampingRatio < 0) {
       throw new IllegalArgumentException("Damping ratio must be non-negative");
     }
     mDampingRatio = dampingRatio;
-    return this;
-  }
-
-  public float getDampingRatio() {
-    return (float) mDampingRatio;
-  }
-
-  public SpringForce setFinalPosition(float finalPosition) {
-    mFinalPosition = finalPosition;
     return this;
   }
 

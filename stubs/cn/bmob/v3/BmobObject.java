@@ -1,6 +1,8 @@
-// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.BmobObject), not on Maven Central: a row of a
-// backend table (the subclass's simple name), kept by LocalStore on this machine. update() writes
-// the fields this object has set (non-null fields and all primitives) into the stored row.
+// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.BmobObject). Maven Central serves
+// io.github.bmob:android-sdk, but that SDK would reach Bmob's servers; this stand-in keeps the data
+// in the app: a row of a backend table (the subclass's simple name), kept by LocalStore on this
+// machine. update() writes the fields this object has set (non-null fields and all primitives) into
+// the stored row.
 package cn.bmob.v3;
 
 import com.google.gson.JsonObject;

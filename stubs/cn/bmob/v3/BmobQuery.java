@@ -1,6 +1,7 @@
-// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.BmobQuery), not on Maven Central: reads one row
-// by objectId from the table kept on this machine (see LocalStore); the table is the class named by
-// the listener's type argument. A missing row gives BmobException 101.
+// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.BmobQuery). Maven Central serves
+// io.github.bmob:android-sdk, but that SDK would reach Bmob's servers; this stand-in keeps the data
+// in the app: reads one row by objectId from the table kept on this machine (see LocalStore); the
+// table is the class named by the listener's type argument. A missing row gives BmobException 101.
 package cn.bmob.v3;
 
 import com.google.gson.JsonObject;

@@ -1,7 +1,9 @@
-// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.BmobUser), not on Maven Central: accounts kept
-// on this machine (table "_User", passwords stored as SHA-256). Sign-up, login by username, email or
-// phone with a password (wrong -> BmobException 101), the cached current user, update, password
-// change and log-out. Nothing here sets any field the app did not write.
+// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.BmobUser). Maven Central serves
+// io.github.bmob:android-sdk, but that SDK would reach Bmob's servers; this stand-in keeps the data
+// in the app: accounts kept on this machine (table "_User", passwords stored as SHA-256). Sign-up,
+// login by username, email or phone with a password (wrong -> BmobException 101), the cached
+// current user, update, password change and log-out. Nothing here sets any field the app did not
+// write.
 package cn.bmob.v3;
 
 import com.google.gson.JsonElement;
@@ -47,18 +49,6 @@ public class BmobUser extends BmobObject {
 
   public Boolean getEmailVerified() {
     return emailVerified;
-  }
-
-  public String getSessionToken() {
-    return sessionToken;
-  }
-
-  public String getMobilePhoneNumber() {
-    return mobilePhoneNumber;
-  }
-
-  public void setMobilePhoneNumber(String mobilePhoneNumber) {
-    this.mobilePhoneNumber = mobilePhoneNumber;
   }
 
   @Override
@@ -203,8 +193,8 @@ public class BmobUser extends BmobObject {
     return s == null || s.isEmpty();
   }
 
-  // Added for ForgetPasswordActivity (lock area). No mail leaves this machine: the request
-  // succeeds when an account holds the address, as the SDK answers once it has sent the mail.
+  // No mail leaves this machine: the request succeeds when an account holds the address, as the
+  // SDK answers once it has sent the mail.
   public static void resetPasswordByEmail(String email, final UpdateListener listener) {
     BmobException error = new BmobException(205, "no user found with email '" + email + "'.");
     for (Map.Entry<String, JsonElement> entry : LocalStore.table(TABLE).entrySet()) {

@@ -1,9 +1,10 @@
-// Part of the stand-in for the Bmob Android SDK 3.x (cn.bmob.v3), not on Maven Central: the
-// "backend" kept on this machine. Each table is one JSON object {objectId: record} in the app's
-// SharedPreferences file "bmob_store" (key = table name: "_User" for users, else the class's simple
-// name), starting from INITIAL, the rows the server holds before any app writes; the signed-in
-// user is the JSON under key "user" in "bmob_sp". Results are delivered on the main thread, as the
-// SDK does.
+// Part of the stand-in for the Bmob Android SDK 3.x (cn.bmob.v3). Maven Central serves
+// io.github.bmob:android-sdk, but that SDK would reach Bmob's servers; this stand-in keeps the data
+// in the app: the "backend" kept on this machine. Each table is one JSON object {objectId: record}
+// in the app's SharedPreferences file "bmob_store" (key = table name: "_User" for users, else the
+// class's simple name), starting from INITIAL, the rows the server holds before any app writes; the
+// signed-in user is the JSON under key "user" in "bmob_sp". Results are delivered on the main
+// thread, as the SDK does.
 package cn.bmob.v3;
 
 import android.annotation.SuppressLint;

@@ -1,6 +1,7 @@
 // Stand-in for Aesthetic (com.afollestad.aesthetic, not served): a theme engine that keeps the
-// primary and accent colours and paints them on the action bar and status bar of an
-// AestheticActivity when it resumes.
+// primary and accent colours. An AestheticActivity paints the stored colours on its action bar,
+// status bar and navigation bar when it resumes; an AestheticNumberButton shows its text in the
+// accent colour.
 package com.afollestad.aesthetic;
 
 import android.content.Context;

@@ -1,9 +1,7 @@
 // Stand-in for PatternLockView 1.0 (com.andrognito.patternlockview.PatternLockView), not served by
 // Maven Central: a 3x3 (dotCount x dotCount) grid of dots the user connects by touch. Touch events
 // add the dot under the finger (and a skipped dot on a straight line between two dots) and report
-// start, progress, completion and clearing to the PatternLockViewListeners. A test draws a pattern
-// by dispatching DOWN/MOVE/UP MotionEvents at cell centres: x = paddingLeft + (column + 0.5) * w,
-// y = paddingTop + (row + 0.5) * h, where w and h are the view's inner width and height / dotCount.
+// start, progress, completion and clearing to the PatternLockViewListeners.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -11,8 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.support.annotation.IntDef;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
@@ -50,7 +46,6 @@ public class PatternLockView extends View {
   private final Path mCurrentPath = new Path();
 
   private int mPatternViewMode = PatternViewMode.CORRECT;
-  private boolean mInputEnabled = true;
   private boolean mInStealthMode;
   private boolean mEnableHapticFeedback = true;
   private boolean mPatternInProgress;
@@ -74,24 +69,8 @@ public class PatternLockView extends View {
     mDotPaint.setColor(Color.WHITE);
   }
 
-  public List<Dot> getPattern() {
-    return new ArrayList<>(mPattern);
-  }
-
-  public int getPatternViewMode() {
-    return mPatternViewMode;
-  }
-
   public int getDotCount() {
     return mDotCount;
-  }
-
-  public boolean isInStealthMode() {
-    return mInStealthMode;
-  }
-
-  public boolean isTactileFeedbackEnabled() {
-    return mEnableHapticFeedback;
   }
 
   public void setInStealthMode(boolean inStealthMode) {
@@ -103,16 +82,8 @@ public class PatternLockView extends View {
     mEnableHapticFeedback = tactileFeedbackEnabled;
   }
 
-  public void setInputEnabled(boolean inputEnabled) {
-    mInputEnabled = inputEnabled;
-  }
-
   public void addPatternLockListener(PatternLockViewListener patternListener) {
     mPatternListeners.add(patternListener);
-  }
-
-  public void removePatternLockListener(PatternLockViewListener patternListener) {
-    mPatternListeners.remove(patternListener);
   }
 
   public void setPattern(@PatternViewMode int patternViewMode, List<Dot> pattern) {
@@ -160,7 +131,7 @@ public class PatternLockView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    if (!mInputEnabled || !isEnabled()) {
+    if (!isEnabled()) {
       return false;
     }
     switch (event.getAction()) {
@@ -349,7 +320,7 @@ public class PatternLockView extends View {
   }
 
   /** One dot of the grid, by row and column; instances are shared per position. */
-  public static class Dot implements Parcelable {
+  public static class Dot {
 
     private static Dot[][] sDots;
 
@@ -360,10 +331,6 @@ public class PatternLockView extends View {
       checkRange(row, column);
       this.mRow = row;
       this.mColumn = column;
-    }
-
-    public int getId() {
-      return mRow * sDotCount + mColumn;
     }
 
     public int getRow() {
@@ -387,10 +354,6 @@ public class PatternLockView extends View {
       return sDots[row][column];
     }
 
-    public static synchronized Dot of(int id) {
-      return of(id / sDotCount, id % sDotCount);
-    }
-
     private static void checkRange(int row, int column) {
       if (row < 0 || row > sDotCount - 1) {
         throw new IllegalArgumentException("mRow must be in range 0-" + (sDotCount - 1));
@@ -399,45 +362,5 @@ public class PatternLockView extends View {
         throw new IllegalArgumentException("mColumn must be in range 0-" + (sDotCount - 1));
       }
     }
-
-    @Override
-    public String toString() {
-      return "(Row = " + mRow + ", Col = " + mColumn + ")";
-    }
-
-    @Override
-    public boolean equals(Object object) {
-      return object instanceof Dot && mColumn == ((Dot) object).mColumn
-          && mRow == ((Dot) object).mRow;
-    }
-
-    @Override
-    public int hashCode() {
-      return 31 * mRow + mColumn;
-    }
-
-    @Override
-    public int describeContents() {
-      return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-      dest.writeInt(mColumn);
-      dest.writeInt(mRow);
-    }
-
-    public static final Creator<Dot> CREATOR = new Creator<Dot>() {
-      @Override
-      public Dot createFromParcel(Parcel in) {
-        int column = in.readInt();
-        return Dot.of(in.readInt(), column);
-      }
-
-      @Override
-      public Dot[] newArray(int size) {
-        return new Dot[size];
-      }
-    };
   }
 }

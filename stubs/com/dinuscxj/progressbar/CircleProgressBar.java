@@ -1,6 +1,6 @@
 // Stand-in for CircleProgressBar 1.x (com.dinuscxj.progressbar.CircleProgressBar), not served by
-// Maven Central: a ring that fills clockwise from the top with progress/max, shaded from the
-// progress start colour to the end colour, with the percentage in the middle.
+// Maven Central: a ring that fills clockwise from the top with the progress (of 100), shaded from
+// the progress start colour to the end colour, with the percentage in the middle.
 package com.dinuscxj.progressbar;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class CircleProgressBar extends View {
   private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final RectF mRect = new RectF();
-  private int mMax = 100;
+  private final int mMax = 100;
   private int mProgress;
   private int mProgressStartColor = Color.parseColor("#fff2a670");
   private int mProgressEndColor = Color.parseColor("#fff2a670");
@@ -41,21 +41,8 @@ public class CircleProgressBar extends View {
     mTextPaint.setColor(Color.parseColor("#fff2a670"));
   }
 
-  public int getProgress() {
-    return mProgress;
-  }
-
   public void setProgress(int progress) {
     mProgress = Math.max(0, Math.min(progress, mMax));
-    invalidate();
-  }
-
-  public int getMax() {
-    return mMax;
-  }
-
-  public void setMax(int max) {
-    mMax = max;
     invalidate();
   }
 

@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 public interface Ad {
-  String getPlacementId();
-
   void loadAd();
 
   void destroy();

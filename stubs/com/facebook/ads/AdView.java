@@ -25,11 +25,6 @@ public class AdView extends RelativeLayout implements Ad {
   }
 
   @Override
-  public String getPlacementId() {
-    return placementId;
-  }
-
-  @Override
   public void loadAd() {
     new Handler(Looper.getMainLooper()).post(() -> {
       if (adListener != null && !destroyed) {

@@ -172,16 +172,4 @@ public class MaterialSearchView extends FrameLayout {
       mSearchViewListener.onSearchViewClosed();
     }
   }
-
-  /** Types the given query (and submits it when submit is true), as the SDK's setQuery does. */
-  public void setQuery(CharSequence query, boolean submit) {
-    mSearchSrcTextView.setText(query);
-    if (query != null) {
-      mSearchSrcTextView.setSelection(mSearchSrcTextView.length());
-      mOldQueryText = query;
-    }
-    if (submit && !TextUtils.isEmpty(query)) {
-      onSubmitQuery();
-    }
-  }
 }

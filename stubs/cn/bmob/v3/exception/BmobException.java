@@ -1,6 +1,7 @@
-// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.exception.BmobException), not on Maven
-// Central: a backend error with the Bmob error code (101 wrong login / object not found,
-// 202 username taken, 203 email taken, 206 not logged in, 210 old password wrong, 304 missing field).
+// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.exception.BmobException), whose SDK
+// (io.github.bmob:android-sdk on Maven Central) would reach Bmob's servers: a backend error with
+// the Bmob error code (101 wrong login / object not found, 202 username taken, 203 email taken, 206
+// not logged in, 210 old password wrong, 304 missing field).
 package cn.bmob.v3.exception;
 
 public class BmobException extends Exception {
@@ -10,10 +11,6 @@ public class BmobException extends Exception {
   public BmobException(int errorCode, String message) {
     super(message);
     this.errorCode = errorCode;
-  }
-
-  public BmobException(String message) {
-    this(9015, message);
   }
 
   public int getErrorCode() {

@@ -1,5 +1,6 @@
-// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.listener.LogInListener), not on Maven Central:
-// done(result, null) on success, done(null, error) on failure, called on the main thread.
+// Stand-in for the Bmob Android SDK 3.x (cn.bmob.v3.listener.LogInListener), whose SDK
+// (io.github.bmob:android-sdk on Maven Central) would reach Bmob's servers: done(result, null) on
+// success, done(null, error) on failure, called on the main thread.
 package cn.bmob.v3.listener;
 
 import cn.bmob.v3.exception.BmobException;

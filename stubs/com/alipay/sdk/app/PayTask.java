@@ -1,6 +1,7 @@
-// Stand-in for Alipay's SDK class com.alipay.sdk.app.PayTask (not served by Maven Central).
-// There is no Alipay client behind it: an order is never paid. payV2 answers "6001" (the user
-// left the payment) for an order string, and "4000" (order failed) for an empty one.
+// Stand-in for Alipay's SDK class com.alipay.sdk.app.PayTask, whose SDK
+// (com.alipay.sdk:alipaysdk-android on Maven Central) would reach Alipay's servers. There is no
+// Alipay client behind it: an order is never paid. payV2 answers "6001" (the user left the payment)
+// for an order string, and "4000" (order failed) for an empty one.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.AppUtils), not served by Maven
-// Central: only isAppRoot(), which asks for a root shell.
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.AppUtils), the 1.x package that Maven
+// Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): only isAppRoot(), which asks for a root shell.
 package com.blankj.utilcode.utils;
 
 public class AppUtils {

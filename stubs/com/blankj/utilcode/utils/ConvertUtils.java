@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.ConvertUtils), not served by Maven
-// Central: dp to px and hex string <-> bytes.
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.ConvertUtils), the 1.x package that
+// Maven Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): dp to px and hex string <-> bytes.
 package com.blankj.utilcode.utils;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.EmptyUtils), not served by Maven
-// Central: null/empty check for strings, collections, maps and arrays.
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.EmptyUtils), the 1.x package that
+// Maven Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): null/empty check for strings, collections, maps and arrays.
 package com.blankj.utilcode.utils;
 
 import java.lang.reflect.Array;

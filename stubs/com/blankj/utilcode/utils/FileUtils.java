@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.FileUtils), not served by Maven
-// Central: delete a file or a directory tree, copy a file.
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.FileUtils), the 1.x package that
+// Maven Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): delete a file or a directory tree, copy a file.
 package com.blankj.utilcode.utils;
 
 import java.io.File;

@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.ImageUtils), not served by Maven
-// Central: crop a bitmap to a circle.
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.ImageUtils), the 1.x package that
+// Maven Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): crop a bitmap to a circle.
 package com.blankj.utilcode.utils;
 
 import android.graphics.Bitmap;

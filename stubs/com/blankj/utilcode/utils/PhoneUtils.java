@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.PhoneUtils), not served by Maven
-// Central: the device IMEI from TelephonyManager.
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.PhoneUtils), the 1.x package that
+// Maven Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): the device IMEI from TelephonyManager.
 package com.blankj.utilcode.utils;
 
 import android.annotation.SuppressLint;

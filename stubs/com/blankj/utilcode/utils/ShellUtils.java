@@ -1,5 +1,6 @@
-// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.ShellUtils), not served by Maven
-// Central: runs one command in a shell and returns its exit code and output. With isRoot the
+// Stand-in for blankj utilcode 1.x (com.blankj.utilcode.utils.ShellUtils), the 1.x package that
+// Maven Central does not serve (it serves only 1.30.x, in com.blankj.utilcode.util with other
+// signatures): runs one command in a shell and returns its exit code and output. With isRoot the
 // command goes to an Android `su` binary; where there is none it fails like the library does when
 // `su` cannot be started (result -1).
 package com.blankj.utilcode.utils;

@@ -65,7 +65,7 @@ public class PhotoView extends AppCompatImageView {
   }
 
   /** Where the photo is drawn inside the view, or null when there is no photo. */
-  public RectF getDisplayRect() {
+  private RectF getDisplayRect() {
     Drawable d = getDrawable();
     if (d == null) {
       return null;

@@ -56,16 +56,8 @@ public class App extends Application {
         setUnlocked(value);
     }
 
-    public static boolean isUnlocked() {
-        return unlocked;
-    }
-
     public static boolean isScreenLocked() {
         return screenLocked;
-    }
-
-    public static void setScreenLocked(boolean value) {
-        screenLocked = value;
     }
 
     public static CountDownLatch getInitLatch() {

@@ -41,10 +41,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder>
     mItemTouchHelper = itemTouchHelper;
   }
 
-  public boolean isItemDraggable() {
-    return itemDragEnabled;
-  }
-
   public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
     mOnItemDragListener = onItemDragListener;
   }

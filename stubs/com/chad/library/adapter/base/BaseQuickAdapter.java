@@ -21,11 +21,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
     extends RecyclerView.Adapter<K> {
 
-  public static final int ALPHAIN = 0x00000001;
-  public static final int SCALEIN = 0x00000002;
   public static final int SLIDEIN_BOTTOM = 0x00000003;
-  public static final int SLIDEIN_LEFT = 0x00000004;
-  public static final int SLIDEIN_RIGHT = 0x00000005;
 
   public static final int HEADER_VIEW = 0x00000111;
   public static final int EMPTY_VIEW = 0x00000555;
@@ -62,10 +58,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
     if (layoutResId != 0) {
       this.mLayoutResId = layoutResId;
     }
-  }
-
-  public BaseQuickAdapter(List<T> data) {
-    this(0, data);
   }
 
   protected abstract void convert(K helper, T item);
@@ -192,16 +184,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
     this.mOnItemClickListener = listener;
   }
 
-  public final OnItemClickListener getOnItemClickListener() {
-    return mOnItemClickListener;
-  }
-
   public void setOnItemLongClickListener(OnItemLongClickListener listener) {
     this.mOnItemLongClickListener = listener;
-  }
-
-  public final OnItemLongClickListener getOnItemLongClickListener() {
-    return mOnItemLongClickListener;
   }
 
   public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -321,24 +305,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder>
       return;
     }
     View view = holder.itemView;
-    ObjectAnimator animator;
-    switch (mAnimationType) {
-      case SCALEIN:
-        animator = ObjectAnimator.ofFloat(view, "scaleX", .5f, 1f);
-        ObjectAnimator.ofFloat(view, "scaleY", .5f, 1f).setDuration(300).start();
-        break;
-      case SLIDEIN_BOTTOM:
-        animator = ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0);
-        break;
-      case SLIDEIN_LEFT:
-        animator = ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0);
-        break;
-      case SLIDEIN_RIGHT:
-        animator = ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0);
-        break;
-      default:
-        animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
-    }
+    ObjectAnimator animator = mAnimationType == SLIDEIN_BOTTOM
+        ? ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0)
+        : ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
     animator.setDuration(300).start();
     mLastPosition = holder.getLayoutPosition();
   }

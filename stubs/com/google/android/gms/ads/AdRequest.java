@@ -1,11 +1,9 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest), not served by Maven
-// Central: an (empty) ad request and the SDK's error codes.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest), whose SDK
+// (com.google.android.gms:play-services-ads on Maven Central) would reach Google's ad servers: an
+// (empty) ad request and the SDK's no-fill error code.
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-  public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-  public static final int ERROR_CODE_INVALID_REQUEST = 1;
-  public static final int ERROR_CODE_NETWORK_ERROR = 2;
   public static final int ERROR_CODE_NO_FILL = 3;
 
   private AdRequest() {

@@ -1,15 +1,10 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdSize), not served by Maven Central:
-// the standard banner sizes in dp (SMART_BANNER: full width, height by screen).
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdSize), whose SDK
+// (com.google.android.gms:play-services-ads on Maven Central) would reach Google's ad servers: the
+// standard banner size in dp (BANNER, 320 x 50).
 package com.google.android.gms.ads;
 
 public final class AdSize {
   public static final AdSize BANNER = new AdSize(320, 50);
-  public static final AdSize FULL_BANNER = new AdSize(468, 60);
-  public static final AdSize LARGE_BANNER = new AdSize(320, 100);
-  public static final AdSize LEADERBOARD = new AdSize(728, 90);
-  public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-  public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600);
-  public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
   private final int width;
   private final int height;
@@ -17,13 +12,5 @@ public final class AdSize {
   public AdSize(int width, int height) {
     this.width = width;
     this.height = height;
-  }
-
-  public int getWidth() {
-    return width;
-  }
-
-  public int getHeight() {
-    return height;
   }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView), not served by Maven Central.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdView), whose SDK
+// (com.google.android.gms:play-services-ads on Maven Central) would reach Google's ad servers.
 // Plain stand-in: an empty banner view; loadAd never loads an ad and reports
 // onAdFailedToLoad(ERROR_CODE_NO_FILL) to the listener on the main thread.
 package com.google.android.gms.ads;
@@ -27,16 +28,8 @@ public class AdView extends FrameLayout {
     this.adSize = adSize;
   }
 
-  public AdSize getAdSize() {
-    return adSize;
-  }
-
   public void setAdUnitId(String adUnitId) {
     this.adUnitId = adUnitId;
-  }
-
-  public String getAdUnitId() {
-    return adUnitId;
   }
 
   public void setAdListener(AdListener adListener) {

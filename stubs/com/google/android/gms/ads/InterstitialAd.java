@@ -1,6 +1,7 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd), not served by Maven
-// Central. Plain stand-in: loadAd never loads an ad and reports
-// onAdFailedToLoad(ERROR_CODE_NO_FILL) to the listener on the main thread; show() shows nothing.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.InterstitialAd), whose SDK
+// (com.google.android.gms:play-services-ads on Maven Central) would reach Google's ad servers.
+// Plain stand-in: loadAd never loads an ad and reports onAdFailedToLoad(ERROR_CODE_NO_FILL) to the
+// listener on the main thread; show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,10 +20,6 @@ public final class InterstitialAd {
     this.adUnitId = adUnitId;
   }
 
-  public String getAdUnitId() {
-    return adUnitId;
-  }
-
   public void setAdListener(AdListener adListener) {
     this.adListener = adListener;
   }
@@ -33,10 +30,6 @@ public final class InterstitialAd {
         adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
       }
     });
-  }
-
-  public boolean isLoaded() {
-    return false;
   }
 
   public void show() {

@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.MobileAds), not served by Maven
-// Central. Plain stand-in: initialize() contacts nothing.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.MobileAds), whose SDK
+// (com.google.android.gms:play-services-ads on Maven Central) would reach Google's ad servers.
+// Plain stand-in: initialize() contacts nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

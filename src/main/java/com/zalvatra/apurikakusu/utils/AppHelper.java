@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import unnamed.LogUtils;
 
-/** Helpers under the other version's name (see AppActions for the current one). */
+/** Opens links in a browser; the last guard before hiding an app. Other helpers: AppActions. */
 public class AppHelper {
 
   /** Opens url in a browser; a device without one only logs. */

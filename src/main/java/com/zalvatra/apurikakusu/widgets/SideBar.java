@@ -45,10 +45,6 @@ public class SideBar extends View {
     paint.setColor(color);
   }
 
-  public String[] getLetters() {
-    return letters;
-  }
-
   public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
     this.listener = listener;
   }

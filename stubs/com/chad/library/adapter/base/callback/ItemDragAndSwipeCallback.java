@@ -1,12 +1,10 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x
 // (com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback), not served by Maven Central:
-// the ItemTouchHelper callback that lets a BaseItemDraggableAdapter's rows be dragged (any
-// direction in a grid, up/down in a list) and reports start, moves and end to the adapter.
+// the ItemTouchHelper callback that lets a BaseItemDraggableAdapter's grid cells be dragged in any
+// direction and reports start, moves and end to the adapter.
 package com.chad.library.adapter.base.callback;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
@@ -63,15 +61,8 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     if (isViewCreateByAdapter(viewHolder)) {
       return makeMovementFlags(0, 0);
     }
-    RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-    int dragFlags;
-    if (manager instanceof GridLayoutManager
-        || manager instanceof StaggeredGridLayoutManager) {
-      dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
-          | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-    } else {
-      dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-    }
+    int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN
+        | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     return makeMovementFlags(dragFlags, 0);
   }
 
