@@ -56,6 +56,7 @@ public class AppListPresenter extends BasePresenter<AppInfoView, AppInfo> implem
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
+                        addSubscription(d);
                     }
                 });
     }

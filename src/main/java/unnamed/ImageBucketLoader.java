@@ -166,11 +166,13 @@ public class ImageBucketLoader {
     }
 
     /**
-     * Known folder names, matched ignoring case, become localized strings. Any other name is
-     * returned unchanged.
+     * Known folder names, matched ignoring case, become localized strings. A missing name becomes
+     * empty; any other name is returned unchanged.
      */
     private String mapBucketDisplayName(String bucketName) {
-        if (bucketName.equalsIgnoreCase("Camera")) {
+        if (bucketName == null) {
+            bucketName = "";
+        } else if (bucketName.equalsIgnoreCase("Camera")) {
             bucketName = App.getContext().getString(R.string.ca);
         } else if (bucketName.equalsIgnoreCase("Screenshots")) {
             bucketName = App.getContext().getString(R.string.qe);

@@ -36,12 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import unnamed.AppDataStore;
 
@@ -122,6 +126,18 @@ public class HideJobsTest {
       names.add(app.getAppName());
     }
     assertEquals("[atlas, Chat, Maps]", names.toString());
+  }
+
+  @Test
+  public void closingTheAddScreenWhileItsListLoadsDropsTheList() {
+    TestScheduler io = new TestScheduler();
+    RxJavaPlugins.setIoSchedulerHandler(s -> io);
+    ActivityController<AddHideAppActivity> add = Robolectric.buildActivity(AddHideAppActivity.class).setup();
+    RecyclerView list = add.get().findViewById(R.id.op);
+    add.pause().stop().destroy();
+    io.triggerActions();
+    idle();
+    assertTrue(((AddHideAppAdapter) list.getAdapter()).getData().isEmpty());
   }
 
   @Test

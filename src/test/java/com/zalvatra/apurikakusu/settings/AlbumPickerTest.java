@@ -128,6 +128,13 @@ public class AlbumPickerTest {
   }
 
   @Test
+  public void albumWithoutANameIsListedWithTheOthers() throws Exception {
+    addImage(null, "3", "d.jpg", 40);
+    LocalAlbumActivity albums = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
+    awaitList(albums.findViewById(R.id.op), 3);
+  }
+
+  @Test
   public void albumPictureBecomesTheMainScreenWallpaper() throws Exception {
     try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
       Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
