@@ -11,6 +11,10 @@ import android.content.Context;
 public final class AppListPresenterFactory implements Factory<AppListPresenter> {
   private Provider<Context> contextProvider;
 
+  public AppListPresenterFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public AppListPresenter get() {
     return createPresenter();

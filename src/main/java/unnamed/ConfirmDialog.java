@@ -52,6 +52,8 @@ public class ConfirmDialog extends Dialog {
         this.content = content;
         this.cancelText = cancelText;
         this.confirmText = confirmText;
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        this.blockBack = blockBack;
         this.context = context;
     }
 

@@ -11,6 +11,10 @@ import android.content.Context;
 public final class HideAppPresenterFactory implements Factory<HideAppPresenter> {
   private Provider<Context> contextProvider;
 
+  public HideAppPresenterFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public HideAppPresenter get() {
     return createPresenter();

@@ -8,6 +8,10 @@ import android.app.Activity;
 public final class HideAppPresenterFactory2 implements Factory {
   private Provider<Activity> activityProvider;
 
+  public HideAppPresenterFactory2(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public Object get() {
     return createPresenter();

@@ -8,6 +8,10 @@ import android.content.Context;
 public final class PayOrderPresenterFactory implements Factory {
   private Provider<Context> contextProvider;
 
+  public PayOrderPresenterFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public Object get() {
     return createPresenter();

@@ -11,6 +11,10 @@ import android.content.Context;
 public final class RecommendPresenterFactory implements Factory<RecommendPresenter> {
   private Provider<Context> contextProvider;
 
+  public RecommendPresenterFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public RecommendPresenter get() {
     return createPresenter();
