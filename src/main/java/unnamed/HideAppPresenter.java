@@ -250,10 +250,11 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     totalCount--;
                 }
             }
-            // If nothing was saved and hidden, hiddenCount drops from its starting 1 to 0 so the
-            // view shows no apps.
-            if (totalCount == 0) {
-                hiddenCount = 0;
+            // totalCount lost one for each app not saved and hidden, so it is now the number hidden.
+            // hiddenCount can stand one above it (it starts at 1, and a failure can follow a
+            // success), so it drops to it: 0 if nothing was hidden.
+            if (totalCount < hiddenCount) {
+                hiddenCount = totalCount;
             }
             e.onComplete();
         })

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.fentadex.sdk.view.PageLoadingView;
 
 /**
- * Each show() builds a new dialog and drops the reference to the previous one without dismissing
- * it.
+ * Each show() dismisses the previous dialog and builds a new one.
  */
 public class LoadingDialog {
     private Dialog dialog;
@@ -24,6 +23,7 @@ public class LoadingDialog {
      * @return 当前对象
      */
     public LoadingDialog show(Context context, String... msgs) {
+        dismiss();
         dialog = createDialog(context, msgs);
         dialog.show();
         return this;

@@ -68,6 +68,7 @@ public class RotatingArrowDrawable extends Drawable implements Animatable {
     public void setSize(int size) {
         if (this.size != size) {
             this.size = size;
+            onBoundsChange(getBounds());
             invalidateSelf();
         }
     }
