@@ -36,9 +36,14 @@ public class AppStartTest {
 
     /** Launches the app and follows the screens it opens; returns the last one. */
     static Activity launch() throws InterruptedException {
+        return launch(false);
+    }
+
+    static Activity launch(boolean fakeUnlockExtra) throws InterruptedException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
+        if (fakeUnlockExtra) launcher.putExtra("extra_fake_unlock", true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         print(splash);
         Intent next = null;
@@ -89,13 +94,22 @@ public class AppStartTest {
 
     @Test
     public void startsOnTheGestureLockWhenAGestureIsSet() throws Exception {
+        assertGestureLockOnLaunch(false);
+    }
+
+    @Test
+    public void anotherAppsFakeUnlockExtraStillOpensTheLock() throws Exception {
+        assertGestureLockOnLaunch(true);
+    }
+
+    private static void assertGestureLockOnLaunch(boolean fakeUnlockExtra) throws Exception {
         SharedPrefs.putBoolean("open_unlock", true);
         SharedPrefs.putInt("unlock_mode", 1);
         SharedPrefs.putString("gesture_password", "0367");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity lock = launch();
+        Activity lock = launch(fakeUnlockExtra);
         assertEquals(GesturePasswordActivity.class, lock.getClass());
         assertFalse("the lock screen let the user in without the pattern", lock.isFinishing());
     }

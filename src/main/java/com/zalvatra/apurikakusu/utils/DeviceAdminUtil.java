@@ -66,7 +66,8 @@ public class DeviceAdminUtil {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         dpm.clearDeviceOwnerApp(context.getPackageName());
                     }
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        && dpm.isProfileOwnerApp(context.getPackageName())) {
                     dpm.clearProfileOwner(new ComponentName(context, DPMReceiver.class));
                 }
 

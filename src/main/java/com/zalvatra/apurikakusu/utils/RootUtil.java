@@ -77,7 +77,7 @@ public class RootUtil {
      */
     public static void chmodPackageCode() {
         // The result of runAsRoot is ignored, so a denied su request passes silently.
-        String code = "chmod 777 " + App.getInstance().getPackageCodePath();
+        String code = "chmod 755 " + App.getInstance().getPackageCodePath();
         runAsRoot(code);
     }
 

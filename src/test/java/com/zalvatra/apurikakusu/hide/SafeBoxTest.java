@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +110,13 @@ public class SafeBoxTest {
     assertNull(shadowOf(activity).getNextStartedActivity());
     TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
     assertEquals(activity.getString(R.string.m2), message.getText().toString());
+  }
+
+  @Test
+  public void theRootCheckLeavesTheAppsPackageFileUnwritableByOthers() throws Exception {
+    SafeBoxActivity activity = start(SafeBoxActivity.class);
+    assertFalse(Files.getPosixFilePermissions(Paths.get(activity.getPackageCodePath()))
+        .contains(PosixFilePermission.OTHERS_WRITE));
   }
 
   @Test

@@ -211,6 +211,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     LogUtils.e("update account password failed:" + e.toString());
                     SnackbarUtil.showShortSnackbar(AlterPasswordActivity.this, toolbar, AppActions.getBmobErrorText(AlterPasswordActivity.this, e));
                     mSurePb.setVisibility(View.GONE);
+                    backDisabled = false;
                     // On failure the button is restored so the user can try again.
                     ButtonRevealAnimator.revert(mSureBtn).reset();
                 }

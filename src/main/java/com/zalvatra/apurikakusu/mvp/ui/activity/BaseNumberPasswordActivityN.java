@@ -498,7 +498,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
      */
     private String getTimePassword() {
         if (isTimeUnlockMode()) {
-            pendingPackage = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new
+            pendingPackage = new SimpleDateFormat("HHmm", Locale.US).format(new
                     Date());
             if (SharedPrefs.getBoolean("reverse_password", false)) {
                 pendingPackage = new StringBuffer(pendingPackage).reverse().toString();

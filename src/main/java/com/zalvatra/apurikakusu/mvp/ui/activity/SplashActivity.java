@@ -101,7 +101,10 @@ public class SplashActivity extends AestheticActivity {
   private void routeAfterSplash() {
     boolean openUnlock = SharedPrefs.getBoolean2("open_unlock", false);
     if (openUnlock) {
-      boolean fakeUnlock = getIntent().getBooleanExtra("extra_fake_unlock", false);
+      // Only this app can name SplashActivity itself (it is not exported); other apps reach it
+      // through the launcher alias, and their extra is not taken.
+      boolean fakeUnlock = getIntent().getBooleanExtra("extra_fake_unlock", false)
+          && getClass().getName().equals(getIntent().getComponent().getClassName());
       if (fakeUnlock) {
         openSafeBox();
       } else {

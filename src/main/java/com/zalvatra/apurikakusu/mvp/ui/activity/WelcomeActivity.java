@@ -564,7 +564,7 @@ public class WelcomeActivity extends BasePasswordActivity {
     private String getLoginErrorMessage(BmobException e) {
         if (101 == e.getErrorCode()) {
             recordFailedAttempt();
-            SharedPrefs.putString("error_unlock_msg", password);
+            SharedPrefs.putString("error_unlock_msg", getString(R.string.ag));
             return getString(R.string.ag);
         } else {
             return AppActions.getBmobErrorText(this, e);

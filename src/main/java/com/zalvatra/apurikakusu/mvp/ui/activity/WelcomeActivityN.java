@@ -626,7 +626,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
     private String getLoginErrorMessage(BmobException e) {
         if (101 == (e.getErrorCode())) {
             recordFailedAttempt();
-            SharedPrefs.putString("error_unlock_msg", password);
+            SharedPrefs.putString("error_unlock_msg", getString(R.string.ag));
             return getString(R.string.ag);
         }
         return AppActions.getBmobErrorText(this, e);

@@ -128,6 +128,22 @@ public class NumberPasswordActivityTest {
     }
 
     @Test
+    public void timePassword_takesTypedDigitsWhereTheLocaleHasItsOwn() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            NumberPasswordActivity a = lockScreen("1111");
+            SharedPrefs.putInt("unlock_mode", 3);
+            a = open(NumberPasswordActivity.class);
+            type(keypad(a), new SimpleDateFormat("HHmm", Locale.US).format(new Date()));
+            wait(600);
+            assertEquals(SafeBoxActivity.class.getName(), started(a));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void decoyNumber_mustDifferAndOpensMockSpace() {
         SharedPrefs.putString("number_password", "1234");
         NumberPasswordActivity set = open(NumberPasswordActivity.class, "extra_set_mock_space_number_password");

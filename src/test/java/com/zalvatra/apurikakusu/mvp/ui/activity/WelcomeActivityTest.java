@@ -108,6 +108,7 @@ public class WelcomeActivityTest {
     click(activity, R.id.ih);
     assertFalse(activity.isFinishing());
     assertEquals(1, SharedPrefs.getInt2("error_count", 0));
+    assertEquals(activity.getString(R.string.ag), SharedPrefs.getString2("error_unlock_msg", ""));
     assertEquals(View.VISIBLE, activity.mLoginOrRegisterBtn.getVisibility());
 
     activity.mPasswordEt.setText("secret1");
