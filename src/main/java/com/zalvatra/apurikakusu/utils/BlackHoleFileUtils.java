@@ -49,6 +49,8 @@ public class BlackHoleFileUtils {
                 }
             } catch (Exception e) {
                 LogUtils.error(e.toString());
+                // A partial copy would count as present on later calls.
+                file.delete();
             } finally {
                 if (input != null) {
                     try {

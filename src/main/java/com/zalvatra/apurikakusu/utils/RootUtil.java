@@ -98,9 +98,10 @@ public class RootUtil {
             // Without "exit" the root shell never ends, and waitFor() would block forever.
             os.writeBytes("exit\n");
             os.flush();
-            // The exit code is not checked. Returning true means only that the command was written
-            // and the shell ended, not that the command itself succeeded.
-            process.waitFor();
+            // A denied su request or a failed command ends the shell with a non-zero code.
+            if (process.waitFor() != 0) {
+                return false;
+            }
         } catch (Exception e) {
             LogUtils.logObject("ROOT error " + e.getMessage());
             return false;

@@ -384,11 +384,11 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
         }
 
         // Input is capped at four digits. checkPassword acts only at exactly four, so presses
-        // after that leave the input unchanged.
+        // after that leave the input unchanged and check nothing again.
         if (currentInput.length() < 4) {
             currentInput = currentInput + ((TextView) view).getText().toString();
+            checkPassword();
         }
-        checkPassword();
 
     }
 

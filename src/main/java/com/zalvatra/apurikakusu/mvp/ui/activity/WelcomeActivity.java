@@ -575,7 +575,7 @@ public class WelcomeActivity extends BasePasswordActivity {
         passwordVisible = !passwordVisible;
         mShowPasswordIv.setImageResource(passwordVisible ? R.mipmap.bf : R.mipmap.an);
         if (passwordVisible) {
-            mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mShowPasswordIv.setColorFilter(accentColor);
         } else {
             mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
