@@ -384,11 +384,11 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
         }
 
         // Input is capped at four digits. checkPassword acts only at exactly four, so presses
-        // after that leave the input unchanged.
+        // after that leave the input unchanged and check nothing again.
         if (currentInput.length() < 4) {
             currentInput = currentInput + ((TextView) view).getText().toString();
+            checkPassword();
         }
-        checkPassword();
 
     }
 
@@ -498,7 +498,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
      */
     private String getTimePassword() {
         if (isTimeUnlockMode()) {
-            pendingPackage = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new
+            pendingPackage = new SimpleDateFormat("HHmm", Locale.US).format(new
                     Date());
             if (SharedPrefs.getBoolean("reverse_password", false)) {
                 pendingPackage = new StringBuffer(pendingPackage).reverse().toString();

@@ -564,7 +564,7 @@ public class WelcomeActivity extends BasePasswordActivity {
     private String getLoginErrorMessage(BmobException e) {
         if (101 == e.getErrorCode()) {
             recordFailedAttempt();
-            SharedPrefs.putString("error_unlock_msg", password);
+            SharedPrefs.putString("error_unlock_msg", getString(R.string.ag));
             return getString(R.string.ag);
         } else {
             return AppActions.getBmobErrorText(this, e);
@@ -575,7 +575,7 @@ public class WelcomeActivity extends BasePasswordActivity {
         passwordVisible = !passwordVisible;
         mShowPasswordIv.setImageResource(passwordVisible ? R.mipmap.bf : R.mipmap.an);
         if (passwordVisible) {
-            mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mShowPasswordIv.setColorFilter(accentColor);
         } else {
             mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -626,7 +626,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
     private String getLoginErrorMessage(BmobException e) {
         if (101 == (e.getErrorCode())) {
             recordFailedAttempt();
-            SharedPrefs.putString("error_unlock_msg", password);
+            SharedPrefs.putString("error_unlock_msg", getString(R.string.ag));
             return getString(R.string.ag);
         }
         return AppActions.getBmobErrorText(this, e);
@@ -636,7 +636,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
         passwordVisible = !passwordVisible;
         mShowPasswordIv.setImageResource(passwordVisible ? R.mipmap.bf : R.mipmap.an);
         if (passwordVisible) {
-            mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mShowPasswordIv.setColorFilter(accentColor);
         } else {
             mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType
