@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.AppDataStore;
 
@@ -104,10 +105,11 @@ public class NumberPasswordActivityTest {
     }
 
     private static String reversedClock() {
-        return new StringBuilder(new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date())).reverse().toString();
+        return new StringBuilder(new SimpleDateFormat("HHmm", Locale.US).format(new Date())).reverse().toString();
     }
 
     @Test
+    @Config(qualifiers = "ar-rEG") // a locale whose clock has its own digits; the keypad types ASCII
     public void timePassword_isTheClockReversedWhenAsked() {
         SharedPrefs.putBoolean("reverse_password", true);
         NumberPasswordActivity a = lockScreen("1111");
@@ -125,22 +127,6 @@ public class NumberPasswordActivityTest {
             next = started(a);
         }
         assertEquals(SafeBoxActivity.class.getName(), next);
-    }
-
-    @Test
-    public void timePassword_takesTypedDigitsWhereTheLocaleHasItsOwn() {
-        Locale before = Locale.getDefault();
-        Locale.setDefault(new Locale("ar", "EG"));
-        try {
-            NumberPasswordActivity a = lockScreen("1111");
-            SharedPrefs.putInt("unlock_mode", 3);
-            a = open(NumberPasswordActivity.class);
-            type(keypad(a), new SimpleDateFormat("HHmm", Locale.US).format(new Date()));
-            wait(600);
-            assertEquals(SafeBoxActivity.class.getName(), started(a));
-        } finally {
-            Locale.setDefault(before);
-        }
     }
 
     @Test
