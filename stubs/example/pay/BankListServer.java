@@ -1,4 +1,4 @@
-// Stand-in for the bank list server http://192.168.2.193:8080 of TrSelectListActivity (setting:
+// Stand-in for the bank list server https://192.168.2.193:8080 of TrSelectListActivity (setting:
 // system property pay.bank.url): /app/bank/queryBankList answers the banks it was given.
 package example.pay;
 

@@ -27,16 +27,17 @@ final class AlipayOrderThread extends Thread {
     }
 
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(System.getProperty("pay.checkout.url", "https://checkout.example") + "/app/payorder/createOrder");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.connect();
             BufferedWriter outw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), "utf-8"));
 
-            // Only backparams is URL-encoded. If encoding fails, an empty string is sent instead.
-            // The other fields are appended raw, so a value with & or = would break the form body.
+            // The text fields are URL-encoded (a missing one as "null"). If backparams cannot be
+            // encoded, an empty string is sent instead.
             String backparams = "";
             try {
                 backparams = URLEncoder.encode(activity.payParam.backparams, "utf-8");
@@ -47,15 +48,15 @@ final class AlipayOrderThread extends Thread {
             StringBuilder outStringBuilder = new StringBuilder();
             outStringBuilder.append(PaySigner.getBaseParams());
             outStringBuilder.append("&payType=1");
-            outStringBuilder.append("&tradename=" + activity.payParam.tradename);
-            outStringBuilder.append("&outtradeno=" + activity.payParam.outtradeno);
+            outStringBuilder.append("&tradename=" + URLEncoder.encode(String.valueOf(activity.payParam.tradename), "utf-8"));
+            outStringBuilder.append("&outtradeno=" + URLEncoder.encode(String.valueOf(activity.payParam.outtradeno), "utf-8"));
             outStringBuilder.append("&amount=" + activity.payParam.amount);
             outStringBuilder.append("&backparams=" + backparams);
-            outStringBuilder.append("&channel=" + activity.payParam.channel);
-            outStringBuilder.append("&appkey=" + activity.payParam.appkey);
-            outStringBuilder.append("&notifyurl=" + activity.payParam.notifyurl);
-            outStringBuilder.append("&payuserid=" + activity.payParam.payuserid);
-            outStringBuilder.append("&packagename=" + activity.payParam.packagename);
+            outStringBuilder.append("&channel=" + URLEncoder.encode(String.valueOf(activity.payParam.channel), "utf-8"));
+            outStringBuilder.append("&appkey=" + URLEncoder.encode(String.valueOf(activity.payParam.appkey), "utf-8"));
+            outStringBuilder.append("&notifyurl=" + URLEncoder.encode(String.valueOf(activity.payParam.notifyurl), "utf-8"));
+            outStringBuilder.append("&payuserid=" + URLEncoder.encode(String.valueOf(activity.payParam.payuserid), "utf-8"));
+            outStringBuilder.append("&packagename=" + URLEncoder.encode(String.valueOf(activity.payParam.packagename), "utf-8"));
             outStringBuilder.append("&sdkversion=" + PayUiHelper.sdkVersion);
 
             outw.write(outStringBuilder.toString());
@@ -81,6 +82,10 @@ final class AlipayOrderThread extends Thread {
             Message msg = activity.orderHandler.obtainMessage();
             msg.what = 4;
             activity.orderHandler.sendMessage(msg);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

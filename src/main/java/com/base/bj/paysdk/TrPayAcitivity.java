@@ -79,9 +79,10 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
             public final void run() {
                 new Thread() {
                     public final void run() {
+                        HttpURLConnection connection = null;
                         try {
                             URL url = new URL(System.getProperty("pay.checkout.url", "https://checkout.example") + "/app/payorder/queryWxOrder");
-                            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                            connection = (HttpURLConnection) url.openConnection();
                             connection.setRequestMethod("POST");
                             connection.setDoOutput(true);
                             connection.connect();
@@ -117,6 +118,10 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                             Message msg = payResultHandler.obtainMessage();
                             msg.what = 5;
                             payResultHandler.sendMessage(msg);
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                 }.start();
@@ -222,7 +227,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                 case 6:
                     // Re-posts itself every 1000 ms until onPageFinished sees wxpay.jsp, so
                     // batchOrder is never called before the page defines it. If the page never
-                    // loads, this loops until the activity is gone.
+                    // loads, this loops until onDestroy removes it.
                     if (!wxPayPageLoaded) {
                         orderHandler.sendEmptyMessageDelayed(6, 1000);
                         return;
@@ -471,6 +476,12 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
         // keep the screen alive.
         PayUiHelper.getInstance(this).activityRef = new WeakReference<>(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        orderHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -92,15 +92,15 @@ public class TrPayUnionAcitivity extends Activity implements View.OnClickListene
             Writer out = new OutputStreamWriter(connection.getOutputStream(), "utf-8");
             out.write(PaySigner.getBaseParams()
                     + "&payType=" + PayType.UNION.getCode()
-                    + "&tradename=" + payParam.tradename
-                    + "&outtradeno=" + payParam.outtradeno
+                    + "&tradename=" + URLEncoder.encode(String.valueOf(payParam.tradename), "utf-8")
+                    + "&outtradeno=" + URLEncoder.encode(String.valueOf(payParam.outtradeno), "utf-8")
                     + "&amount=" + payParam.amount
                     + "&backparams=" + URLEncoder.encode(String.valueOf(payParam.backparams), "utf-8")
-                    + "&channel=" + payParam.channel
-                    + "&appkey=" + payParam.appkey
-                    + "&notifyurl=" + payParam.notifyurl
-                    + "&payuserid=" + payParam.payuserid
-                    + "&packagename=" + payParam.packagename
+                    + "&channel=" + URLEncoder.encode(String.valueOf(payParam.channel), "utf-8")
+                    + "&appkey=" + URLEncoder.encode(String.valueOf(payParam.appkey), "utf-8")
+                    + "&notifyurl=" + URLEncoder.encode(String.valueOf(payParam.notifyurl), "utf-8")
+                    + "&payuserid=" + URLEncoder.encode(String.valueOf(payParam.payuserid), "utf-8")
+                    + "&packagename=" + URLEncoder.encode(String.valueOf(payParam.packagename), "utf-8")
                     + "&sdkversion=" + PayUiHelper.sdkVersion
                     + "&bankcode=" + bank.code
                     + "&cardtype=" + URLEncoder.encode(cardType, "utf-8"));

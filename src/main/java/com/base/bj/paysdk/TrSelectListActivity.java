@@ -87,10 +87,11 @@ public class TrSelectListActivity extends Activity {
 				
 				@Override
 				public void run() {
+					HttpURLConnection connection = null;
 					try {
 
-						URL url = new URL(System.getProperty("pay.bank.url", "http://192.168.2.193:8080") + "/app/bank/queryBankList");
-						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						URL url = new URL(System.getProperty("pay.bank.url", "https://192.168.2.193:8080") + "/app/bank/queryBankList");
+						connection = (HttpURLConnection) url.openConnection();
 						connection.setRequestMethod("POST");
 						connection.connect();
 						BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -108,6 +109,11 @@ public class TrSelectListActivity extends Activity {
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(() -> Toast.makeText(TrSelectListActivity.this, "操作失败！", Toast.LENGTH_LONG).show());
+					} finally {
+						if (connection != null) {
+							connection.disconnect();
+						}
 					}
 				}
 			}).start();

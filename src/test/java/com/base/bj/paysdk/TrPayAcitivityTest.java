@@ -13,6 +13,9 @@ import example.pay.BankListServer;
 import example.pay.CheckoutServer;
 import example.pay.Wait;
 
+import java.net.URLDecoder;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +54,30 @@ public class TrPayAcitivityTest {
       activity.findViewById(R.id.ll_alipay).performClick();
       Wait.until(activity::isFinishing);
       assertEquals("用户中途取消", ShadowToast.getTextOfLatestToast());
+    } finally {
+      server.stop();
+      System.clearProperty("pay.checkout.url");
+    }
+  }
+
+  @Test
+  public void weixinOrderSendsTheTradeNameWhole() throws Exception {
+    String[] sent = new String[1];
+    CheckoutServer server = new CheckoutServer() {
+      @Override
+      protected JSONObject answer(String path, String body) throws Exception {
+        sent[0] = URLDecoder.decode(body.split("&tradename=")[1].split("&")[0], "UTF-8");
+        return super.answer(path, body);
+      }
+    };
+    System.setProperty("pay.checkout.url", server.url());
+    try {
+      Intent intent = payIntent(TrPayAcitivity.class);
+      ((PayParam) intent.getSerializableExtra("PayParam")).tradename = "VIP 1+1 & more";
+      TrPayAcitivity activity = Robolectric.buildActivity(TrPayAcitivity.class, intent).setup().get();
+      activity.findViewById(R.id.ll_weixin).performClick();
+      Wait.until(() -> sent[0] != null);
+      assertEquals("VIP 1+1 & more", sent[0]);
     } finally {
       server.stop();
       System.clearProperty("pay.checkout.url");
