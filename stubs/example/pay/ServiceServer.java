@@ -1,4 +1,4 @@
-// Stand-in for the pay server http://service.example that EPayActivity calls through ApiClient
+// Stand-in for the pay server https://service.example that EPayActivity calls through ApiClient
 // (setting: system property pay.service.url). It checks each request's MD5 sign with the user's
 // token (null when nobody logged in, as the app sends it), opens orders on /api/v1/pay/pre and
 // answers /api/v1/pay/query with "not paid": it holds no payment.
@@ -31,9 +31,8 @@ public class ServiceServer extends StandInServer {
       String info = "pay_id=" + payId + "&total_fee=" + params.opt("price") + "&subject=" + params.opt("subject");
       JSONObject answer = new JSONObject().put("status", "0");
       if (params.optInt("payType") == 2) {
-        // WeChat H5: the client reads info as JSON and the page address from the top level
-        answer.put("mweb_url", url() + "/h5/" + payId);
-        info = new JSONObject().put("mweb_url", answer.get("mweb_url")).toString();
+        // WeChat H5: info is JSON that carries the page address
+        info = new JSONObject().put("mweb_url", url() + "/h5/" + payId).toString();
       }
       return answer.put("data", new JSONObject().put("payId", payId).put("info", info));
     }

@@ -83,10 +83,11 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 							};
 							new Thread(payRunnable).start();
 						}else if (code ==PayType.WX.getCode()){
-							new JSONObject(info);
+							JSONObject infoObj = new JSONObject(info);
 							// escape the url before placing it inside a javascript string literal
-							String mwebUrl = result.getString("mweb_url").replace("\\", "\\\\").replace("'", "\\'");
+							String mwebUrl = infoObj.getString("mweb_url").replace("\\", "\\\\").replace("'", "\\'");
 							webView.loadUrl("javascript:window.loadUrl('" + mwebUrl + "')");
+							payCheckPending = true;
 							System.out.println("wechat pay result:" + result);
 						}
 					} catch (Exception e) {
@@ -228,7 +229,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	private void createOrder(final PayType payType) {
 		try {
 			payModel.setFlag(payType.getCode());
-			String method = System.getProperty("pay.service.url", "http://service.example") + "/api/v1/pay/pre";
+			String method = System.getProperty("pay.service.url", "https://service.example") + "/api/v1/pay/pre";
 			ApiClient.postAsync(method, PayParamBuilder.buildPayParams(payModel, payType), new HttpCallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
@@ -301,7 +302,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	public void queryPayStatus(String prefix) {
 		final Message msg = resultHandler.obtainMessage();
 		try {
-			String method = System.getProperty("pay.service.url", "http://service.example") + "/api/v1/pay/query";
+			String method = System.getProperty("pay.service.url", "https://service.example") + "/api/v1/pay/query";
 			ApiClient.postAsync(method, PayParamBuilder.buildQueryParams(payModel), new HttpCallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
@@ -369,6 +370,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 				case 4:
 					reportFailure();
 					break;
+				case -1:
 				case 99:
 					showToast("系统错误，请稍后再试");
 					break;

@@ -45,7 +45,7 @@ public class WebViewActivity extends Activity {
 			webView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					if (url.contains("apk")) {
+					if (String.valueOf(Uri.parse(url).getPath()).endsWith(".apk")) {
 						Toast.makeText(getApplicationContext(),getString(R.string.download_backend),Toast.LENGTH_SHORT).show();
 						ApkDownloader down = new ApkDownloader();
 						down.download(url, getApplicationContext());

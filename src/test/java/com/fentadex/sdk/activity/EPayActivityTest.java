@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfirmDialog;
 import unnamed.PayManager;
@@ -61,6 +62,20 @@ public class EPayActivityTest {
     Wait.until(() -> answer[1] != null);
     assertEquals(PayResultCode.FAIL_CODE, answer[1]);
     assertEquals("order-7", answer[0]);
+  }
+
+  @Test
+  public void statusQueryThatReachesNoServerSaysSo() throws Exception {
+    server = new ServiceServer(null);
+    System.setProperty("pay.service.url", server.url());
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    PayManager.getInstance(host).pay("app1", "VIP", 600, "order-8", "user-1", "", (ctx, trandNo, tradeNo, code, payStyle, buyNum) -> { });
+    EPayActivity activity = Robolectric.buildActivity(EPayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    activity.findViewById(R.id.go_pay).performClick();
+    Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+    System.setProperty("pay.service.url", "http://127.0.0.1:9");
+    ShadowDialog.getLatestDialog().findViewById(R.id.alertDialog_btn_confirm).performClick();
+    Wait.until(() -> "系统错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test
