@@ -325,14 +325,14 @@ public class InterstitialAdapter extends AdAdapter2 {
     }
 
     /**
-     * Only stops the tracker. Any activeViews entry stays until removeActiveView is called with
-     * its controller.
+     * Stops the tracker and drops this adapter's activeViews entry.
      */
     @Override
     public void onDestroy() {
         if (renderer != null) {
             renderer.stop();
         }
+        activeViews.remove(uniqueId);
     }
 
     /**

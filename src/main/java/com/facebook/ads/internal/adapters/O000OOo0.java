@@ -3,6 +3,7 @@ package com.facebook.ads.internal.adapters;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -140,9 +141,11 @@ public class O000OOo0 extends O00O00o0 implements DetectionUtils.DetectionCallba
         // A blocked ad reports NO_FILL and returns before the success callback and before the
         // request id is published.
         if (DetectionUtils.isBlocked(context, this, eventHandler)) {
-            adListener.O000000o(this,
-                    new com.facebook.ads.internal.protocol.O00000o0(
-                            com.facebook.ads.internal.protocol.O000000o.NO_FILL, "No Fill"));
+            if (adListener != null) {
+                adListener.O000000o(this,
+                        new com.facebook.ads.internal.protocol.O00000o0(
+                                com.facebook.ads.internal.protocol.O000000o.NO_FILL, "No Fill"));
+            }
             return;
         }
 
@@ -172,11 +175,11 @@ public class O000OOo0 extends O00O00o0 implements DetectionUtils.DetectionCallba
 
     private void O000000o(final Map<String, String> payload, final Map<String, String> trackingParams) {
         try {
-            final Map<String, String> filtered = O00000o0(payload);
-            // Handler() binds to the calling thread's Looper. The delay is in seconds times 1000,
+            final Map<String, String> filtered = payload == null ? new HashMap<String, String>() : O00000o0(payload);
+            // The task runs on the main Looper. The delay is in seconds times 1000,
             // so the default of 4 gives 4000 ms. The token is read again when the task runs, and
             // an empty token skips logging.
-            new Handler().postDelayed(
+            new Handler(Looper.getMainLooper()).postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {

@@ -71,21 +71,25 @@ public class O000Oo0 extends O00O00o0 implements O000o {
         FlurryAdNativeListener listener = new FlurryAdNativeListener() {
             @Override
             public void onFetched(final FlurryAdNative nativeAd) {
-                // Readiness is set before the assets are read, so d_() is true once a fetch has
-                // succeeded.
+                // Readiness is set once the assets are read, so d_() is true once a fetch has
+                // succeeded. A missing asset is reported as a fetch error.
+                try {
+                    O0000OOo = new com.facebook.ads.internal.n.O0000O0o(nativeAd.getAsset("secIcon").getValue());
+                    O0000O0o = nativeAd.getAsset("secSponsoredMsg").getValue();
+                    O0000Oo0 = new com.facebook.ads.internal.n.O0000O0o(nativeAd.getAsset("secHqImage").getValue());
+                    O00000oO = nativeAd.getAsset("secBrandDisplayText").getValue();
+                    O00000oo = nativeAd.getAsset("headline").getValue();
+                    O0000Oo = new com.facebook.ads.internal.n.O0000O0o(nativeAd.getAsset("secAdNotice").getValue());
+                } catch (NullPointerException e) {
+                    onError(nativeAd, FlurryAdErrorType.FETCH, 0);
+                    return;
+                }
                 O00000o = true;
-
-                O0000OOo = new com.facebook.ads.internal.n.O0000O0o(nativeAd.getAsset("secIcon").getValue());
-                O0000O0o = nativeAd.getAsset("secSponsoredMsg").getValue();
-                O0000Oo0 = new com.facebook.ads.internal.n.O0000O0o(nativeAd.getAsset("secHqImage").getValue());
-                O00000oO = nativeAd.getAsset("secBrandDisplayText").getValue();
-                O00000oo = nativeAd.getAsset("headline").getValue();
-                O0000Oo = new com.facebook.ads.internal.n.O0000O0o(nativeAd.getAsset("secAdNotice").getValue());
 
                 Logger.log(context, oooOoO.O000000o(O000O0Oo()) + " Loaded");
 
-                if (adListener != null) {
-                    adListener.O000000o(O000Oo0.this);
+                if (O00000Oo != null) {
+                    O00000Oo.O000000o(O000Oo0.this);
                 }
             }
 
@@ -104,16 +108,16 @@ public class O000Oo0 extends O00O00o0 implements O000o {
             @Override
             public void onClicked(FlurryAdNative nativeAd) {
                 Logger.log(context, oooOoO.O000000o(O000O0Oo()) + " Click logged");
-                if (adListener != null) {
-                    adListener.O00000o0(O000Oo0.this);
+                if (O00000Oo != null) {
+                    O00000Oo.O00000o0(O000Oo0.this);
                 }
             }
 
             @Override
             public void onImpressionLogged(FlurryAdNative nativeAd) {
                 Logger.log(context, oooOoO.O000000o(O000O0Oo()) + " Impression logged");
-                if (adListener != null) {
-                    adListener.O00000Oo(O000Oo0.this);
+                if (O00000Oo != null) {
+                    O00000Oo.O00000Oo(O000Oo0.this);
                 }
             }
 
@@ -129,11 +133,11 @@ public class O000Oo0 extends O00O00o0 implements O000o {
             public void onError(FlurryAdNative nativeAd, FlurryAdErrorType adError, int errorCode) {
                 String errorMessage = oooOoO.O000000o(O000O0Oo()) + " error: " + adError.toString();
                 Logger.log(context, errorMessage);
-                if (adListener != null) {
+                if (O00000Oo != null) {
                     // With a listener present, readiness is cleared and the error is reported as
                     // NO_FILL with Flurry's error type in the message.
                     O00000o = false;
-                    adListener.O000000o(
+                    O00000Oo.O000000o(
                             O000Oo0.this,
                             new com.facebook.ads.internal.protocol.O00000o0(
                                     com.facebook.ads.internal.protocol.O000000o.NO_FILL, errorMessage));
