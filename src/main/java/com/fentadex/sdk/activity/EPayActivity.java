@@ -87,7 +87,6 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 							// escape the url before placing it inside a javascript string literal
 							String mwebUrl = infoObj.getString("mweb_url").replace("\\", "\\\\").replace("'", "\\'");
 							webView.loadUrl("javascript:window.loadUrl('" + mwebUrl + "')");
-							payCheckPending = true;
 							System.out.println("wechat pay result:" + result);
 						}
 					} catch (Exception e) {
