@@ -14,6 +14,7 @@ import android.support.design.widget.TextInputEditText;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -138,6 +139,22 @@ public class HideJobsTest {
     io.triggerActions();
     idle();
     assertTrue(((AddHideAppAdapter) list.getAdapter()).getData().isEmpty());
+  }
+
+  @Test
+  public void anIconThatLoadsAfterItsRowWasReusedIsNotShownThere() {
+    TestScheduler io = new TestScheduler();
+    RxJavaPlugins.setIoSchedulerHandler(s -> io);
+    AddHideAppActivity add = Robolectric.buildActivity(AddHideAppActivity.class).setup().get();
+    io.triggerActions();
+    idle();
+    AddHideAppAdapter adapter = (AddHideAppAdapter) ((RecyclerView) add.findViewById(R.id.op)).getAdapter();
+    ImageView icon = new ImageView(add);
+    adapter.bindCheckState(icon, new ImageView(add), adapter.getData().get(0));
+    io.triggerActions(); // the first app's icon is loaded, not yet shown
+    adapter.bindCheckState(icon, new ImageView(add), adapter.getData().get(1)); // the row is reused
+    idle();
+    assertEquals(R.mipmap.y, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 
   @Test

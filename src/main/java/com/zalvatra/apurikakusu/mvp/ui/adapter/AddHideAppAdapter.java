@@ -82,6 +82,8 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
     }
 
     private void loadAppIcon(ImageView ivIcon, AppInfo item) {
+        // The row's current app, so a late icon is not put on a row recycled for another app.
+        ivIcon.setTag(item);
         if (item.getAppDrawable() != null) {
             ivIcon.setImageDrawable(item.getAppDrawable());
         } else {
@@ -105,7 +107,9 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
                         @Override
                         public void onNext(Drawable drawable) {
                             item.setAppDrawable(drawable);
-                            ivIcon.setImageDrawable(drawable);
+                            if (ivIcon.getTag() == item) {
+                                ivIcon.setImageDrawable(drawable);
+                            }
                         }
 
                         @Override

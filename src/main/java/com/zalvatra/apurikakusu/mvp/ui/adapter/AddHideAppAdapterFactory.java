@@ -12,6 +12,10 @@ import android.app.Activity;
 public final class AddHideAppAdapterFactory implements Factory {
   private Provider<Activity> activityProvider;
 
+  public AddHideAppAdapterFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public Object get() {
     AddHideAppAdapter instance = createAdapter();

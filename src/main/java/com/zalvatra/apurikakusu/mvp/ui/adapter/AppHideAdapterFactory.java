@@ -12,6 +12,10 @@ import android.app.Activity;
 public final class AppHideAdapterFactory implements Factory {
   private Provider<Activity> activityProvider;
 
+  public AppHideAdapterFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public Object get() {
     AppHideAdapter instance = createAdapter();

@@ -13,6 +13,10 @@ import android.app.Activity;
 public final class AppHideIconAdapterFactory implements Factory {
   private Provider<Activity> activityProvider;
 
+  public AppHideIconAdapterFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public Object get() {
     return createAdapter();

@@ -12,6 +12,10 @@ public final class AppHideSortModeAdapterFactory
     implements Factory {
   private Provider<Activity> activityProvider;
 
+  public AppHideSortModeAdapterFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   // Supplies a new adapter with its activity injected.
   @Override
   public Object get() {

@@ -13,6 +13,10 @@ import android.app.Activity;
 public final class AppRecommendAdapterFactory implements Factory {
   private Provider<Activity> activityProvider;
 
+  public AppRecommendAdapterFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public Object get() {
     AppRecommendAdapter instance = createAdapter();

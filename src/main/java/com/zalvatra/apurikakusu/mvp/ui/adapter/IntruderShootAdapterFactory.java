@@ -13,6 +13,10 @@ import android.content.Context;
 public final class IntruderShootAdapterFactory implements Factory {
   private Provider<Context> contextProvider;
 
+  public IntruderShootAdapterFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public Object get() {
     IntruderShootAdapter instance = createAdapter();

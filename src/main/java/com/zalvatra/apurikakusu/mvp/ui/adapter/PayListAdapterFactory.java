@@ -13,6 +13,10 @@ import android.content.Context;
 public final class PayListAdapterFactory implements Factory {
   private Provider<Context> contextProvider;
 
+  public PayListAdapterFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public Object get() {
     PayListAdapter instance = createAdapter();

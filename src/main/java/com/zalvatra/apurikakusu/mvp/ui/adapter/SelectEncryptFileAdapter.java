@@ -53,8 +53,8 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
         // Grid rows show a checkbox over the thumbnail. List rows swap the thumbnail for the check
         // icon instead.
         if (gridMode) {
-            // This only un-hides the checkbox. This method never hides it again when checkable is
-            // false.
+            // setGone(id, false) hides the view: picker (checkable) rows have no checkbox; other rows
+            // keep the layout's.
             if (this.checkable) {
                 helper.setGone(R.id.ci, false);
             }
@@ -104,19 +104,23 @@ public class SelectEncryptFileAdapter extends BaseQuickAdapter<FileInfo, BaseVie
     private void loadThumbnail(ImageView imageView, FileInfo info) {
         /** 其他类型,暂不支持预览 */
         if (!(1 == info.getType() || 2 == info.getType())) {
+            // Clears a recycled row's earlier thumbnail.
+            Glide.clear(imageView);
             return;
         }
-        // Only types 1 and 2 reach this point; other types return before any view is touched.
+        // Only types 1 and 2 reach this point.
         if (imageView == null) {
             return;
         }
-        // A null or empty path loads nothing, so the view keeps whatever it already shows.
+        // A null or empty path loads nothing and clears the view.
         if (!TextUtils.isEmpty(info.getOriginPath())) {
             Glide.with(mContext)
                     .load("file://" + info.getOriginPath())
                     .centerCrop()
                     .placeholder(R.color.ef)
                     .into(imageView);
+        } else {
+            Glide.clear(imageView);
         }
     }
 }

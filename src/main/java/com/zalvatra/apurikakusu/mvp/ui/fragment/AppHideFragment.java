@@ -1036,8 +1036,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private void hideAllApps() {
         // Runs the loop inside an Rx emitter, with threads set by RxTransformers.applySchedulers.
         // It emits one Integer, the number of apps newly marked hidden; an empty store emits 0.
+        // Set on the main thread, so a second tap on the menu sees it at once.
+        processing = true;
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            processing = true;
 
             List<HideApp> hideApps = AppDataStore.getInstance().getHideApps();
             int hideAppsCount = hideApps.size();
@@ -1128,8 +1129,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
 
     private void unhideAllApps() {
+        // Set on the main thread, so a second tap on the menu sees it at once.
+        processing = true;
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            processing = true;
 
             // Unlike hideAllApps, this reads only the apps of the current space, selected by the
             // activity's restricted flag.

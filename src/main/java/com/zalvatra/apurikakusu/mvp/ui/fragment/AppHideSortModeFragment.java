@@ -1776,7 +1776,8 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .subscribe(new ResultObserver() {
                     @Override
                     public void onNext(Object o) {
-                        onVersionResult((Version) o);
+                        // The header is a view, so the result is handled on the main thread.
+                        getActivity().runOnUiThread(() -> onVersionResult((Version) o));
                     }
 
                     @Override
@@ -1843,7 +1844,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             if (!enforce) {
                 removeHeaderView();
             }
-            AppHelper.sendFeedbackEmail(getActivity(), mRecyclerView);
+            AppHelper.openUrlInBrowser(getActivity(), "https://www.coolapk.com/apk/207067");
         });
         noThanksTv.setOnClickListener(v -> {
             removeHeaderView();
