@@ -79,6 +79,7 @@ import com.zalvatra.apurikakusu.mvp.ui.activity.SafeBoxActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.ShortCutActivity;
 import com.zalvatra.apurikakusu.mvp.ui.activity.SortAppHideActivity;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppHideSortModeAdapter;
+import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.AppHelper;
 import com.zalvatra.apurikakusu.utils.AppInfoUtils;
 import com.zalvatra.apurikakusu.utils.BitmapUtils;
@@ -1844,7 +1845,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             if (!enforce) {
                 removeHeaderView();
             }
-            AppHelper.openUrlInBrowser(getActivity(), "https://www.coolapk.com/apk/207067");
+            AppActions.openCoolapkPage(getActivity(), mRecyclerView);
         });
         noThanksTv.setOnClickListener(v -> {
             removeHeaderView();
