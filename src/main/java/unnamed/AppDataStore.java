@@ -36,7 +36,7 @@ public class AppDataStore {
      * Read once when the class loads; setMockSpace then keeps this field and the stored preference
      * in step. Filtered queries use whatever value is current when they run.
      */
-    private static boolean mockSpace = SharedPrefs.getBoolean2("mock_space", false);
+    private static boolean mockSpace = SharedPrefs.getBoolean("mock_space", false);
 
     private DaoSession daoSession;
 
@@ -202,7 +202,7 @@ public class AppDataStore {
 
     public void setHideAppMode(HideApp app) {
         // The mode comes from the app_hide_mode preference and is 1 when that is unset.
-        app.setMode(SharedPrefs.getInt2("app_hide_mode", 1));
+        app.setMode(SharedPrefs.getInt("app_hide_mode", 1));
         daoSession.getHideAppDao().update(app);
     }
 

@@ -54,8 +54,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
     private int hiddenCount;
 
     @Override
-    public void start2() {
-        super.start2();
+    public void start() {
+        super.start();
         loadHideApps();
     }
 
@@ -203,13 +203,13 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                         appInfo.getPackageName(),
                         appIcon,
                         !isDeviceOwner || DeviceAdminUtil.isAppHidden(appInfo.getPackageName()),
-                        SharedPrefs.getString2("account_name", ""),
+                        SharedPrefs.getString("account_name", ""),
                         appIndex++,
                         isDeviceOwner,
                         AppDataStore.isMockSpace(),
                         0,
                         appInfo.getRankLetter(),
-                        SharedPrefs.getInt2("app_hide_mode", 1)
+                        SharedPrefs.getInt("app_hide_mode", 1)
                 );
                 boolean isSaved = AppDataStore.getInstance().addOrUpdateHideApp(hideApp);
                 LogUtils.d((Object) ("save hide app info is success: " + isSaved));

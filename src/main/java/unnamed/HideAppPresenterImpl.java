@@ -23,8 +23,8 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
     Activity activity;
 
     @Override
-    public void start2() {
-        super.start2();
+    public void start() {
+        super.start();
     }
 
     public void loadHiddenApps() {

@@ -70,7 +70,7 @@ public class ImageBucketLoader {
             if (cursor != null) {
                 // Read once per load, so every FileInfo from this pass carries the same account
                 // name.
-                final String accName = SharedPrefs.getString2("account_name", "");
+                final String accName = SharedPrefs.getString("account_name", "");
                 if (cursor.moveToFirst()) {
                     int photoIdIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
                     int photoPathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -114,7 +114,7 @@ public class ImageBucketLoader {
         List<FileInfo> list = new ArrayList<>();
         Cursor cursor = null;
 
-        String accName = SharedPrefs.getString2("account_name", "");
+        String accName = SharedPrefs.getString("account_name", "");
         String[] projection = {
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA,

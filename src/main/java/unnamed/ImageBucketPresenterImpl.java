@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ImageBucketPresenterImpl extends BasePresenter<ImageBucketView, ImageBucket> implements ImageBucketPresenter {
     @Override
-    public void start2() {
+    public void start() {
         // Emits one list, then completes. Threading comes from applySchedulers.
         Observable.create((ObservableOnSubscribe<List<ImageBucket>>) emitter -> {
             emitter.onNext(ImageBucketLoader.getInstance().getBuckets());

@@ -22,9 +22,9 @@ public class PayOrderPresenterImpl extends BasePresenter<PayOrderView, PayOrder>
     Context context;
 
     @Override
-    public void start2() {
-        // The base start2 runs before the orders are loaded.
-        super.start2();
+    public void start() {
+        // The base start runs before the orders are loaded.
+        super.start();
         loadPayOrders();
     }
 

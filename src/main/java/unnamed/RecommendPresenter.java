@@ -21,7 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Fetches app recommendations over HTTP. start2 does not load anything, so requestRecommendations
+ * Fetches app recommendations over HTTP. start does not load anything, so requestRecommendations
  * must be called.
  */
 public class RecommendPresenter extends BasePresenter<AppRecommendView, AppRecommend> implements RecommendContract
@@ -30,8 +30,8 @@ public class RecommendPresenter extends BasePresenter<AppRecommendView, AppRecom
     Context context;
 
     @Override
-    public void start2() {
-        super.start2();
+    public void start() {
+        super.start();
     }
 
     /**

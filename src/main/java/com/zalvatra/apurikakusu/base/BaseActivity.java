@@ -122,18 +122,10 @@ public abstract class BaseActivity extends AestheticActivity {
         showLoadingWithMessage(getString(R.string.loading));
     }
 
-    public void showLoading2() {
-        showLoading();
-    }
-
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-    }
-
-    public void hideLoading2() {
-        hideLoading();
     }
 
     @Override

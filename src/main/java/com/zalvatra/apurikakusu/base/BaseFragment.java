@@ -20,7 +20,7 @@ import unnamed.HideAppInjector;
 /**
  * Base of the app's fragments: inflates getLayoutId, binds the views, then calls
  * initArguments (inject), initListeners (attach the presenter) and initViews in that order, then
- * starts the presenter (start2).
+ * starts the presenter (start).
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     protected P presenter;
@@ -35,7 +35,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         initListeners();
         initViews(root);
         if (presenter != null) {
-            presenter.start2();
+            presenter.start();
         }
         return root;
     }

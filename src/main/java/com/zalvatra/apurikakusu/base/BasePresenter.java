@@ -130,6 +130,6 @@ public class BasePresenter<T extends BaseView, E> implements Presenter {
     }
 
     /** Starts the presenter's first load; subclasses add their work after calling it. */
-    public void start2() {
+    public void start() {
     }
 }

@@ -17,8 +17,8 @@ public class ScreenOffReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int action = SharedPrefs.getInt2("screen_off_action", 1);
-        if (!SharedPrefs.getBoolean2("open_unlock", false) || action == 2) {
+        int action = SharedPrefs.getInt("screen_off_action", 1);
+        if (!SharedPrefs.getBoolean("open_unlock", false) || action == 2) {
             return;
         }
         SharedPrefs.putBoolean("unlock", true);

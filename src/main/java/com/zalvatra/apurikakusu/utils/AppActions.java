@@ -43,7 +43,7 @@ public class AppActions {
 
     /** unlock_mode 1 (or unset) is the gesture lock; 2 and 3 are the number screen's. */
     public static boolean isGesturePasswordMode() {
-        return 1 == SharedPrefs.getInt2("unlock_mode", 1);
+        return 1 == SharedPrefs.getInt("unlock_mode", 1);
     }
 
     public static String getBmobErrorText(Context context, BmobException e) {
@@ -71,25 +71,25 @@ public class AppActions {
      */
     public static void applyWallpaper(View view) {
         Context context = view.getContext();
-        int primary = SharedPrefs.getInt2("primary_color", context.getResources().getColor(R.color.ch));
-        switch (SharedPrefs.getInt2("wallpaper_type", 0)) {
+        int primary = SharedPrefs.getInt("primary_color", context.getResources().getColor(R.color.ch));
+        switch (SharedPrefs.getInt("wallpaper_type", 0)) {
             case 1:
                 int resId = context.getResources().getIdentifier(
-                        SharedPrefs.getString2("wallpaper_name", "wallpaper_1"), "drawable", context.getPackageName());
+                        SharedPrefs.getString("wallpaper_name", "wallpaper_1"), "drawable", context.getPackageName());
                 if (resId != 0) {
                     view.setBackgroundResource(resId);
                     return;
                 }
                 break;
             case 2:
-                Drawable picture = Drawable.createFromPath(SharedPrefs.getString2("wallpaper_path", ""));
+                Drawable picture = Drawable.createFromPath(SharedPrefs.getString("wallpaper_path", ""));
                 if (picture != null) {
                     view.setBackground(picture);
                     return;
                 }
                 break;
             case 3:
-                view.setBackgroundColor(SharedPrefs.getInt2("wallpaper_color", primary));
+                view.setBackgroundColor(SharedPrefs.getInt("wallpaper_color", primary));
                 return;
             default:
                 break;

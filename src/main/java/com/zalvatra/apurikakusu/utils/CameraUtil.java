@@ -181,8 +181,8 @@ public class CameraUtil {
                 null,
                 path,
                 FormatUtils.formatTime(System.currentTimeMillis()),
-                SharedPrefs.getString2("error_unlock_msg", ""),
-                SharedPrefs.getString2("account_name", ""),
+                SharedPrefs.getString("error_unlock_msg", ""),
+                SharedPrefs.getString("account_name", ""),
                 false
         );
         AppDataStore.getInstance().saveIntruderShoot(IntruderShoot);

@@ -9,7 +9,7 @@ public class LocaleUtils {
 
     public static Locale getCurrentLocale() {
         Locale locale;
-        switch (SharedPrefs.getInt2("current_language", 0)) {
+        switch (SharedPrefs.getInt("current_language", 0)) {
             case 0: // 跟随系统
                 locale = Locale.getDefault();
                 break;

@@ -20,7 +20,7 @@ public class NativeAdBinder {
      * Ads show only when the user is not VIP and the remove_ads preference is unset.
      */
     public static boolean shouldShowAds() {
-        return !AppActions.isVip() && !SharedPrefs.getBoolean2("remove_ads", false);
+        return !AppActions.isVip() && !SharedPrefs.getBoolean("remove_ads", false);
     }
 
     public static String getDefaultAdText() {

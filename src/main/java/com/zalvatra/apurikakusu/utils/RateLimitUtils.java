@@ -20,7 +20,7 @@ public class RateLimitUtils {
     public static boolean isProcessTimeAvailable(String sharedPrefsKeyName, float availableTime) {
         LogUtils.debug("isProcessTimeAvailable release");
         long newClickTime = System.currentTimeMillis();
-        long oldClickTime = SharedPrefs.getLong2(sharedPrefsKeyName, 0);
+        long oldClickTime = SharedPrefs.getLong(sharedPrefsKeyName, 0);
         if ((newClickTime - oldClickTime) < 0) {
             SharedPrefs.putLong(sharedPrefsKeyName, newClickTime);
         } else if ((newClickTime - oldClickTime) > (1000 * 60 * 60 * 24 * availableTime)) {

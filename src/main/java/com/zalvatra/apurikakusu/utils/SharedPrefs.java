@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.zalvatra.apurikakusu.App;
 
 /**
- * The app's one preferences file. The "2" names are the same reads and writes under the names
- * that other screens use.
+ * The app's one preferences file.
  */
 public class SharedPrefs {
     private static final String NAME = "apurikakusu_prefs";
@@ -20,32 +19,16 @@ public class SharedPrefs {
         return prefs().getBoolean(key, def);
     }
 
-    public static boolean getBoolean2(String key, boolean def) {
-        return getBoolean(key, def);
-    }
-
     public static int getInt(String key, int def) {
         return prefs().getInt(key, def);
-    }
-
-    public static int getInt2(String key, int def) {
-        return getInt(key, def);
     }
 
     public static long getLong(String key, long def) {
         return prefs().getLong(key, def);
     }
 
-    public static long getLong2(String key, long def) {
-        return getLong(key, def);
-    }
-
     public static String getString(String key, String def) {
         return prefs().getString(key, def);
-    }
-
-    public static String getString2(String key, String def) {
-        return getString(key, def);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -56,19 +39,11 @@ public class SharedPrefs {
         prefs().edit().putInt(key, value).apply();
     }
 
-    public static void putInt2(String key, int value) {
-        putInt(key, value);
-    }
-
     public static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
 
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
-    }
-
-    public static void putString2(String key, String value) {
-        putString(key, value);
     }
 }

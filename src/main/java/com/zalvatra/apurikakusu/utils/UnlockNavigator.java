@@ -22,7 +22,7 @@ public class UnlockNavigator {
      * falls back to the splash screen.
      */
     public static void openAppEntry(Context context) {
-        if (!SharedPrefs.getBoolean2("open_unlock", false)) {
+        if (!SharedPrefs.getBoolean("open_unlock", false)) {
             Intent intent = new Intent();
             String className = getTopActivityClassName(context);
 
@@ -99,8 +99,8 @@ public class UnlockNavigator {
             return;
         }
 
-        if (SharedPrefs.getBoolean2("open_unlock", false) &&
-                ((!TextUtils.isEmpty(SharedPrefs.getString2("gesture_password", ""))) || !TextUtils.isEmpty(SharedPrefs.getString2("number_password", "")))) {
+        if (SharedPrefs.getBoolean("open_unlock", false) &&
+                ((!TextUtils.isEmpty(SharedPrefs.getString("gesture_password", ""))) || !TextUtils.isEmpty(SharedPrefs.getString("number_password", "")))) {
             if (AppActions.isGesturePasswordMode()) {
                 startActivityOf(context, com.zalvatra.apurikakusu.mvp.ui.activity.GesturePasswordActivity.class);
             } else {

@@ -122,7 +122,7 @@ public class AlbumPickerTest {
     RecyclerView grid = picker.findViewById(R.id.op);
     awaitList(grid, 2);
     grid.getChildAt(0).performClick();
-    assertEquals(2, SharedPrefs.getInt2("wallpaper_type", 0));
+    assertEquals(2, SharedPrefs.getInt("wallpaper_type", 0));
     assertArrayEquals("a.jpg".getBytes(), Files.readAllBytes(new File(StoragePaths.getCustomWallpaperPath()).toPath()));
     assertTrue(picker.isFinishing());
   }
@@ -146,7 +146,7 @@ public class AlbumPickerTest {
     RecyclerView grid = picker.findViewById(R.id.op);
     awaitList(grid, 2);
     grid.getChildAt(0).performClick();
-    assertEquals(2, SharedPrefs.getInt2("app_hide_wallpaper_type", 0));
+    assertEquals(2, SharedPrefs.getInt("app_hide_wallpaper_type", 0));
     assertTrue(main.findViewById(R.id.bn).getBackground() instanceof BitmapDrawable);
   }
 
@@ -185,7 +185,7 @@ public class AlbumPickerTest {
     Intent sent = shadowOf(picker).getNextStartedActivityForResult().intent;
     assertEquals("com.android.camera.action.CROP", sent.getAction());
     shadowOf(picker).receiveResult(sent, Activity.RESULT_OK, new Intent());
-    assertEquals(StoragePaths.getAccountAvatarPath(), SharedPrefs.getString2("account_avatar_path", ""));
+    assertEquals(StoragePaths.getAccountAvatarPath(), SharedPrefs.getString("account_avatar_path", ""));
     assertTrue(picker.isFinishing());
   }
 }

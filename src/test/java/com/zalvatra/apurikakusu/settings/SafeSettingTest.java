@@ -44,7 +44,7 @@ public class SafeSettingTest {
     MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
     dialog.setSelectedIndex(2);
     dialog.getActionButton(DialogAction.POSITIVE).performClick();
-    assertEquals(2, SharedPrefs.getInt2("screen_off_action", 1));
+    assertEquals(2, SharedPrefs.getInt("screen_off_action", 1));
     assertEquals(activity.getString(R.string.pq), current.getText().toString());
   }
 
@@ -56,13 +56,13 @@ public class SafeSettingTest {
     fingerprints.setIsHardwareDetected(false);
     lock.setChecked(true);
     assertFalse(lock.isChecked());
-    assertFalse(SharedPrefs.getBoolean2("fingerprint_lock", false));
+    assertFalse(SharedPrefs.getBoolean("fingerprint_lock", false));
     fingerprints.setIsHardwareDetected(true);
     fingerprints.setDefaultFingerprints(1);
     lock.setChecked(true);
-    assertTrue(SharedPrefs.getBoolean2("fingerprint_lock", false));
+    assertTrue(SharedPrefs.getBoolean("fingerprint_lock", false));
     activity.findViewById(R.id.g7).performClick();
-    assertFalse(SharedPrefs.getBoolean2("fingerprint_show", true));
+    assertFalse(SharedPrefs.getBoolean("fingerprint_show", true));
   }
 
   @Test

@@ -105,7 +105,7 @@ public class SettingsActivityTest {
 
   @Test
   public void languageChoiceIsStoredAndRestartsTheMainScreenInIt() {
-    SharedPrefs.putInt2("current_language", 4);
+    SharedPrefs.putInt("current_language", 4);
     String[][] picks = {{"2", "加载中…", "语言"}, {"4", "読み込み中…", "言語"}, {"3", "Loading…", "Language"}};
     int shown = 4;
     for (String[] pick : picks) {
@@ -116,7 +116,7 @@ public class SettingsActivityTest {
       shown = Integer.parseInt(pick[0]);
       dialog.setSelectedIndex(shown);
       dialog.getActionButton(DialogAction.POSITIVE).performClick();
-      assertEquals(shown, SharedPrefs.getInt2("current_language", 0));
+      assertEquals(shown, SharedPrefs.getInt("current_language", 0));
       Intent restart = shadowOf(activity).getNextStartedActivity();
       assertEquals(SafeBoxActivity.class.getName(), restart.getComponent().getClassName());
       assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());

@@ -63,9 +63,9 @@ public class SimpleScreensTest {
     assertTrue(visible.isChecked());
     assertEquals(5, ((ViewGroup) visible.getParent()).getChildCount()); // toolbar, 4 switches: no night mode
     visible.performClick();
-    assertFalse(SharedPrefs.getBoolean2("pattern_visible", true));
+    assertFalse(SharedPrefs.getBoolean("pattern_visible", true));
     ((Switch) activity.findViewById(R.id.st_random_skin)).performClick();
-    assertTrue(SharedPrefs.getBoolean2("RANDOM_SKIN", false));
+    assertTrue(SharedPrefs.getBoolean("RANDOM_SKIN", false));
   }
 
   @Test
@@ -73,9 +73,9 @@ public class SimpleScreensTest {
     SharedPrefs.putString("mock_space_gesture_password", "2457");
     AdvancedSettingActivity activity = Robolectric.setupActivity(AdvancedSettingActivity.class);
     activity.findViewById(R.id.st_mock_space).performClick();
-    assertTrue(SharedPrefs.getBoolean2("open_mock_space_gesture_password", false));
+    assertTrue(SharedPrefs.getBoolean("open_mock_space_gesture_password", false));
     activity.findViewById(R.id.st_mock_space_number).performClick();
-    assertTrue(SharedPrefs.getBoolean2("open_mock_space_number_password", false));
+    assertTrue(SharedPrefs.getBoolean("open_mock_space_number_password", false));
     Intent setup = shadowOf(activity).getNextStartedActivity();
     assertEquals(NumberPasswordActivity.class.getName(), setup.getComponent().getClassName());
     assertTrue(setup.getBooleanExtra("extra_set_mock_space_number_password", false));
@@ -83,7 +83,7 @@ public class SimpleScreensTest {
 
     activity.findViewById(R.id.st_intruder_shoot).performClick();
     activity.findViewById(R.id.st_intruder_after_5).performClick();
-    assertTrue(SharedPrefs.getBoolean2("intruder_shoot", false));
-    assertEquals(2, SharedPrefs.getInt2("intruder_shoot_password_failed_time", 0));
+    assertTrue(SharedPrefs.getBoolean("intruder_shoot", false));
+    assertEquals(2, SharedPrefs.getInt("intruder_shoot_password_failed_time", 0));
   }
 }

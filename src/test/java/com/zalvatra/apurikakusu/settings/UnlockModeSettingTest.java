@@ -46,7 +46,7 @@ public class UnlockModeSettingTest {
     Intent setup = shadowOf(activity).getNextStartedActivity();
     assertEquals(NumberPasswordActivity.class.getName(), setup.getComponent().getClassName());
     assertTrue(setup.getBooleanExtra("extra_set_number_password", false));
-    assertEquals(1, SharedPrefs.getInt2("unlock_mode", 1));
+    assertEquals(1, SharedPrefs.getInt("unlock_mode", 1));
   }
 
   @Test
@@ -54,15 +54,15 @@ public class UnlockModeSettingTest {
     SharedPrefs.putString("number_password", "1234");
     UnlockModeSettingActivity activity = Robolectric.setupActivity(UnlockModeSettingActivity.class);
     activity.findViewById(R.id.st_mode_number).performClick();
-    assertEquals(2, SharedPrefs.getInt2("unlock_mode", 1));
+    assertEquals(2, SharedPrefs.getInt("unlock_mode", 1));
     activity.findViewById(R.id.st_mode_time).performClick();
-    assertEquals(3, SharedPrefs.getInt2("unlock_mode", 1));
+    assertEquals(3, SharedPrefs.getInt("unlock_mode", 1));
     activity.findViewById(R.id.st_reverse_password).performClick();
-    assertTrue(SharedPrefs.getBoolean2("reverse_password", false));
+    assertTrue(SharedPrefs.getBoolean("reverse_password", false));
     activity.findViewById(R.id.st_number_random).performClick();
     activity.findViewById(R.id.st_time_random).performClick();
-    assertTrue(SharedPrefs.getBoolean2("number_random_number_keyboard", false));
-    assertTrue(SharedPrefs.getBoolean2("time_random_number_keyboard", false));
+    assertTrue(SharedPrefs.getBoolean("number_random_number_keyboard", false));
+    assertTrue(SharedPrefs.getBoolean("time_random_number_keyboard", false));
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 }

@@ -192,7 +192,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // d is handed to addSubscription before the loading message cu appears.
-                        // That message is cleared only by hideLoading2 in the Throwable overload
+                        // That message is cleared only by hideLoading in the Throwable overload
                         // or in the no-argument a_.
                         addSubscription(d);
                         showLoadingWithMessage(getString(R.string.cu));
@@ -218,7 +218,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading2();
+                        hideLoading();
                         // Only the throwable's toString is logged, so its stack trace never
                         // reaches LogUtils.
                         LogUtils.logError(e.toString());
@@ -228,7 +228,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
 
                     @Override
                     public void onComplete() {
-                        hideLoading2();
+                        hideLoading();
                     }
                 });
     }
@@ -250,7 +250,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     }
 
     @Override public void showError(String content) {
-        hideLoading2();
+        hideLoading();
         // Layout cy becomes the adapter's empty view under the RecyclerView's parent. Its retry
         // view ff re-attaches the adapter, hides that view and asks presenter7 for recommendations
         // again.

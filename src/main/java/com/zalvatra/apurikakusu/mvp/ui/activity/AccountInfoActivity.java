@@ -109,8 +109,8 @@ public class AccountInfoActivity extends BaseActivity {
             return;
         }
         // 检查支付状态
-        String lastOrder = SharedPrefs.getString2("last_pay_order_id", "");
-        boolean paid = SharedPrefs.getBoolean2("already_payed", false);
+        String lastOrder = SharedPrefs.getString("last_pay_order_id", "");
+        boolean paid = SharedPrefs.getBoolean("already_payed", false);
         if (!TextUtils.isEmpty(lastOrder) && paid) {
             showPaymentSuccessDialog();
         }
@@ -168,7 +168,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        int colorPrimary = SharedPrefs.getInt2("primary_color", getResources().getColor(R.color.ch));
+        int colorPrimary = SharedPrefs.getInt("primary_color", getResources().getColor(R.color.ch));
         mCollapsingToolbar.setContentScrimColor(colorPrimary);
         mCollapsingToolbar.setStatusBarScrimColor(colorPrimary);
         mCollapsingToolbar.setBackgroundColor(colorPrimary);
@@ -309,7 +309,7 @@ public class AccountInfoActivity extends BaseActivity {
 
             @Override
             public void done(BmobException e) {
-                hideLoading2();
+                hideLoading();
                 if (e == null) {
                     LogUtils.logInfo("update advanced account success!");
                     EventBus.getDefault().post(new AdRemovedEvent());
@@ -383,7 +383,7 @@ public class AccountInfoActivity extends BaseActivity {
 
                         @Override
                         public void done(BmobException e) {
-                            hideLoading2();
+                            hideLoading();
                             if (e == null) {
                                 LogUtils.logInfo("update account imei success!");
                                 if (AppActions.isVip()) {
@@ -420,7 +420,7 @@ public class AccountInfoActivity extends BaseActivity {
                     return true;
                 }
                 startRefreshAnimation();
-                BmobUser.loginByAccount(SharedPrefs.getString2("account_name", ""), SharedPrefs.getString2("account_password", ""), new LogInListener() {
+                BmobUser.loginByAccount(SharedPrefs.getString("account_name", ""), SharedPrefs.getString("account_password", ""), new LogInListener() {
 
                     @Override
                     public void done(Object userObj, Object errorObj) {

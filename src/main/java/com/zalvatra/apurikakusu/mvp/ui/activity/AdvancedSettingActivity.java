@@ -26,14 +26,14 @@ public class AdvancedSettingActivity extends BaseActivity {
   public void initListeners() {
     toolbar.setTitle(R.string.st_advanced);
     Switch lockHint = findViewById(R.id.st_lock_on_key);
-    lockHint.setChecked(SharedPrefs.getInt2("app_lock_mechanism", 1) == 1);
+    lockHint.setChecked(SharedPrefs.getInt("app_lock_mechanism", 1) == 1);
     lockHint.setOnCheckedChangeListener((button, checked) -> SharedPrefs.putInt("app_lock_mechanism", checked ? 1 : 0));
     bindMockSpaceSwitch(R.id.st_mock_space, "gesture", GesturePasswordActivity.class);
     bindMockSpaceSwitch(R.id.st_mock_space_number, "number", NumberPasswordActivity.class);
     CommonSettingActivity.bindSwitch(this, R.id.st_intruder_shoot, "intruder_shoot", false);
     RadioGroup failedTime = findViewById(R.id.st_intruder_after);
     int[] choices = {R.id.st_intruder_after_1, R.id.st_intruder_after_3, R.id.st_intruder_after_5};
-    failedTime.check(choices[SharedPrefs.getInt2("intruder_shoot_password_failed_time", 0)]);
+    failedTime.check(choices[SharedPrefs.getInt("intruder_shoot_password_failed_time", 0)]);
     failedTime.setOnCheckedChangeListener((group, checkedId) -> SharedPrefs.putInt("intruder_shoot_password_failed_time",
         checkedId == choices[2] ? 2 : checkedId == choices[1] ? 1 : 0));
   }
@@ -41,10 +41,10 @@ public class AdvancedSettingActivity extends BaseActivity {
   private void bindMockSpaceSwitch(int id, String kind, Class<?> setupScreen) {
     String openKey = "open_mock_space_" + kind + "_password";
     Switch mockSpace = findViewById(id);
-    mockSpace.setChecked(SharedPrefs.getBoolean2(openKey, false));
+    mockSpace.setChecked(SharedPrefs.getBoolean(openKey, false));
     mockSpace.setOnCheckedChangeListener((button, checked) -> {
       SharedPrefs.putBoolean(openKey, checked);
-      if (checked && TextUtils.isEmpty(SharedPrefs.getString2("mock_space_" + kind + "_password", ""))) {
+      if (checked && TextUtils.isEmpty(SharedPrefs.getString("mock_space_" + kind + "_password", ""))) {
         startActivity(new Intent(this, setupScreen).putExtra("extra_set_mock_space_" + kind + "_password", true));
       }
     });

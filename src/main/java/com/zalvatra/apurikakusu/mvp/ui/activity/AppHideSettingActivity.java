@@ -261,7 +261,7 @@ public class AppHideSettingActivity extends BaseActivity{
                     }
 
                     private void onFinished() {
-                        hideLoading2();
+                        hideLoading();
                         DeviceAdminUtil.removeDeviceAdmin(AppHideSettingActivity.this);
                         SnackbarUtil.showShortSnackbar(AppHideSettingActivity.this, toolbar, getString(R.string.cf));
 

@@ -42,7 +42,7 @@ public abstract class BaseFakeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (openFromFakeIcon || !SharedPrefs.getBoolean2("allow_fingerprint_unlock_fake", false)) {
+        if (openFromFakeIcon || !SharedPrefs.getBoolean("allow_fingerprint_unlock_fake", false)) {
             return;
         }
         fingerprintHelper = new FingerprintHelper(this, e -> LogUtils.e(e.toString()));
@@ -54,7 +54,7 @@ public abstract class BaseFakeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int remainingTimes) {
-                if (SharedPrefs.getBoolean2("fingerprint_incorrect_go_home", true)) {
+                if (SharedPrefs.getBoolean("fingerprint_incorrect_go_home", true)) {
                     fingerprintHelper.stopListening();
                     Intent home = new Intent(Intent.ACTION_MAIN);
                     home.addCategory(Intent.CATEGORY_HOME);
@@ -82,25 +82,25 @@ public abstract class BaseFakeActivity extends AppCompatActivity {
     }
 
     protected String getNumberPassword() {
-        return SharedPrefs.getString2("number_password", "");
+        return SharedPrefs.getString("number_password", "");
     }
 
     /** The current time as HHmm (reversed when "reverse_password" is set) in time-password mode, else "". */
     protected String getTimePassword() {
-        if (SharedPrefs.getInt2("unlock_mode", 1) != 3) {
+        if (SharedPrefs.getInt("unlock_mode", 1) != 3) {
             return "";
         }
         String time = new SimpleDateFormat("HHmm", Locale.getDefault()).format(new Date());
-        return SharedPrefs.getBoolean2("reverse_password", false)
+        return SharedPrefs.getBoolean("reverse_password", false)
                 ? new StringBuilder(time).reverse().toString() : time;
     }
 
     /** The decoy-space number password, "" while the decoy space is off. */
     protected String getMockSpacePassword() {
-        if (!SharedPrefs.getBoolean2("open_mock_space_number_password", false)) {
+        if (!SharedPrefs.getBoolean("open_mock_space_number_password", false)) {
             return "";
         }
-        return SharedPrefs.getString2("mock_space_number_password", "");
+        return SharedPrefs.getString("mock_space_number_password", "");
     }
 
     /** The right password was typed: the main screen opens. */
@@ -128,7 +128,7 @@ public abstract class BaseFakeActivity extends AppCompatActivity {
      * on (force ignores that).
      */
     protected void unlockByTile(boolean force) {
-        if (!force && SharedPrefs.getBoolean2("prohibit_long_press_tile_unlock", false)) {
+        if (!force && SharedPrefs.getBoolean("prohibit_long_press_tile_unlock", false)) {
             return;
         }
         UnlockNavigator.openUnlockScreen(this);

@@ -92,12 +92,12 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
         isMockSpaceMode = getIntent().getBooleanExtra("extra_set_mock_space_gesture_password", false);
         // pendingPackage holds the stored gesture. An empty value means no gesture exists, so
         // isPatternMode() is false.
-        pendingPackage = SharedPrefs.getString2("gesture_password", "");
+        pendingPackage = SharedPrefs.getString("gesture_password", "");
 
         // The fingerprint panel replaces the pattern panel only on the plain unlock screen, and
         // only when both fingerprint preferences allow it.
         if (isPatternMode() && !isAlterMode && !isMockSpaceMode && !isSetMode) {
-            if (SharedPrefs.getBoolean2("fingerprint_lock", false) && SharedPrefs.getBoolean2("fingerprint_show", true)) {
+            if (SharedPrefs.getBoolean("fingerprint_lock", false) && SharedPrefs.getBoolean("fingerprint_show", true)) {
                 mPasswordGroup.setVisibility(View.GONE);
                 mFingerprintGroup.setVisibility(View.VISIBLE);
                 mForgetPasswordTv.setText(R.string.o2);
@@ -133,7 +133,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
         super.onCreate(savedInstanceState);
         // An unlock screen with the "unlock" preference false calls unlock() at once, without
         // asking for the pattern.
-        if (!SharedPrefs.getBoolean2("unlock", false) && isPatternMode()) {
+        if (!SharedPrefs.getBoolean("unlock", false) && isPatternMode()) {
             unlock();
         } else {
             AppActions.applyWallpaper(mBackground);
@@ -207,13 +207,13 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
     @Override
     public boolean initComponent() {
         // Fingerprint is offered only on the plain unlock screen with fingerprint lock enabled.
-        boolean pass = SharedPrefs.getBoolean2("fingerprint_lock", false) && isPatternMode();
+        boolean pass = SharedPrefs.getBoolean("fingerprint_lock", false) && isPatternMode();
         return pass;
     }
 
     @Override
     public void initToolbar() {
-        String savedPattern = SharedPrefs.getString2("gesture_password", "");
+        String savedPattern = SharedPrefs.getString("gesture_password", "");
         String password;
         int pattern;
         try {
@@ -228,7 +228,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
             pattern = 1;
         } catch (Exception e) {
             LogUtils.e();
-            password = SharedPrefs.getString2("gesture_password", "");
+            password = SharedPrefs.getString("gesture_password", "");
             pattern = 0;
         }
         new AlertDialog.Builder(this)
@@ -237,7 +237,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                 .setPositiveButton(R.string.rr, null)
                 .setCancelable(false)
                 .show();
-        mPatternLockView.setPattern(1, PatternLockUtils.stringToPattern(mPatternLockView, SharedPrefs.getString2("gesture_password", "")));
+        mPatternLockView.setPattern(1, PatternLockUtils.stringToPattern(mPatternLockView, SharedPrefs.getString("gesture_password", "")));
     }
 
     /**
@@ -292,12 +292,12 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
         if (isAlterMode || isMockSpaceMode || isSetMode) {
             mPatternLockView.setTactileFeedbackEnabled(false);
         } else if (isPatternMode()) {
-            if (SharedPrefs.getBoolean2("vibrate_feedback", false)) {
+            if (SharedPrefs.getBoolean("vibrate_feedback", false)) {
                 mPatternLockView.setTactileFeedbackEnabled(true);
             } else {
                 mPatternLockView.setTactileFeedbackEnabled(false);
             }
-            if (SharedPrefs.getBoolean2("pattern_visible", true)) {
+            if (SharedPrefs.getBoolean("pattern_visible", true)) {
                 mPatternLockView.setInStealthMode(false); // 显示涂鸦
             } else {
                 mPatternLockView.setInStealthMode(true);
@@ -343,7 +343,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                     } else {
                         // The decoy gesture is accepted only when isPasswordNotSet(), the decoy
                         // feature is on, and the gesture matches the stored decoy.
-                        if (isPasswordNotSet() && SharedPrefs.getBoolean2("open_mock_space_gesture_password", false) && password.equals(SharedPrefs.getString2("mock_space_gesture_password", "abcdefg"))) {
+                        if (isPasswordNotSet() && SharedPrefs.getBoolean("open_mock_space_gesture_password", false) && password.equals(SharedPrefs.getString("mock_space_gesture_password", "abcdefg"))) {
                             mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                             AppDataStore.setMockSpace(true);
                             openMockSpace();
@@ -368,9 +368,9 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                 } else if (TextUtils.isEmpty(firstPattern)) {
                     // The decoy gesture must differ from the main gesture, and a new main gesture
                     // must differ from the decoy. Both errors stay up for 1500 ms.
-                    if (isMockSpaceMode && password.equals(SharedPrefs.getString2("gesture_password", ""))) {
+                    if (isMockSpaceMode && password.equals(SharedPrefs.getString("gesture_password", ""))) {
                         showErrorAndReset(R.string.l1, 1500);
-                    } else if (isAlterMode && password.equals(SharedPrefs.getString2("mock_space_gesture_password", ""))) {
+                    } else if (isAlterMode && password.equals(SharedPrefs.getString("mock_space_gesture_password", ""))) {
                         showErrorAndReset(R.string.h0, 1500);
                     } else {
                         mPatternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
@@ -394,7 +394,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                         SharedPrefs.putBoolean("unlock", false);
                         AppDataStore.setMockSpace(false);
                         App.setUnlocked(true);
-                        if (TextUtils.isEmpty(SharedPrefs.getString2("security_question", "")))
+                        if (TextUtils.isEmpty(SharedPrefs.getString("security_question", "")))
                             openActivity(SetSecurityQuestionActivity.class);
                         else
                             openActivity(SafeBoxActivity.class);
@@ -431,7 +431,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
                 // does not end this method, so the activity start below still runs.
                 setResult(RESULT_OK);
                 finish();
-                if (isSetMode && TextUtils.isEmpty(SharedPrefs.getString2("security_question", "")) && !SharedPrefs.getBoolean2("pass_security_question", false)) {
+                if (isSetMode && TextUtils.isEmpty(SharedPrefs.getString("security_question", "")) && !SharedPrefs.getBoolean("pass_security_question", false)) {
                     openActivity(SetSecurityQuestionActivity.class);
                 }
             }

@@ -186,7 +186,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
      */
     protected void checkSecurityState() {
         MyUser bmobUser = BmobUser.getCurrentUser(MyUser.class);
-        String json = SharedPrefs.getString2("security_question", "");
+        String json = SharedPrefs.getString("security_question", "");
         securityQuestion = new Gson().fromJson(json, SecurityQuestion.class);
         if (securityQuestion != null && bmobUser != null) {
             showRecoveryChoiceDialog();
@@ -380,7 +380,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
      */
     private void createProgressDialog(String passwordInput) {
         MyUser bmobUser1 = BmobUser.getCurrentUser(MyUser.class);
-        String account = bmobUser1 != null ? bmobUser1.getEmail() : SharedPrefs.getString2("account_name", "");
+        String account = bmobUser1 != null ? bmobUser1.getEmail() : SharedPrefs.getString("account_name", "");
 
         BmobUser.loginByAccount(account, passwordInput, new LogInListener() {
             // Both callback overloads funnel into handleLoginResult so the result is handled
@@ -397,7 +397,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
 
             public void handleLoginResult(BmobUser user, BmobException e) {
                 // Hides the loading indicator on every outcome.
-                hideLoading2();
+                hideLoading();
                 if (user != null) {
                     LogUtils.i("login validate success:" + user.toString());
                     onPasswordVerified();
@@ -435,8 +435,8 @@ public abstract class BasePasswordActivity extends BaseActivity {
         resetErrorState();
         if (isPasswordNotSet()) {
             SharedPrefs.putBoolean("unlock", false);
-            if (TextUtils.isEmpty(SharedPrefs.getString2("security_question", ""))
-                    && !SharedPrefs.getBoolean2("pass_security_question", false) && (!TextUtils.isEmpty(SharedPrefs.getString2("gesture_password", "")) || !TextUtils.isEmpty(SharedPrefs.getString2("number_password", "")))) {
+            if (TextUtils.isEmpty(SharedPrefs.getString("security_question", ""))
+                    && !SharedPrefs.getBoolean("pass_security_question", false) && (!TextUtils.isEmpty(SharedPrefs.getString("gesture_password", "")) || !TextUtils.isEmpty(SharedPrefs.getString("number_password", "")))) {
                 Intent intent = new Intent(this, SetSecurityQuestionActivity.class);
                 intent.putExtra("extra_unlock", true);
                 startActivity(intent);
@@ -497,7 +497,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
         locked = false;
 
         if (!keyLockSuppressed) {
-            int locktype = SharedPrefs.getInt2("app_lock_mechanism", 1);
+            int locktype = SharedPrefs.getInt("app_lock_mechanism", 1);
             if (1 == locktype) {
                 notifyScreenOffLock();
             }
@@ -511,7 +511,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
      * times.
      */
     private void notifyScreenOffLock() {
-        int promptTimes = SharedPrefs.getInt2("app_lock_mechanism_screen_off_prompt_times", 0);
+        int promptTimes = SharedPrefs.getInt("app_lock_mechanism_screen_off_prompt_times", 0);
         if (promptTimes <= 5) {
             ToastUtil.showLongToast(getString(R.string.q_));
             promptTimes++;
@@ -533,10 +533,10 @@ public abstract class BasePasswordActivity extends BaseActivity {
      * while the count stays at 6.
      */
     protected boolean checkLockout() {
-        errorCount = SharedPrefs.getInt2("error_count", 0);
+        errorCount = SharedPrefs.getInt("error_count", 0);
 
         if (errorCount >= 6) {
-            unlockTime = SharedPrefs.getLong2("unlock_time", 0L);
+            unlockTime = SharedPrefs.getLong("unlock_time", 0L);
             if (unlockTime == 0) {
                 unlockTime = System.currentTimeMillis() + 181000L;
                 SharedPrefs.putLong("unlock_time", unlockTime);
@@ -631,14 +631,14 @@ public abstract class BasePasswordActivity extends BaseActivity {
     }
 
     private boolean shouldTakeIntruderPhoto() {
-        return isPasswordNotSet() && SharedPrefs.getBoolean2("intruder_shoot", false);
+        return isPasswordNotSet() && SharedPrefs.getBoolean("intruder_shoot", false);
     }
 
     /**
      * The stored setting maps 0, 1 and 2 to attempts 1, 3 and 5. Any other value falls back to 1.
      */
     private int getIntruderPhotoTrigger() {
-        int password = SharedPrefs.getInt2("intruder_shoot_password_failed_time", 0);
+        int password = SharedPrefs.getInt("intruder_shoot_password_failed_time", 0);
         int trigger = 1;
         switch (password) {
             case 0:

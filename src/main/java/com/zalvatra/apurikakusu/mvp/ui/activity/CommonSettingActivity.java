@@ -29,7 +29,7 @@ public class CommonSettingActivity extends BaseActivity {
   /** Shows the stored value (def when none) and stores every change. */
   static void bindSwitch(BaseActivity activity, int id, String key, boolean def) {
     Switch view = activity.findViewById(id);
-    view.setChecked(SharedPrefs.getBoolean2(key, def));
+    view.setChecked(SharedPrefs.getBoolean(key, def));
     view.setOnCheckedChangeListener((button, checked) -> SharedPrefs.putBoolean(key, checked));
   }
 }

@@ -42,7 +42,7 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
     @Override
     public void initListeners() {
         toolbar.setTitle(R.string.g1);
-        fakeIconEnabled = SharedPrefs.getBoolean2("open_fake_calculator_icon", false);
+        fakeIconEnabled = SharedPrefs.getBoolean("open_fake_calculator_icon", false);
         isUnlockExempt();
     }
 
@@ -134,7 +134,7 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
         super.onResume();
         // Hiding the app icon wins over the disguise. If both are on when the screen returns, the
         // disguise is dropped and a notice is shown.
-        if (fakeIconEnabled && SharedPrefs.getBoolean2("hide_app_icon", false)) {
+        if (fakeIconEnabled && SharedPrefs.getBoolean("hide_app_icon", false)) {
             initToolbar();
             fakeIconEnabled = false;
             SharedPrefs.putBoolean("open_fake_calculator_icon", false);
@@ -161,7 +161,7 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
         // show tip dialog
         showFakeIconEnabledDialog();
 
-        if (SharedPrefs.getBoolean2("hide_app_icon", false)) {
+        if (SharedPrefs.getBoolean("hide_app_icon", false)) {
             SharedPrefs.putBoolean("hide_app_icon", false);
         }
     }

@@ -38,9 +38,9 @@ public class FakeIconSettingActivity extends BaseActivity {
     @Override
     public void initListeners() {
         toolbar.setTitle(R.string.g1);
-        fakeIconEnabled = SharedPrefs.getBoolean2("open_fake_icon", false);
+        fakeIconEnabled = SharedPrefs.getBoolean("open_fake_icon", false);
         // Falls back to the colour resource when no accent colour has been saved.
-        accentColor = SharedPrefs.getInt2("accent_color", getResources().getColor(R.color.cb));
+        accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
         isUnlockExempt();
         // The logo tint follows the same flag as the buttons, so it must be refreshed wherever
         // they are.
@@ -120,7 +120,7 @@ public class FakeIconSettingActivity extends BaseActivity {
         super.onResume();
         // Hiding the app icon wins over the disguise. If both are on when the screen returns, the
         // disguise is dropped and a notice is shown.
-        if (fakeIconEnabled && SharedPrefs.getBoolean2("hide_app_icon", false)) {
+        if (fakeIconEnabled && SharedPrefs.getBoolean("hide_app_icon", false)) {
             showHideAppIconDialog();
 
             fakeIconEnabled = false;
@@ -152,7 +152,7 @@ public class FakeIconSettingActivity extends BaseActivity {
             showFakeIconEnabledDialog();
 
             // Turning the disguise on clears "hide_app_icon", so the two never stay on together.
-            if (SharedPrefs.getBoolean2("hide_app_icon", false)) {
+            if (SharedPrefs.getBoolean("hide_app_icon", false)) {
                 SharedPrefs.putBoolean("hide_app_icon", false);
             }
         }

@@ -66,7 +66,7 @@ public class FakeIconSettingsActivity extends BaseActivity  {
      * once.
      */
     private void setupLongPressSwitch() {
-        boolean prohibitLongPressTileUnlock = SharedPrefs.getBoolean2(
+        boolean prohibitLongPressTileUnlock = SharedPrefs.getBoolean(
                 "prohibit_long_press_tile_unlock", false);
         mProhibitLongPressTileUnlockSwitch.setChecked(prohibitLongPressTileUnlock);
         mProhibitLongPressTileUnlockSwitch.setOnCheckedChangeListener(
@@ -91,7 +91,7 @@ public class FakeIconSettingsActivity extends BaseActivity  {
 
     private void initComponent() {
         // fingerprint unlock fake
-        boolean allowFingerprintUnlock = SharedPrefs.getBoolean2(
+        boolean allowFingerprintUnlock = SharedPrefs.getBoolean(
                 "allow_fingerprint_unlock_fake", false);
         mAllowFingerprintUnlockFakeSwitch.setChecked(allowFingerprintUnlock);
         mAllowFingerprintUnlockFakeSwitch.setOnCheckedChangeListener(
@@ -101,7 +101,7 @@ public class FakeIconSettingsActivity extends BaseActivity  {
     }
 
     private void initToolbar() {
-        boolean incorrectFingerprintGoHome = SharedPrefs.getBoolean2(
+        boolean incorrectFingerprintGoHome = SharedPrefs.getBoolean(
                 "fingerprint_incorrect_go_home", true);
         mIncorrectFingerprintGoHomeSwitch.setChecked(incorrectFingerprintGoHome);
         mIncorrectFingerprintGoHomeSwitch.setOnCheckedChangeListener(
@@ -158,7 +158,7 @@ public class FakeIconSettingsActivity extends BaseActivity  {
                 mProhibitLongPressTileUnlockSwitch.setChecked(!mProhibitLongPressTileUnlockSwitch.isChecked());
                 break;
             case R.id.h5:
-                boolean hideAppIcon = SharedPrefs.getBoolean2("hide_app_icon", false);
+                boolean hideAppIcon = SharedPrefs.getBoolean("hide_app_icon", false);
                 // When hiding is already on, the screen opens directly; otherwise the warning must
                 // be accepted first.
                 if (hideAppIcon) {
@@ -185,19 +185,19 @@ public class FakeIconSettingsActivity extends BaseActivity  {
      */
     private void refreshFakeIconStatus() {
         mCurrentFakeIconStatusTv.setText(
-                getString(SharedPrefs.getBoolean2("open_fake_icon", false)
+                getString(SharedPrefs.getBoolean("open_fake_icon", false)
                         ? R.string.b7 : R.string.ly));
     }
 
     private void refreshFakeCalculatorStatus() {
         mCurrentFakeCalculatorIconStatusTv.setText(
-                getString(SharedPrefs.getBoolean2("open_fake_calculator_icon", false)
+                getString(SharedPrefs.getBoolean("open_fake_calculator_icon", false)
                         ? R.string.b7 : R.string.ly));
     }
 
     private void refreshHideIconStatus() {
         mCurrentHideIconStatusTv.setText(
-                getString(SharedPrefs.getBoolean2("hide_app_icon", false)
+                getString(SharedPrefs.getBoolean("hide_app_icon", false)
                         ? R.string.b7 : R.string.ly));
     }
 }

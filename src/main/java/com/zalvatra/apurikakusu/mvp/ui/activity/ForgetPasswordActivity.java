@@ -33,7 +33,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         toolbar.setTitle(R.string.lock_forget_title);
         emailEt = findViewById(R.id.lock_forget_email);
         MyUser user = BmobUser.getCurrentUser(MyUser.class);
-        emailEt.setText(user != null ? user.getEmail() : SharedPrefs.getString2("account_name", ""));
+        emailEt.setText(user != null ? user.getEmail() : SharedPrefs.getString("account_name", ""));
         findViewById(R.id.lock_forget_send).setOnClickListener(view -> sendResetMail());
     }
 

@@ -26,7 +26,7 @@ public class HideAppIconActivity extends BaseActivity {
     toolbar.setTitle(R.string.disguise_hide_icon);
     statusTv = findViewById(R.id.hide_icon_status);
     toggleBtn = findViewById(R.id.hide_icon_toggle);
-    toggleBtn.setOnClickListener(v -> setIconHidden(!SharedPrefs.getBoolean2("hide_app_icon", false)));
+    toggleBtn.setOnClickListener(v -> setIconHidden(!SharedPrefs.getBoolean("hide_app_icon", false)));
     refresh();
   }
 
@@ -41,7 +41,7 @@ public class HideAppIconActivity extends BaseActivity {
   }
 
   private void refresh() {
-    boolean hidden = SharedPrefs.getBoolean2("hide_app_icon", false);
+    boolean hidden = SharedPrefs.getBoolean("hide_app_icon", false);
     statusTv.setText(hidden ? R.string.hide_icon_hidden : R.string.hide_icon_shown);
     toggleBtn.setText(hidden ? R.string.hide_icon_show : R.string.hide_icon_hide);
   }

@@ -15,7 +15,7 @@ public class IonFakeReceiveActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    boolean calculator = SharedPrefs.getBoolean2("open_fake_calculator_icon", false);
+    boolean calculator = SharedPrefs.getBoolean("open_fake_calculator_icon", false);
     Intent intent = new Intent(this, calculator ? CalculatorActivity.class : FakeActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(intent);

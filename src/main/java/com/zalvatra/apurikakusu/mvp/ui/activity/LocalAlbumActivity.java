@@ -53,7 +53,7 @@ public class LocalAlbumActivity extends BaseActivity implements ImageBucketView 
   public void initData() {
     presenter = bucketPresenter;
     presenter.attachView(this);
-    bucketPresenter.start2();
+    bucketPresenter.start();
   }
 
   private void openAlbum(ImageBucket bucket) {

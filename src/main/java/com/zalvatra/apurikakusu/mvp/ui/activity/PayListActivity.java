@@ -44,7 +44,7 @@ public class PayListActivity extends BaseActivity implements PayOrderView {
     public void initData() {
         super.presenter = presenter;
         presenter.attachView(this);
-        presenter.start2();
+        presenter.start();
     }
 
     @Override

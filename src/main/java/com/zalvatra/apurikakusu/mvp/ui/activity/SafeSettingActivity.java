@@ -62,7 +62,7 @@ public class SafeSettingActivity extends BaseActivity {
      * trigger the checks below.
      */
     private void isUnlockExempt() {
-        mFingerprintLockSwitch.setChecked(SharedPrefs.getBoolean2("fingerprint_lock", false));
+        mFingerprintLockSwitch.setChecked(SharedPrefs.getBoolean("fingerprint_lock", false));
         mFingerprintLockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             LogUtils.debug((Object) ("指纹锁：" + isChecked));
             // Turning the lock on does not store true here; initToolbar() stores it only after the
@@ -77,7 +77,7 @@ public class SafeSettingActivity extends BaseActivity {
 
     private void initComponent() {
         // The display switch defaults to on when nothing is stored.
-        mFingerprintShowSwitch.setChecked(SharedPrefs.getBoolean2("fingerprint_show", true));
+        mFingerprintShowSwitch.setChecked(SharedPrefs.getBoolean("fingerprint_show", true));
         mFingerprintShowSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
                 SharedPrefs.putBoolean("fingerprint_show", isChecked)
         );
@@ -195,7 +195,7 @@ public class SafeSettingActivity extends BaseActivity {
                 getString(R.string.pq)};
         // Default 1. The index follows the item order above and the cases in
         // getScreenOffActionText().
-        int index = SharedPrefs.getInt2("screen_off_action", 1);
+        int index = SharedPrefs.getInt("screen_off_action", 1);
         new MaterialDialog.Builder(this)
                 .title(R.string.q7)
                 .items(items)
@@ -217,7 +217,7 @@ public class SafeSettingActivity extends BaseActivity {
     @NonNull
     private String getScreenOffActionText() {
         String actionText = "";
-        int which = SharedPrefs.getInt2("screen_off_action", 1);
+        int which = SharedPrefs.getInt("screen_off_action", 1);
         // A stored value outside 0–2 leaves the text empty.
         switch (which) {
             case 0:

@@ -107,7 +107,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
         LogUtils.debug((Object) ("file type: " + fileType));
         isUnlockExempt();
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SharedPrefs.
-                getInt2("accent_color", getResources().
+                getInt("accent_color", getResources().
                         getColor(R.color.cb))));
     }
 
@@ -374,7 +374,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
 
     @Override
     public void showError(String msg) {
-        hideLoading2();
+        hideLoading();
         SnackbarUtil.showLongSnackbar(this, toolbar, msg);
     }
 

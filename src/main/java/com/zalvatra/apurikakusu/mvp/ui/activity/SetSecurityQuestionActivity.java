@@ -174,7 +174,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
                 SecurityQuestion securityQuestion = new SecurityQuestion(question, answer);
                 String json = new Gson().toJson(securityQuestion);
                 // Overwrites any earlier question, including when editing.
-                SharedPrefs.putString2("security_question", json);
+                SharedPrefs.putString("security_question", json);
                 if (isUnlock) {
                     openActivity(SafeBoxActivity.class);
                 }

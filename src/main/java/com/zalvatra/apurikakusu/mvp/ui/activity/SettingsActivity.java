@@ -362,7 +362,7 @@ public class SettingsActivity extends BaseActivity {
      * Maps a stored value 0–4 to the same list index; any other stored value selects index 0.
      */
     private int getLanguageIndex() {
-        int language = SharedPrefs.getInt2("current_language", 0);
+        int language = SharedPrefs.getInt("current_language", 0);
         int which = 0;
         switch (language) {
             case 0:
@@ -391,19 +391,19 @@ public class SettingsActivity extends BaseActivity {
     private void saveLanguage(int which) {
         switch (which) {
             case 0:
-                SharedPrefs.putInt2("current_language", 0);
+                SharedPrefs.putInt("current_language", 0);
                 break;
             case 1:
-                SharedPrefs.putInt2("current_language", 1);
+                SharedPrefs.putInt("current_language", 1);
                 break;
             case 2:
-                SharedPrefs.putInt2("current_language", 2);
+                SharedPrefs.putInt("current_language", 2);
                 break;
             case 3:
-                SharedPrefs.putInt2("current_language", 3);
+                SharedPrefs.putInt("current_language", 3);
                 break;
             case 4:
-                SharedPrefs.putInt2("current_language", 4);
+                SharedPrefs.putInt("current_language", 4);
                 break;
         }
 

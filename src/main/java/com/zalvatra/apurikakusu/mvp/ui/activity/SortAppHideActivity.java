@@ -140,7 +140,7 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
 
   @Override
   public void showError(String message) {
-    hideLoading2();
+    hideLoading();
     ToastUtil.showLongToast(message);
   }
 

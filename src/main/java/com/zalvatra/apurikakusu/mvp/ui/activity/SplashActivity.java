@@ -86,12 +86,12 @@ public class SplashActivity extends AestheticActivity {
    * 记录APP的使用信息
    */
   private void recordAppUsage() {
-    if (!SharedPrefs.getBoolean2("gave_reputation", false)) {
+    if (!SharedPrefs.getBoolean("gave_reputation", false)) {
       //第一次进入app
-      if (0 == SharedPrefs.getLong2("app_start_time", 0)) {
+      if (0 == SharedPrefs.getLong("app_start_time", 0)) {
         SharedPrefs.putLong("app_start_time", System.currentTimeMillis());
       }
-      SharedPrefs.putInt("app_used_times", SharedPrefs.getInt2("app_used_times", 0) + 1);
+      SharedPrefs.putInt("app_used_times", SharedPrefs.getInt("app_used_times", 0) + 1);
     }
   }
 
@@ -99,7 +99,7 @@ public class SplashActivity extends AestheticActivity {
    * 启动页后要打开的界面
    */
   private void routeAfterSplash() {
-    boolean openUnlock = SharedPrefs.getBoolean2("open_unlock", false);
+    boolean openUnlock = SharedPrefs.getBoolean("open_unlock", false);
     if (openUnlock) {
       // Only this app can name SplashActivity itself (it is not exported); other apps reach it
       // through the launcher alias, and their extra is not taken.
@@ -141,16 +141,16 @@ public class SplashActivity extends AestheticActivity {
    * 应用主题色设置
    */
   private void applyPrimaryTheme() {
-    boolean randomTheme = SharedPrefs.getBoolean2("RANDOM_SKIN", false);
+    boolean randomTheme = SharedPrefs.getBoolean("RANDOM_SKIN", false);
     if (randomTheme) {
       Aesthetic.get().colorPrimary(pickRandomPrimaryColor()).colorAccent(pickRandomAccentColor()).colorStatusBarAuto().apply();
-      if (!SharedPrefs.getBoolean2("colored_navigation_bar", false)) return;
+      if (!SharedPrefs.getBoolean("colored_navigation_bar", false)) return;
 
       Aesthetic.get().colorNavigationBarAuto().apply();
     } else {
       Aesthetic.get().colorPrimary(
-          SharedPrefs.getInt2("primary_color", getResources().getColor(R.color.ch)))
-          .colorAccent(SharedPrefs.getInt2("accent_color", getResources().getColor(R.color.cb)))
+          SharedPrefs.getInt("primary_color", getResources().getColor(R.color.ch)))
+          .colorAccent(SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb)))
           .colorStatusBarAuto()
           .apply();
     }
@@ -167,7 +167,7 @@ public class SplashActivity extends AestheticActivity {
       colorArray = DialogUtils.getColorArray(this, R.array.k);
     }
     if (colorArray == null) {
-      return SharedPrefs.getInt2("primary_color", getResources().getColor(R.color.ch));
+      return SharedPrefs.getInt("primary_color", getResources().getColor(R.color.ch));
     }
 
     int index = (int) (Math.random() * colorArray.length);
@@ -186,7 +186,7 @@ public class SplashActivity extends AestheticActivity {
       colorArray = DialogUtils.getColorArray(this, R.array.a);
     }
     if (colorArray == null) {
-      return SharedPrefs.getInt2("accent_color", getResources().getColor(R.color.cb));
+      return SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
     }
 
     int index = (int) (Math.random() * colorArray.length);

@@ -40,16 +40,16 @@ public class UnlockModeSettingActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     modeGroup.setOnCheckedChangeListener(null);
-    int mode = SharedPrefs.getInt2("unlock_mode", 1);
+    int mode = SharedPrefs.getInt("unlock_mode", 1);
     modeGroup.check(mode == 3 ? R.id.st_mode_time : mode == 2 ? R.id.st_mode_number : R.id.st_mode_gesture);
     modeGroup.setOnCheckedChangeListener((group, checkedId) -> chooseMode(
         checkedId == R.id.st_mode_time ? 3 : checkedId == R.id.st_mode_number ? 2 : 1));
   }
 
   private void chooseMode(int mode) {
-    if (mode == 1 && TextUtils.isEmpty(SharedPrefs.getString2("gesture_password", ""))) {
+    if (mode == 1 && TextUtils.isEmpty(SharedPrefs.getString("gesture_password", ""))) {
       startActivity(new Intent(this, GesturePasswordActivity.class).putExtra("extra_set_gesture_password", true));
-    } else if (mode == 2 && TextUtils.isEmpty(SharedPrefs.getString2("number_password", ""))) {
+    } else if (mode == 2 && TextUtils.isEmpty(SharedPrefs.getString("number_password", ""))) {
       startActivity(new Intent(this, NumberPasswordActivity.class).putExtra("extra_set_number_password", true));
     } else {
       SharedPrefs.putInt("unlock_mode", mode);

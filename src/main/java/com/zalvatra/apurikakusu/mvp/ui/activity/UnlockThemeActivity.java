@@ -163,8 +163,8 @@ public class UnlockThemeActivity extends BaseActivity
     private void initToolbar() {
         // Type 1 is written by a grid click; the name falls back to wallpaper_1 if none is stored,
         // and any other type leaves nothing preselected.
-        if (1 == SharedPrefs.getInt2("wallpaper_type", 0)) {
-            initialResName = SharedPrefs.getString2("wallpaper_name", "wallpaper_1");
+        if (1 == SharedPrefs.getInt("wallpaper_type", 0)) {
+            initialResName = SharedPrefs.getString("wallpaper_name", "wallpaper_1");
         } else {
             initialResName = "";
         }
@@ -254,7 +254,7 @@ public class UnlockThemeActivity extends BaseActivity
         SharedPrefs.putInt("wallpaper_type", 0);
         // Falls back to resource colour ch when no primary_color is stored.
         mBackground.setBackgroundColor(
-                SharedPrefs.getInt2("primary_color",
+                SharedPrefs.getInt("primary_color",
                         getResources().getColor(R.color.ch)));
         EventBus.getDefault().post(new WallpaperChangeEvent());
     }
@@ -294,7 +294,7 @@ public class UnlockThemeActivity extends BaseActivity
                 .backButton(R.string.c1)
                 .customButton(R.string.eh)
                 .presetsButton(R.string.c1)
-                .preselect(SharedPrefs.getInt2("wallpaper_color",
+                .preselect(SharedPrefs.getInt("wallpaper_color",
                         getResources().getColor(R.color.ch)))
                 .customColors(R.array.j, null)
                 .show(this);

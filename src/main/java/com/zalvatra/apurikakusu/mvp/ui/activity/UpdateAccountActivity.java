@@ -94,13 +94,13 @@ public class UpdateAccountActivity extends BaseActivity {
         // Falls back to resource colour ch when no primary_color is stored; the same value fills
         // both scrims and the background, so the toolbar looks the same expanded and collapsed.
         int colorPrimary = SharedPrefs
-                .getInt2("primary_color", getResources().getColor(R.color.ch));
+                .getInt("primary_color", getResources().getColor(R.color.ch));
         mCollapsingToolbar.setContentScrimColor(colorPrimary);
         mCollapsingToolbar.setStatusBarScrimColor(colorPrimary);
         mCollapsingToolbar.setBackgroundColor(colorPrimary);
 
         int colorAccent = SharedPrefs
-                .getInt2("accent_color", getResources().getColor(R.color.cb));
+                .getInt("accent_color", getResources().getColor(R.color.cb));
         mThemeChangeIv.setColorFilter(colorAccent);
         mIntruderShootIv.setColorFilter(colorAccent);
         mRockCloseIv.setColorFilter(colorAccent);
@@ -169,13 +169,13 @@ public class UpdateAccountActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.tv:
-                // Level 2 only gets a snackbar; returning before showLoading2 keeps the spinner
+                // Level 2 only gets a snackbar; returning before showLoading keeps the spinner
                 // from appearing when no query will hide it.
                 if (2 == myUser.getVipLevel()) {
                     SnackbarUtil.showShortSnackbar(this, toolbar, getString(R.string.b5));
                     return;
                 }
-                showLoading2();
+                showLoading();
                 startPayment(3, true);
                 break;
 
@@ -191,7 +191,7 @@ public class UpdateAccountActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             public void done(PriProData priProData, BmobException e) {
                 // Hidden first so the loading state ends on both success and failure.
-                hideLoading2();
+                hideLoading();
                 if (null == e) {
                     LogUtils.i(priProData);
                     Intent intent = new Intent(UpdateAccountActivity.this, AccountPayActivity.class);

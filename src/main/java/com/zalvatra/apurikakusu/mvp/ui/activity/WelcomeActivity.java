@@ -126,7 +126,7 @@ public class WelcomeActivity extends BasePasswordActivity {
 
     @Override
     public void initListeners() {
-        accentColor = SharedPrefs.getInt2("accent_color", getResources().getColor(R.color.cb));
+        accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
         mEmailEt.setPrimaryColor(accentColor);
         mEmailEt.setFloatingLabelTextColor(accentColor);
         mPasswordEt.setPrimaryColor(accentColor);
@@ -516,7 +516,7 @@ public class WelcomeActivity extends BasePasswordActivity {
                     newUser.update(user.getObjectId(), new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-                            hideLoading2();
+                            hideLoading();
                             if (e == null) {
                                 LogUtils.i("update account unbindTimes success!");
                                 SnackbarUtil.showSuccess(WelcomeActivity.this, mLoginOrRegisterBtn, getString(R.string.sj));
@@ -533,7 +533,7 @@ public class WelcomeActivity extends BasePasswordActivity {
     }
 
     private void finishWithAccountSaved() {
-        String oldAccount = SharedPrefs.getString2("account_name", "");
+        String oldAccount = SharedPrefs.getString("account_name", "");
         if (!TextUtils.isEmpty(oldAccount) && !email.equals(oldAccount)) {
             resetAppSettings();
         }
@@ -611,7 +611,7 @@ public class WelcomeActivity extends BasePasswordActivity {
         mEmailEt.requestFocus();
         mCancelIv.setVisibility(View.VISIBLE);
         mEmailUseExplanationTv.setVisibility(View.GONE);
-        String accountName = SharedPrefs.getString2("account_name", "");
+        String accountName = SharedPrefs.getString("account_name", "");
         if (!"".equals(accountName)) {
             mEmailEt.setText(accountName);
             mPasswordEt.requestFocus();

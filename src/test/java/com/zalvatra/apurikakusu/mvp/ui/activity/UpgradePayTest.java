@@ -65,7 +65,7 @@ public class UpgradePayTest {
     idle();
     assertEquals(PayOrder.STATUS_NOT_PAY, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
     assertFalse(activity.isFinishing());
-    assertFalse(SharedPrefs.getBoolean2("already_payed", false));
+    assertFalse(SharedPrefs.getBoolean("already_payed", false));
 
     shadowOf(account).clickMenuItem(R.id.account_orders);
     PayListActivity list = Robolectric.buildActivity(PayListActivity.class,
@@ -94,8 +94,8 @@ public class UpgradePayTest {
         PayResultCode.SUCCESS_CODE, 1, 1200);
     idle();
     assertEquals(PayOrder.STATUS_SUCCESS, AppDataStore.getInstance().getPayOrders().get(0).getPayStatus());
-    assertEquals(order.getOrderId(), SharedPrefs.getString2("last_pay_order_id", ""));
-    assertTrue(SharedPrefs.getBoolean2("already_payed", false));
+    assertEquals(order.getOrderId(), SharedPrefs.getString("last_pay_order_id", ""));
+    assertTrue(SharedPrefs.getBoolean("already_payed", false));
     assertTrue(activity.isFinishing());
 
     AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();

@@ -89,7 +89,7 @@ public class WelcomeActivityTest {
     activity.mPasswordEt.setText("123456");
     click(activity, R.id.ih);
     assertTrue(activity.isFinishing());
-    assertEquals("ann@mail.test", SharedPrefs.getString2("account_name", ""));
+    assertEquals("ann@mail.test", SharedPrefs.getString("account_name", ""));
     assertEquals(1, accountEvents);
     MyUser user = BmobUser.getCurrentUser(MyUser.class);
     assertNotNull(user);
@@ -107,8 +107,8 @@ public class WelcomeActivityTest {
     activity.mPasswordEt.setText("wrong-pw");
     click(activity, R.id.ih);
     assertFalse(activity.isFinishing());
-    assertEquals(1, SharedPrefs.getInt2("error_count", 0));
-    assertEquals(activity.getString(R.string.ag), SharedPrefs.getString2("error_unlock_msg", ""));
+    assertEquals(1, SharedPrefs.getInt("error_count", 0));
+    assertEquals(activity.getString(R.string.ag), SharedPrefs.getString("error_unlock_msg", ""));
     assertEquals(View.VISIBLE, activity.mLoginOrRegisterBtn.getVisibility());
 
     activity.mPasswordEt.setText("secret1");
