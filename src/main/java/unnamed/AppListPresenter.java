@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalvatra.apurikakusu.base.BasePresenter;
 import com.zalvatra.apurikakusu.base.LoadingObserver;
 import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
-import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.AppInfoUtils;
 import com.zalvatra.apurikakusu.utils.RxTransformers;
 
 import java.util.List;
@@ -25,12 +25,12 @@ public class AppListPresenter extends BasePresenter<AppInfoView, AppInfo> implem
     }
 
     /**
-     * pkgFilter and uncheck are passed to AppInfo2.getAppList. When uncheck is set, every entry's
+     * pkgFilter and uncheck are passed to AppInfoUtils.getAppList. When uncheck is set, every entry's
      * checked flag is also cleared afterwards, so all entries arrive unchecked.
      */
     public void loadAppList(boolean pkgFilter, boolean uncheck) {
         Observable.create((ObservableOnSubscribe<List<AppInfo>>) e -> {
-            e.onNext(AppInfo2.getAppList(pkgFilter, uncheck));
+            e.onNext(AppInfoUtils.getAppList(pkgFilter, uncheck));
             e.onComplete();
         })
                 .map(list -> {
@@ -67,7 +67,7 @@ public class AppListPresenter extends BasePresenter<AppInfoView, AppInfo> implem
      */
     public void loadInstalledApps() {
         Observable.create((ObservableOnSubscribe<List<AppInfo>>) e -> {
-            e.onNext(AppInfo2.getInstalledApps());
+            e.onNext(AppInfoUtils.getInstalledApps());
             e.onComplete();
         })
                 .compose(RxTransformers.applySchedulers())

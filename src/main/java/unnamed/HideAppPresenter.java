@@ -16,7 +16,7 @@ import com.zalvatra.apurikakusu.db.entity.HideApp;
 import com.zalvatra.apurikakusu.mvp.entity.AppInfo;
 import com.zalvatra.apurikakusu.mvp.entity.HideAppSection;
 import com.zalvatra.apurikakusu.utils.AppActions;
-import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.AppInfoUtils;
 import com.zalvatra.apurikakusu.utils.DeviceAdminUtil;
 import com.zalvatra.apurikakusu.utils.HideAppComparator;
 import com.zalvatra.apurikakusu.utils.HideAppFavoriteComparator;
@@ -76,7 +76,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
 
             for (HideApp hideApp : hideApps) {
                 if (StringUtils.isEmpty(hideApp.getRankLetter())) {
-                    hideApp.setRankLetter(AppInfo2.getRankLetter(hideApp.getAppName()));
+                    hideApp.setRankLetter(AppInfoUtils.getRankLetter(hideApp.getAppName()));
                     hideApp.setStarLevel(0);
                     AppDataStore.getInstance().setHideAppMode(hideApp);
                 }

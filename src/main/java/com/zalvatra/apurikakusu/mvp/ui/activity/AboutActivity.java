@@ -31,7 +31,7 @@ import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.mvp.entity.AppRecommend;
 import com.zalvatra.apurikakusu.mvp.entity.Version;
 import com.zalvatra.apurikakusu.mvp.ui.adapter.AppRecommendAdapter;
-import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.AppInfoUtils;
 import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.zalvatra.apurikakusu.utils.SnackbarUtil;
@@ -51,7 +51,7 @@ import unnamed.LogUtils;
 
 public class AboutActivity extends BaseActivity implements AppRecommendView {
 
-    RecommendPresenter presenter7;
+    RecommendPresenter recommendPresenter;
     AppRecommendAdapter recommendAdapter;
 
     @BindView(R.id.cx) CollapsingToolbarLayout mCollapsingToolbar;
@@ -85,11 +85,11 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     }
 
     @Override public void initData() {
-        // presenter7 is set only by the injection in initViews, so that must already have run, or
+        // recommendPresenter is set only by the injection in initViews, so that must already have run, or
         // attachView is called on null.
-        presenter = presenter7;
+        presenter = recommendPresenter;
         presenter.attachView(this);
-        presenter7.requestRecommendations();
+        recommendPresenter.requestRecommendations();
     }
 
     public void afterInit() {
@@ -98,7 +98,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
 
     @Override public void initListeners() {
         toolbar.setTitle(R.string.a6);
-        mVersionTv.setText(getString(R.string.bu, AppInfo2.getVersionName()));
+        mVersionTv.setText(getString(R.string.bu, AppInfoUtils.getVersionName()));
         // The update row, the subscription row and both their dividers are hidden on every start,
         // and nothing in this class shows them again.
         mDividerView.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                         // Only a strictly greater remote code counts as newer. Remote 12 against
                         // installed 11 shows toast gr with the remote name and opens a page via
                         // AppActions. Remote 11 against 11, or anything lower, shows snackbar b6.
-                        if (value.getVersionCode() > AppInfo2.getVersionCode()) {
+                        if (value.getVersionCode() > AppInfoUtils.getVersionCode()) {
                             ToastUtil.showShortToast(getString(R.string.gr, value.getVersionName()));
                             AppActions.openCoolapkPage(AboutActivity.this, toolbar);
                         } else {
@@ -252,7 +252,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     @Override public void showError(String content) {
         hideLoading();
         // Layout cy becomes the adapter's empty view under the RecyclerView's parent. Its retry
-        // view ff re-attaches the adapter, hides that view and asks presenter7 for recommendations
+        // view ff re-attaches the adapter, hides that view and asks recommendPresenter for recommendations
         // again.
         recommendAdapter.setEmptyView(R.layout.cy, (ViewGroup) recyclerView.getParent());
         recommendAdapter.getEmptyView().setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
         retry.setOnClickListener(v -> {
             recyclerView.setAdapter(recommendAdapter);
             recommendAdapter.getEmptyView().setVisibility(View.GONE);
-            presenter7.requestRecommendations();
+            recommendPresenter.requestRecommendations();
         });
     }
 

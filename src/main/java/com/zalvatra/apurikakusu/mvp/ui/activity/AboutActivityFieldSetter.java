@@ -14,6 +14,6 @@ public final class AboutActivityFieldSetter {
   }
 
   public static void setPresenter(AboutActivity target, RecommendPresenter presenter) {
-    target.presenter7 = presenter;
+    target.recommendPresenter = presenter;
   }
 }

@@ -58,7 +58,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
     @BindView(R.id.nk)
     RadioButton mPasswordRbtn3;
     @BindView(R.id.nl)
-    RadioButton radioButton4;
+    RadioButton mPasswordRbtn4;
     @BindView(R.id.mg)
     TableLayout mNumberKeyboardTlyt;
     @BindView(R.id.g9)
@@ -364,7 +364,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
             return;
         }
         // The indicator is chosen by the length before this digit is appended, so the first press
-        // checks the first indicator and the fourth press checks radioButton4.
+        // checks mPasswordRbtn1 and the fourth press checks mPasswordRbtn4.
         switch (currentInput.length()) {
             case 0:
                 mPasswordRbtn1.setChecked(true);
@@ -379,7 +379,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
                 YoYo.with(Techniques.Bounce).delay(0).duration(1000).playOn(mPasswordRbtn3);
                 break;
             case 3:
-                radioButton4.setChecked(true);
+                mPasswordRbtn4.setChecked(true);
                 break;
         }
 
@@ -552,7 +552,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
         mPasswordRbtn1.setChecked(false);
         mPasswordRbtn2.setChecked(false);
         mPasswordRbtn3.setChecked(false);
-        radioButton4.setChecked(false);
+        mPasswordRbtn4.setChecked(false);
     }
 
     @OnClick({R.id.g3, R.id.g9, R.id.ci})

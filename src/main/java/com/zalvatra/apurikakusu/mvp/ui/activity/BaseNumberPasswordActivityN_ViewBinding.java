@@ -36,12 +36,10 @@ public class BaseNumberPasswordActivityN_ViewBinding implements Unbinder {
 
     View view;
     target.mNumberKeyboardTlyt = Utils.findRequiredViewAsType(source, R.id.mg, "field 'mNumberKeyboardTlyt'", TableLayout.class);
-    // Four radio buttons sit in one row; the fourth field is named radioButton4 and is set and
-    // cleared like the other three.
     target.mPasswordRbtn1 = Utils.findRequiredViewAsType(source, R.id.ni, "field 'mPasswordRbtn1'", RadioButton.class);
     target.mPasswordRbtn2 = Utils.findRequiredViewAsType(source, R.id.nj, "field 'mPasswordRbtn2'", RadioButton.class);
     target.mPasswordRbtn3 = Utils.findRequiredViewAsType(source, R.id.nk, "field 'mPasswordRbtn3'", RadioButton.class);
-    target.radioButton4 = Utils.findRequiredViewAsType(source, R.id.nl, "field 'radioButton4'", RadioButton.class);
+    target.mPasswordRbtn4 = Utils.findRequiredViewAsType(source, R.id.nl, "field 'mPasswordRbtn4'", RadioButton.class);
     target.mPasswordRbtnGroup = Utils.findRequiredViewAsType(source, R.id.nm, "field 'mPasswordRbtnGroup'", LinearLayout.class);
     // Same id as the gesture screen's forget-password view, so both layouts keep this id for the
     // shared handler to route on.
@@ -98,7 +96,7 @@ public class BaseNumberPasswordActivityN_ViewBinding implements Unbinder {
     target.mPasswordRbtn1 = null;
     target.mPasswordRbtn2 = null;
     target.mPasswordRbtn3 = null;
-    target.radioButton4 = null;
+    target.mPasswordRbtn4 = null;
     target.mPasswordRbtnGroup = null;
     target.mForgetPasswordTv = null;
     target.mTitleTv = null;

@@ -58,7 +58,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
      * Set by component.inject(this) in initViews(). initData() reads it, so injection must come
      * first.
      */
-    FileInfoPresenterImpl presenter4;
+    FileInfoPresenterImpl fileInfoPresenter;
     @BindView(R.id.op)
     RecyclerView mRecyclerView;
     @BindView(R.id.fl)
@@ -85,33 +85,33 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
 
     @Override
     public void initData() {
-        presenter = presenter4;
+        presenter = fileInfoPresenter;
         presenter.attachView(this);
     }
 
     @Override
     public void initListeners() {
-        // The picker flags must be read before initToolbar(), initComponent() and
-        // isUnlockExempt(), which all depend on them.
+        // The picker flags must be read before isPickerMode(), isSelectMode() and
+        // initRecyclerView(), which all depend on them.
         chooseWallpaper = getIntent().getBooleanExtra("extra_choose_wallpaper", false);
         chooseAppHideWallpaper = getIntent().getBooleanExtra("extra_choose_app_hide_wallpaper", false);
         chooseAvatar = getIntent().getBooleanExtra("extra_choose_avatar", false);
         // In picker mode the album name is the title, and the FAB is hidden because there is no
         // batch confirm.
-        if (initToolbar()) {
+        if (isPickerMode()) {
             toolbar.setTitle(getIntent().getStringExtra("extra_album_name"));
             mFabBtn.setVisibility(View.GONE);
         }
         // Default 1, which is the image type (see isImageType()).
         fileType = getIntent().getIntExtra("extra_file_type", 1);
         LogUtils.debug((Object) ("file type: " + fileType));
-        isUnlockExempt();
+        initRecyclerView();
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SharedPrefs.
                 getInt("accent_color", getResources().
                         getColor(R.color.cb))));
     }
 
-    private void isUnlockExempt() {
+    private void initRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
         if (fileType == 1) {
             // Images use a 3-column grid with 1dp spacing. Other types use a list with dividers.
@@ -125,41 +125,41 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
         adapter = new SelectEncryptFileAdapter(fileType);
         adapter.setGridMode(isImageType());
         // Checkable only in picker mode.
-        adapter.setCheckable(initToolbar());
+        adapter.setCheckable(isPickerMode());
         if (1 != fileType) {
             adapter.openLoadAnimation(3); //动画
         }
         mRecyclerView.setAdapter(adapter);
-        if (initComponent()) {
+        if (isSelectMode()) {
             toolbar.setTitle("");
         }
         if (isImageType()) {
             // Images load by bucket id. Other types load by file type.
-            presenter4.searchFiles(getIntent().getStringExtra("extra_bucket_id"));
+            fileInfoPresenter.searchFiles(getIntent().getStringExtra("extra_bucket_id"));
         } else {
-            presenter4.loadFiles(fileType);
+            fileInfoPresenter.loadFiles(fileType);
         }
-        initListeners2();
+        initItemListeners();
     }
 
-    private boolean initComponent() {
+    private boolean isSelectMode() {
         return !chooseWallpaper && !chooseAppHideWallpaper && !chooseAvatar;
     }
 
-    private boolean initToolbar() {
+    private boolean isPickerMode() {
         return chooseWallpaper || chooseAppHideWallpaper || chooseAvatar;
     }
 
-    private void initListeners2() {
+    private void initItemListeners() {
         // Child-view clicks run the same pick/toggle logic but do not refresh the row here.
-        adapter.setOnItemChildClickListener((adapter, view, position) -> getFileInfo(adapter, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onFileClicked(adapter, position));
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            FileInfo info = getFileInfo(adapter, position);
+            FileInfo info = onFileClicked(adapter, position);
             if (info == null) {
                 return;
             }
-            // getFileInfo() has already flipped isChecked(), so this shows the new state.
+            // onFileClicked() has already flipped isChecked(), so this shows the new state.
             updateItemCheck(position, info, info.isChecked());
         });
 
@@ -194,7 +194,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
      * Has side effects. In picker modes it copies or crops and closes the screen; otherwise it
      * toggles selection. Returns null if the position cannot be read.
      */
-    private FileInfo getFileInfo(BaseQuickAdapter adapter, int position) {
+    private FileInfo onFileClicked(BaseQuickAdapter adapter, int position) {
         FileInfo item;
         try {
             item = (FileInfo) adapter.getItem(position);
@@ -273,14 +273,14 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
     private void updateMenuIcon() {
         menuItem.setIcon(allSelected ? R.mipmap.m :
                 R.mipmap.s);
-        if (initComponent()) {
+        if (isSelectMode()) {
             toolbar.setTitle(selectedFiles.size() + "/" + adapter.getData().size());
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (initComponent()) { //支持全选
+        if (isSelectMode()) { //支持全选
             getMenuInflater().inflate(R.menu.c, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -289,7 +289,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Picker mode has no select-all item.
-        if (initToolbar()) {
+        if (isPickerMode()) {
             return super.onPrepareOptionsMenu(menu);
         }
         menuItem = menu.findItem(R.id.qc);
@@ -386,7 +386,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
             adapter.setEmptyView(R.layout.cq, (ViewGroup) mRecyclerView.getParent());
             mFabBtn.hide();
         }
-        if (initComponent()) {
+        if (isSelectMode()) {
             // Resets the counter to "0/N" for new data, for example "0/12".
             toolbar.setTitle("0" + "/" + adapter.getData().size());
         }

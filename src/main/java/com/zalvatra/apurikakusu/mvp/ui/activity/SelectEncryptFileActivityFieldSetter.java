@@ -9,6 +9,6 @@ import unnamed.FileInfoPresenterImpl;
 public final class SelectEncryptFileActivityFieldSetter {
   public static void setPresenter(SelectEncryptFileActivity target,
       FileInfoPresenterImpl presenter) {
-    target.presenter4 = presenter;
+    target.fileInfoPresenter = presenter;
   }
 }

@@ -23,7 +23,7 @@ import com.zalvatra.apurikakusu.base.BaseActivity;
 import com.zalvatra.apurikakusu.db.entity.HideApp;
 import com.zalvatra.apurikakusu.mvp.entity.MyUser;
 import com.zalvatra.apurikakusu.utils.AppActions;
-import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.AppInfoUtils;
 import com.zalvatra.apurikakusu.utils.CacheManager;
 import com.zalvatra.apurikakusu.utils.DeviceAdminUtil;
 import com.zalvatra.apurikakusu.utils.NetworkUtil;
@@ -177,7 +177,7 @@ public class SettingsActivity extends BaseActivity {
                 .setNegativeButton(R.string.tu, (dialog, which) -> {
                     // If that package is not installed, a snackbar is shown instead of the QR
                     // dialog.
-                    if (!AppInfo2.isAppInstalled("com.tencent.mm")) {
+                    if (!AppInfoUtils.isAppInstalled("com.tencent.mm")) {
                         SnackbarUtil.showShortSnackbar(this, toolbar, getString(R.string.m5));
                     } else {
                         showWechatDialog();

@@ -54,17 +54,17 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
     isUnlockExempt();
     mFabBtn.setVisibility(View.GONE);
     //加载隐藏的App信息
-    presenter5.loadHiddenApps();
+    hideAppPresenter.loadHiddenApps();
   }
 
   @Override
   public void initData() {
-    presenter = presenter5;
+    presenter = hideAppPresenter;
     presenter.attachView(this);
   }
 
   SortAppHideAdapter adapter;
-  HideAppPresenterImpl presenter5;
+  HideAppPresenterImpl hideAppPresenter;
 
   private void isUnlockExempt() {
     mRecyclerView.setHasFixedSize(true);
@@ -129,7 +129,7 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
           return;
         }
         int dragToSortIndex = item.getSortIndex();
-        presenter5.moveItem(dragFromSortIndex, dragToSortIndex);
+        hideAppPresenter.moveItem(dragFromSortIndex, dragToSortIndex);
       }
     });
   }

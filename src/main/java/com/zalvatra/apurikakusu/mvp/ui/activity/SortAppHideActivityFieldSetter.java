@@ -14,6 +14,6 @@ public final class SortAppHideActivityFieldSetter {
   }
 
   public static void setPresenter(SortAppHideActivity target, HideAppPresenterImpl presenter) {
-    target.presenter5 = presenter;
+    target.hideAppPresenter = presenter;
   }
 }

@@ -82,7 +82,7 @@ import com.zalvatra.apurikakusu.utils.RateLimitUtils;
 import com.zalvatra.apurikakusu.utils.KeyboardUtils;
 import com.zalvatra.apurikakusu.utils.AppActions;
 import com.zalvatra.apurikakusu.utils.StoragePaths;
-import com.zalvatra.apurikakusu.utils.AppInfo2;
+import com.zalvatra.apurikakusu.utils.AppInfoUtils;
 import com.zalvatra.apurikakusu.utils.RootUtil;
 import com.zalvatra.apurikakusu.utils.SharedPrefs;
 import com.zalvatra.apurikakusu.utils.SnackbarUtil;
@@ -641,7 +641,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         String oldText = app.getRankLetter();
                         String newText;
                         if ("♡".equals(oldText)) {
-                            newText = AppInfo2.getRankLetter(app.getAppName());
+                            newText = AppInfoUtils.getRankLetter(app.getAppName());
                             app.setRankLetter(newText);
                         } else {
                             newText = "♡";

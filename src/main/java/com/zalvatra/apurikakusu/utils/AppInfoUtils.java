@@ -21,7 +21,7 @@ import unnamed.AppDataStore;
 /**
  * Reads the apps installed on the device through the PackageManager.
  */
-public class AppInfo2 {
+public class AppInfoUtils {
 
   /**
    * The launchable apps that can be picked for hiding, sorted by rank letter then name.
