@@ -22,7 +22,7 @@ public class BlackHoleFileUtils {
     public static void copyBlackHoleHtml() {
         try {
             //避免因为无写入数据权限, 而导致APP闪退
-            if (PermissionUtils.isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtil.isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 LogUtils.debug("lack write storage permission");
                 return;
             }
