@@ -60,7 +60,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     private List<String> tabTitles = new ArrayList<>();
     private List<AppInfo> selectedApps = new ArrayList<>();
     private boolean resumed, dataLoaded, taskStarted;
-    HideAppPresenter pendingTask;
+    HideAppPresenter hideAppPresenter;
 
     protected CircleProgressBar progressBar;
     protected TextView progressText;
@@ -155,7 +155,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     /**
-     * Injection must run before initPresenter, because initPresenter reads pendingTask, which
+     * Injection must run before initPresenter, because initPresenter reads hideAppPresenter, which
      * injection fills in.
      */
     @Override
@@ -232,13 +232,13 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     /**
-     * Uses the injected pendingTask as the presenter. This method must run after initComponent, or
+     * Uses the injected hideAppPresenter as the presenter. This method must run after initComponent, or
      * attachView is called on null.
      */
     @Override
     public void initListeners() {
         try {
-            this.presenter = this.pendingTask;
+            this.presenter = this.hideAppPresenter;
             this.presenter.attachView(this);
             try {
                 Context context = App.getInstance();
@@ -482,7 +482,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
         // Without root, the presenter is asked to prompt, and dataLoaded is left as is until
         // onLoadResult sets it.
         if (shouldPrompt()) {
-            pendingTask.checkRootAccess();
+            hideAppPresenter.checkRootAccess();
         } else {
             this.dataLoaded = true;
         }
@@ -614,7 +614,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
 
         // Clearing the reference makes showProgress build a new dialog for this run.
         progressDialog = null;
-        pendingTask.hideApps(selectedApps);
+        hideAppPresenter.hideApps(selectedApps);
 
     }
 

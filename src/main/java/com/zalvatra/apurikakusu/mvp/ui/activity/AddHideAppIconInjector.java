@@ -8,6 +8,6 @@ import unnamed.HideAppPresenter;
 public final class AddHideAppIconInjector {
   public static void setPresenter(AddHideAppIconActivity target,
       HideAppPresenter presenter) {
-    target.pendingTask = presenter;
+    target.hideAppPresenter = presenter;
   }
 }
