@@ -17,7 +17,7 @@ public final class AddHideAppIconFragmentSetters {
     public static void setPresenter(
             final AddHideAppIconSubFragment target,
             AppListPresenter param) {
-        target.presenter2 = param;
+        target.appListPresenter = param;
     }
 
     /**

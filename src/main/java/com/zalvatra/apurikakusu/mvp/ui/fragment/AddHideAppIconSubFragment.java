@@ -49,7 +49,7 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
     SideBar mSideBar;
 
     AddHideAppAdapter adapter;
-    AppListPresenter presenter2;
+    AppListPresenter appListPresenter;
     private AddHideAppIconActivity activity;
     private LinearLayoutManager layoutManager;
 
@@ -62,8 +62,8 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
     @Override
     public void initListeners() {
         // The injected presenter is copied into the base class field before attachView, so
-        // presenter2 must already be injected by initComponent.
-        presenter = presenter2;
+        // appListPresenter must already be injected by initArguments.
+        presenter = appListPresenter;
         presenter.attachView(this);
     }
 

@@ -13,9 +13,9 @@ public final class AppHideIconFragmentInjector {
   }
 
   /**
-   * Assigns to presenter2; the presenter type here is AddHideAppIconPresenter.
+   * Writes the presenter field directly, with no checks.
    */
   public static void setPresenter(AppHideIconFragment target, AddHideAppIconPresenter presenter) {
-    target.presenter2 = presenter;
+    target.addHideAppIconPresenter = presenter;
   }
 }

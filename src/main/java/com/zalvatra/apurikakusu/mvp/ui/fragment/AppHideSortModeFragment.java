@@ -202,7 +202,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
      */
     private boolean clickedHided;
 
-    AppHideSortModePresenter presenter4;
+    AppHideSortModePresenter appHideSortModePresenter;
     AppHideSortModeAdapter adapter;
 
     private WrapContentGridLayoutManager layoutManager;
@@ -223,7 +223,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
     @Override
     public void initComponent() {
-        // Fills presenter4 and adapter through the injected component; initPresenter and
+        // Fills appHideSortModePresenter and adapter through the injected component; initPresenter and
         // setupRecyclerView read them, so this has to run first.
         mApplicationComponent.inject(this);
     }
@@ -233,7 +233,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // The base class keeps its own presenter field; pointing it at the injected instance lets
         // the base class manage attach and detach, and a null would be attached if injection had
         // not run.
-        presenter = presenter4;
+        presenter = appHideSortModePresenter;
         presenter.attachView(this);
     }
 
@@ -289,7 +289,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     openSetupGuide(getString(R.string.uc));
                 })
                 .setNegativeButton(R.string.cx, null)
-                .setNeutralButton(R.string.d9, (di, i) -> presenter4.requestRootPermission())
+                .setNeutralButton(R.string.d9, (di, i) -> appHideSortModePresenter.requestRootPermission())
                 .create()
                 .show();
     }
@@ -309,7 +309,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // views pick up the new colour.
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
         adapter.refreshAccentColor();
-        presenter4.loadApps();
+        appHideSortModePresenter.loadApps();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -320,7 +320,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // Only events from this activity's own task reload the list; the special id below is
         // handled separately.
         if (taskEvent.getTaskId() == getActivity().getTaskId()) {
-            presenter4.loadApps();
+            appHideSortModePresenter.loadApps();
             // After a hide in the real space (not the mock space), prompts for an unlock password
             // if none is set yet.
             if (taskEvent.isHided() && !activity.mIsMockSpace) {
@@ -328,7 +328,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             }
         } else if (31113 == taskEvent.getTaskId()) {
             // events with this task id ask for a refresh of the list
-            presenter4.refreshApps(activity.mIsMockSpace);
+            appHideSortModePresenter.refreshApps(activity.mIsMockSpace);
         }
     }
 
@@ -386,7 +386,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // When locked out, dataLoaded stays false until the presenter reports back through
         // setHideResult.
         if (isLockedOut()) {
-            presenter4.requestRootPermission();
+            appHideSortModePresenter.requestRootPermission();
         } else {
             dataLoaded = true;
         }
@@ -626,7 +626,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             clickedHided = item.isHided();
             // A single tap always runs action 0; onHideFinished later launches the app for this
             // action.
-            presenter4.handleAction(item, 0);
+            appHideSortModePresenter.handleAction(item, 0);
         });
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             HideApp item;
@@ -688,7 +688,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                                             getString(R.string.o_, e.toString()));
                                 }
                             } else {
-                                presenter4.handleAction(hideApp, which);
+                                appHideSortModePresenter.handleAction(hideApp, which);
                             }
 
                             return true;
@@ -1255,7 +1255,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .setPositiveButton(R.string.ts, (dialog, which) -> {
                     // The confirmed unhide-all goes through the presenter, not the local
                     // unhideAllApps task used by the other menu item.
-                    presenter4.unhideAllApps();
+                    appHideSortModePresenter.unhideAllApps();
                 })
                 .setNegativeButton(R.string.cx, null)
                 .create()
@@ -1295,7 +1295,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 return;
             }
 
-            presenter4.addHideApp(searchKeyword);
+            appHideSortModePresenter.addHideApp(searchKeyword);
             dialog.dismiss();
         });
     }
@@ -1403,14 +1403,14 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         // any exception also reloads.
                         if (adapter.getData().size() == clickedPosition
                                 && adapter.getItem(clickedPosition - 1) == null) {
-                            presenter4.loadApps();
+                            appHideSortModePresenter.loadApps();
                         } else if (adapter.getItem(clickedPosition - 1) == null
                                 && adapter.getItem(clickedPosition) == null) {
-                            presenter4.loadApps();
+                            appHideSortModePresenter.loadApps();
                         }
                     } catch (Exception e) {
                         LogUtils.e();
-                        presenter4.loadApps();
+                        appHideSortModePresenter.loadApps();
                     }
                     if (mFabBtn != null && mFabBtn.getVisibility() != View.VISIBLE) {
                         mFabBtn.show();
@@ -1486,7 +1486,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         hideLoading();
         // A zero count leaves the list as it is and shows no toast.
         if (count > 0) {
-            presenter4.loadApps();
+            appHideSortModePresenter.loadApps();
             MessageUtils.showToast(getString(R.string.uq, count));
         }
     }

@@ -13,9 +13,9 @@ public final class AppHideSortModeFragmentInjector {
   }
 
   /**
-   * Assigns to presenter2, the field the sort mode fragment uses for its presenter.
+   * Assigns to appHideSortModePresenter, the field the sort mode fragment uses for its presenter.
    */
   public static void setPresenter(AppHideSortModeFragment target, AppHideSortModePresenter presenter) {
-    target.presenter2 = presenter;
+    target.appHideSortModePresenter = presenter;
   }
 }
