@@ -18,8 +18,7 @@ public final class AddHideAppAdapterFactory implements Factory {
 
   @Override
   public Object get() {
-    AddHideAppAdapter instance = createAdapter();
-    return instance;
+    return createAdapter();
   }
 
   public AddHideAppAdapter createAdapter() {

@@ -18,8 +18,7 @@ public final class AppHideAdapterFactory implements Factory {
 
   @Override
   public Object get() {
-    AppHideAdapter instance = createAdapter();
-    return instance;
+    return createAdapter();
   }
 
   public AppHideAdapter createAdapter() {

@@ -151,8 +151,7 @@ public class AppHideIconAdapter extends BaseSectionQuickAdapter<HideAppIconSecti
       return;
     }
 
-    boolean isHided = app.getIsHided();
-    if (isHided) {
+    if (app.getIsHided()) {
       tvAppName.setCompoundDrawables(iconDrawable, null, null, null);
     } else {
       tvAppName.setCompoundDrawables(null, null, null, null);

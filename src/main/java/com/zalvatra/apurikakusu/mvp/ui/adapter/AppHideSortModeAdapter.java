@@ -118,8 +118,7 @@ public class AppHideSortModeAdapter extends BaseQuickAdapter<HideApp, BaseViewHo
       return;
     }
 
-    boolean isHided = app.isHided();
-    if (isHided) {
+    if (app.isHided()) {
       tvAppName.setCompoundDrawables(iconDrawable, null, null, null);
     } else {
       tvAppName.setCompoundDrawables(null, null, null, null);

@@ -19,8 +19,7 @@ public final class AppRecommendAdapterFactory implements Factory {
 
   @Override
   public Object get() {
-    AppRecommendAdapter instance = createAdapter();
-    return instance;
+    return createAdapter();
   }
 
   public AppRecommendAdapter createAdapter() {

@@ -19,8 +19,7 @@ public final class IntruderShootAdapterFactory implements Factory {
 
   @Override
   public Object get() {
-    IntruderShootAdapter instance = createAdapter();
-    return instance;
+    return createAdapter();
   }
 
   public IntruderShootAdapter createAdapter() {

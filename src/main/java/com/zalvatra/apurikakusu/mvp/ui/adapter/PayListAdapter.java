@@ -38,8 +38,8 @@ public class PayListAdapter extends BaseQuickAdapter<PayOrder, BaseViewHolder> {
      * Statuses 0 and 1 each get their own string. 2, 3 and any other value share the default
      * string.
      */
-    private String getStatusText(int payStatis){
-        switch (payStatis) {
+    private String getStatusText(int payStatus){
+        switch (payStatus) {
         case 0:
             return context.getString(R.string.oj);
         case 1:

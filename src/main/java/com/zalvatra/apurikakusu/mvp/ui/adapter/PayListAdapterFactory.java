@@ -19,8 +19,7 @@ public final class PayListAdapterFactory implements Factory {
 
   @Override
   public Object get() {
-    PayListAdapter instance = createAdapter();
-    return instance;
+    return createAdapter();
   }
 
   public PayListAdapter createAdapter() {

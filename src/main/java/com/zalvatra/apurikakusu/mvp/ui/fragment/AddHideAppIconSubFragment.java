@@ -177,17 +177,17 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
     }
 
     private void setupItemClick() {
-        adapter.setOnItemClickListener((adapter1, view, position) -> toggleItemChecked(adapter1, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> toggleItemChecked(quickAdapter, position));
     }
 
     /**
      * Flips the item's checked state and refreshes only its row; returns null if the position
      * cannot be read.
      */
-    private AppInfo toggleItemChecked(BaseQuickAdapter adapter1, int position) {
+    private AppInfo toggleItemChecked(BaseQuickAdapter quickAdapter, int position) {
         AppInfo item;
         try {
-            item = (AppInfo) adapter1.getItem(position);
+            item = (AppInfo) quickAdapter.getItem(position);
         } catch (Exception e) {
             LogUtils.e(e.toString());
             return null;
@@ -198,12 +198,12 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
         }
         // Runs even when item is null, so the activity must tolerate a null selection.
         activity.onAppSelectionChanged(item);
-        ImageView iv_arrow = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.be);
-        ImageView iv_dot = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.bh);
+        ImageView ivIcon = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.be);
+        ImageView ivCheck = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.bh);
         // If the row is on screen its icons are updated in place; otherwise the row is rebound
         // through notifyItemChanged.
-        if (iv_arrow != null) {
-            adapter.bindCheckState(iv_arrow, iv_dot, item);
+        if (ivIcon != null) {
+            adapter.bindCheckState(ivIcon, ivCheck, item);
         } else {
             adapter.notifyItemChanged(position);
         }

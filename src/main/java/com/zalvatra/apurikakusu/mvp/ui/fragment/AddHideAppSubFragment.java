@@ -60,16 +60,16 @@ public class AddHideAppSubFragment extends BaseFragment<AppListPresenter> implem
 
     @Override
     public void initViews(View rootView) {
-        initComponent();
+        setupRecyclerView();
         setupSideBar();
         setupItemClick();
         activity = (AddHideAppActivity)getActivity();
     }
 
-    private void initComponent(){
+    private void setupRecyclerView(){
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1));
+                DividerItemDecoration.VERTICAL));
         layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -83,17 +83,17 @@ public class AddHideAppSubFragment extends BaseFragment<AppListPresenter> implem
             // skipped. With no match, only the up-arrow entry scrolls to the top, and any other
             // letter does nothing.
             int position = 0;
-            boolean find = false;
+            boolean found = false;
             for (int i = 0; i < hideAppAdapter.getData().size(); i++) {
                 AppInfo item = hideAppAdapter.getData().get(i);
                 if (!item.isChecked() && s.equals(item.getRankLetter())) {
-                    find = true;
+                    found = true;
                     position = i;
                     break;
                 }
             }
 
-            if (find) {
+            if (found) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             } else if ("↑".equals(s)) {
                 layoutManager.scrollToPositionWithOffset(0, 0);
@@ -121,12 +121,12 @@ public class AddHideAppSubFragment extends BaseFragment<AppListPresenter> implem
         // The activity is told about the item after its checked state has been flipped.
         activity.onAppChecked(item);
 
-        ImageView checkState = (ImageView) hideAppAdapter.getViewByPosition(mRecyclerView, position, R.id.bf);
+        ImageView iconView = (ImageView) hideAppAdapter.getViewByPosition(mRecyclerView, position, R.id.bf);
         ImageView checkedView = (ImageView) hideAppAdapter.getViewByPosition(mRecyclerView, position, R.id.bi);
         // A row on screen has its check views updated in place. Otherwise the adapter rebinds that
         // position.
-        if (null != checkState) {
-            hideAppAdapter.bindCheckState(checkState, checkedView, item);
+        if (null != iconView) {
+            hideAppAdapter.bindCheckState(iconView, checkedView, item);
         } else {
             hideAppAdapter.notifyItemChanged(position);
         }

@@ -132,10 +132,10 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      */
     private List<HideAppSection> appSections;
     /**
-     * Set from RootUtils.hasRootAccess in initViews and later from setRefreshing's rootAccess
+     * Set from RootUtil.isDeviceRooted in initViews and later from setRefreshing's rootAccess
      * argument. isRestricted treats it as one of the two ways the app may operate.
      */
-    private boolean isDeviceOwner;
+    private boolean hasRootAccess;
     private SafeBoxActivity safeBoxActivity;
     /**
      * Stays false until the root check reports back through setRefreshing, or is set at once when
@@ -169,9 +169,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private LinearLayout fbAdContainer;
     private AdView adMobView;
     private LinearLayout adMobContainer;
-    private boolean adShown;
+    private boolean showAdMob;
     /**
-     * One-shot latch counted down by setAdLoaded. An AdMob load waits on it until the Facebook
+     * One-shot latch counted down by setShowAdMob. An AdMob load waits on it until the Facebook
      * banner reports success or failure.
      */
     private CountDownLatch adLatch;
@@ -263,7 +263,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             }
             // Counts down the ad latch, so an AdMob observer still waiting in await is released
             // instead of blocking forever.
-            setAdLoaded(false);
+            setShowAdMob(false);
             if (adMobView != null) {
                 adMobView.destroy();
             }
@@ -388,7 +388,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // Records root access as the first of the two ways to operate; device-policy control is
         // checked live in isRestricted.
-        isDeviceOwner = RootUtil.isDeviceRooted();
+        hasRootAccess = RootUtil.isDeviceRooted();
 
         // Without either, the root check is started and dataLoaded stays false until setRefreshing
         // answers. Otherwise the fragment can operate at once.
@@ -453,9 +453,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         HideApp app = appSection.t;
                         if (app == null) continue;
                         String appName = app.getAppName();
-                        String lRankLetter = newText.toLowerCase();
-                        String rRankLetter = app.getRankLetter();
-                        if (appName.contains(newText) || lRankLetter.contains(rRankLetter.toLowerCase())) {
+                        String lowerQuery = newText.toLowerCase();
+                        String rankLetter = app.getRankLetter();
+                        if (appName.contains(newText) || lowerQuery.contains(rankLetter.toLowerCase())) {
                             filteredSections.add(appSection);
                         }
                     }
@@ -560,20 +560,20 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private void setupItemClicks() {
         //点击事件
         appAdapter.setOnItemClickListener((adapter, view, position) -> {
-            HideApp shouldUnhideApp;
+            HideApp clickedApp;
             try {
                 // getItem may return null or an unexpected type for header rows, so any failure is
                 // logged and the click is ignored.
-                shouldUnhideApp = ((HideAppSection) adapter.getItem(position)).t;
+                clickedApp = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
                 LogUtils.e(e.toString());
                 return;
             }
 
             // A section with no app is a header row and has no action.
-            if (shouldUnhideApp == null) return;//hide apps header
+            if (clickedApp == null) return;//hide apps header
 
-            LogUtils.d((Object) ("position: " + position + " ,item：" + shouldUnhideApp.toString()));
+            LogUtils.d((Object) ("position: " + position + " ,item：" + clickedApp.toString()));
 
             // When canOperate fails it has already shown a message, so the click just ends.
             if (!canOperate()) {
@@ -583,25 +583,25 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             // Both values must be recorded before the presenter call, because showSectionDeleted
             // and showSectionResult read them when it answers.
             clickedPosition = position;
-            clickedAppHidden = shouldUnhideApp.isHided();
+            clickedAppHidden = clickedApp.isHided();
             // Index 0 is the same action as the first menu entry in showAppMenu, so a tap and
             // choosing entry 0 take the same path.
-            appHidePresenter.unhideApp(shouldUnhideApp, 0);
+            appHidePresenter.unhideApp(clickedApp, 0);
         });
 
         //长按事件
         appAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            HideApp shouldUnhideApp;
+            HideApp clickedApp;
             try {
-                shouldUnhideApp = ((HideAppSection) adapter.getItem(position)).t;
+                clickedApp = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
                 LogUtils.e(e.toString());
                 return false;
             }
 
-            if (shouldUnhideApp == null) return false;
+            if (clickedApp == null) return false;
 
-            LogUtils.d((Object) ("position: " + position + " ,item：" + shouldUnhideApp.toString()));
+            LogUtils.d((Object) ("position: " + position + " ,item：" + clickedApp.toString()));
 
             if (!canOperate()) {
                 // Returns true even when refused, so the long press is consumed and no plain click
@@ -610,8 +610,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             }
 
             clickedPosition = position;
-            clickedAppHidden = shouldUnhideApp.isHided();
-            showAppMenu(shouldUnhideApp);
+            clickedAppHidden = clickedApp.isHided();
+            showAppMenu(clickedApp);
             return true;
         });
     }
@@ -655,10 +655,10 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         // gets a short message instead.
                         if (DeviceAdminUtil.isManagedByDevicePolicy(getActivity()) || !app.isHided()) {
                             try {
-                                Intent my_intent = new Intent();
-                                my_intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                my_intent.setData(Uri.fromParts("package", app.getPackageName(), null));
-                                startActivity(my_intent);
+                                Intent intent = new Intent();
+                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setData(Uri.fromParts("package", app.getPackageName(), null));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 LogUtils.errorTrace();
                                 SnackbarUtil.showLongSnackbar(getActivity(), mRecyclerView, getString(R.string.mv, e.toString()));
@@ -947,7 +947,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     /**
      * Entry 0 opens the lost-apps screen and any other entry opens the restore-by-package dialog
-     * in initComponent.
+     * in showRestoreByPackageDialog.
      */
     private void showLostAppsDialog() {
         String[] options = {getString(R.string.bo), getString(R.string.ic)};
@@ -959,7 +959,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     if (which == 0) {
                         startActivity(new Intent(getActivity(), LostAppsActivity.class));
                     } else {
-                        initComponent();
+                        showRestoreByPackageDialog();
                     }
                     return true;
                 })
@@ -990,20 +990,20 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WallpaperChangedEvent event) {
         // Loads the new wallpaper into mBackground and returns its bitmap for colour analysis.
-        Bitmap getBackgroundBitmap = AppActions.loadHideWallpaperBitmap(mBackground);
+        Bitmap backgroundBitmap = AppActions.loadHideWallpaperBitmap(mBackground);
 
         darkWallpaper = true;
         // Palette works on up to 24 colours and generates asynchronously, so the theme update
         // below runs in the listener, not in this method.
-        Palette.Builder builder = new Palette.Builder(getBackgroundBitmap);
+        Palette.Builder builder = new Palette.Builder(backgroundBitmap);
         builder.maximumColorCount(24);
 
         builder.generate(palette -> {
             if (palette != null) {
-                Palette.Swatch muted = palette.getVibrantSwatch();
+                Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
                 // Light text mode is used only when a vibrant swatch exists and AppActions judges
                 // its RGB light; a null palette or a missing swatch means white text.
-                lightColor = muted != null && AppActions.isLightColor(muted.getRgb());
+                lightColor = vibrantSwatch != null && AppActions.isLightColor(vibrantSwatch.getRgb());
             } else {
                 lightColor = false;
             }
@@ -1077,7 +1077,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 LogUtils.d((Object) ("hide app isSuccess: " + isSuccess));
 
                 // A record is counted and saved as hidden when the call succeeded or when
-                // DeviceAdminUtil.shouldHideApp says so. The saved mode records which method hid
+                // DeviceAdminUtil.setAppHiddenIf says so. The saved mode records which method hid
                 // it, for later unhiding.
                 if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
@@ -1169,7 +1169,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 LogUtils.d((Object) ("unhide app isSuccess: " + isSuccess));
 
                 // Mirrors the hide loop: counted and saved as visible when the call succeeded or
-                // DeviceAdminUtil.shouldUnhideApp says so.
+                // DeviceAdminUtil.shouldHideApp says so.
                 if (DeviceAdminUtil.shouldHideApp(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
                     app.setIsHided(false);
@@ -1228,7 +1228,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 .create().show();
     }
 
-    protected void initComponent() {
+    protected void showRestoreByPackageDialog() {
         // Builds the restore-by-package dialog from a layout with a single text field.
         View subView = getActivity().getLayoutInflater().inflate(R.layout.ci, null);
         //init views
@@ -1322,7 +1322,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // Answer to the root check started in initViews; after it, canOperate no longer refuses
         // because of loading.
         dataLoaded = true;
-        isDeviceOwner = rootAccess;
+        hasRootAccess = rootAccess;
     }
 
     @Override
@@ -1481,14 +1481,14 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // Reads the row recorded by the last click; if the adapter has changed since then, this
         // may refer to another row.
-        HideApp shouldUnhideApp = appAdapter.getItem(clickedPosition).t;//refresh status
-        if (shouldUnhideApp != null) {
-            shouldUnhideApp.setIsHided(event.getApp().isHided());
+        HideApp clickedApp = appAdapter.getItem(clickedPosition).t;//refresh status
+        if (clickedApp != null) {
+            clickedApp.setIsHided(event.getApp().isHided());
         }
         // Fetches the row's label view so the adapter can redraw its hidden icon without rebinding
         // the whole list.
-        TextView firstTextView = (TextView) appAdapter.getViewByPosition(mRecyclerView, clickedPosition, R.id.lj);
-        appAdapter.applyHiddenIcon(shouldUnhideApp, firstTextView);
+        TextView appNameView = (TextView) appAdapter.getViewByPosition(mRecyclerView, clickedPosition, R.id.lj);
+        appAdapter.applyHiddenIcon(clickedApp, appNameView);
     }
 
     @Override
@@ -1526,7 +1526,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private boolean isRestricted() {
         // True only when both means are missing: the root flag is false and the device is not
         // managed by device policy.
-        return !isDeviceOwner && !DeviceAdminUtil.isManagedByDevicePolicy(getActivity());
+        return !hasRootAccess && !DeviceAdminUtil.isManagedByDevicePolicy(getActivity());
     }
 
 
@@ -1792,17 +1792,17 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         checkIntruder();
     }
 
-    public void setAdLoaded(boolean isSuccess) {
+    public void setShowAdMob(boolean showAdMob) {
         // true means AdMob should be shown. The Facebook error path passes true and its loaded
         // path passes false, so the waiting AdMob observer reads the opposite of Facebook's
         // outcome.
-        adShown = isSuccess;
+        this.showAdMob = showAdMob;
         if (adLatch != null)
             adLatch.countDown();
     }
 
     public void resetAdLatch() {
-        adShown = false;
+        showAdMob = false;
         // Each Facebook request gets a fresh one-shot latch with the flag cleared, so an AdMob
         // answer waits for this request's outcome.
         adLatch = new CountDownLatch(1);
@@ -1842,7 +1842,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     try {
                         // Counted down before the null check, so the waiting AdMob observer is
                         // released even when no error details are given.
-                        setAdLoaded(true);
+                        setShowAdMob(true);
 
                         if (adError == null) {
                             return;
@@ -1868,7 +1868,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     try {
                         // A loaded Facebook banner tells the waiting AdMob observer not to show
                         // itself.
-                        setAdLoaded(false);
+                        setShowAdMob(false);
 
                         if (ad != null && ad.isAdInvalidated()) {
                             return;
@@ -1957,7 +1957,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        emitter.onNext(adShown);
+                        emitter.onNext(showAdMob);
                         emitter.onComplete();
 
                     }).compose(RxTransformers.applySchedulers())
