@@ -29,9 +29,9 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
     private int accentColor =
             SharedPrefs.getInt("accent_color", App.getInstance().getResources().getColor(R.color.cb));
 
-    private boolean editMode;
+    private boolean wallpaperMode;
     private boolean lightTheme;
-    private final int highlightColor;
+    private final int darkTextColor;
 
     AppHideAdapter() {
         super(R.layout.db, R.layout.dc, null);
@@ -49,17 +49,17 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
         // Starts from the "color_light" pref, or false if it is unset. setLightTheme overrides it
         // later.
         lightTheme = SharedPrefs.getBoolean("color_light", false);
-        highlightColor = App.getInstance().getResources().getColor(R.color.nm);
+        darkTextColor = App.getInstance().getResources().getColor(R.color.nm);
     }
 
     protected void bindSectionHeader(BaseViewHolder helper, HideAppSection item) {
         TextView tvSection = helper.getView(R.id.gr);
         tvSection.setText(item.header);
 
-        // In edit mode, headers use the highlight color on the light theme and white otherwise.
-        // Outside edit mode they are gray.
-        if (editMode) {
-            tvSection.setTextColor(lightTheme ? highlightColor : Color.WHITE);
+        // In wallpaper mode, headers use the dark text color on the light theme and white
+        // otherwise. Outside wallpaper mode they are gray.
+        if (wallpaperMode) {
+            tvSection.setTextColor(lightTheme ? darkTextColor : Color.WHITE);
         } else {
             tvSection.setTextColor(Color.GRAY);
         }
@@ -68,8 +68,8 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
     /**
      * This only stores the flag. Rows already bound keep their colors until they are rebound.
      */
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    public void setWallpaperMode(boolean wallpaperMode) {
+        this.wallpaperMode = wallpaperMode;
     }
 
     public void setLightTheme(boolean lightTheme) {
@@ -96,8 +96,8 @@ public class AppHideAdapter extends BaseSectionQuickAdapter<HideAppSection, Base
         // Runs on every bind, so a recycled row loses the hidden marker when its app isn't hidden.
         applyHiddenIcon(app, tvAppName);
 
-        if (editMode) {
-            tvAppName.setTextColor(lightTheme ? highlightColor : Color.WHITE);
+        if (wallpaperMode) {
+            tvAppName.setTextColor(lightTheme ? darkTextColor : Color.WHITE);
         } else {
             tvAppName.setTextColor(defaultTextColor);
         }

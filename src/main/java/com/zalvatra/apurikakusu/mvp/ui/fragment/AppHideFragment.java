@@ -152,7 +152,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      * True when the custom wallpaper type (2) is active; lightColor and the empty-view layouts
      * depend on it.
      */
-    private boolean darkWallpaper;
+    private boolean hasWallpaper;
     private View headerView;
     /**
      * Guards the header banners so that at most one of intruder, disguise or reputation is shown
@@ -399,21 +399,21 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         }
 
         // Wallpaper type 2 is the custom picture. It is applied here and again in the
-        // darkWallpaper branch below.
+        // hasWallpaper branch below.
         if (SharedPrefs.getInt("app_hide_wallpaper_type", 0) == 2) {
             AppActions.applyHideWallpaper(mBackground);
         }
         if (SharedPrefs.getInt("app_hide_wallpaper_type", 0) == 2) {
-            darkWallpaper = true;
+            hasWallpaper = true;
         }
         // A stored light-colour flag only counts when a custom wallpaper is active. For example,
         // type 0 with color_light true still gives lightColor false.
-        lightColor = darkWallpaper && SharedPrefs.getBoolean("color_light", false);
-        // The adapter's edit mode is driven by the wallpaper flag, matching restoreDefaultTheme,
+        lightColor = hasWallpaper && SharedPrefs.getBoolean("color_light", false);
+        // The adapter's wallpaper mode follows the wallpaper flag, matching restoreDefaultTheme,
         // which turns it off, and the wallpaper event, which turns it on.
-        appAdapter.setEditMode(darkWallpaper);
+        appAdapter.setWallpaperMode(hasWallpaper);
         appAdapter.setLightTheme(lightColor);
-        if (darkWallpaper) {
+        if (hasWallpaper) {
             mProgressMsgTv.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
             AppActions.applyHideWallpaper(mBackground);
         }
@@ -498,7 +498,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      * wallpapers, white on dark ones, and its own default without a wallpaper.
      */
     private void setupSideBar() {
-        if (darkWallpaper) {
+        if (hasWallpaper) {
             mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
         }
         mSideBar.setResArrayId(R.array.e);
@@ -888,7 +888,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             case R.id.s5:
                 // The light or dark toggle only makes sense over a custom wallpaper; without one,
                 // a message is shown.
-                if (!darkWallpaper) {
+                if (!hasWallpaper) {
                     SnackbarUtil.showShortToast(getString(R.string.m3));
                     break;
                 }
@@ -926,15 +926,15 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     /**
-     * Returns to a plain background. Edit mode off and the default empty layout match the
+     * Returns to a plain background. Wallpaper mode off and the default empty layout match the
      * non-wallpaper branch of showSections.
      */
     private void restoreDefaultTheme() {
         mBackground.setBackgroundColor(getActivity().getResources().getColor(R.color.cw));
-        darkWallpaper = false;
+        hasWallpaper = false;
         mSideBar.setTextColor(Color.GRAY);
         mSideBar.invalidate();
-        appAdapter.setEditMode(false);
+        appAdapter.setWallpaperMode(false);
         appAdapter.setEmptyView(R.layout.cr, ((ViewGroup) mRecyclerView.getParent()));
         appAdapter.notifyDataSetChanged();
     }
@@ -992,7 +992,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // Loads the new wallpaper into mBackground and returns its bitmap for colour analysis.
         Bitmap backgroundBitmap = AppActions.loadHideWallpaperBitmap(mBackground);
 
-        darkWallpaper = true;
+        hasWallpaper = true;
         // Palette works on up to 24 colours and generates asynchronously, so the theme update
         // below runs in the listener, not in this method.
         Palette.Builder builder = new Palette.Builder(backgroundBitmap);
@@ -1013,9 +1013,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
             mSideBar.invalidate();
 
-            // Edit mode is switched on for the wallpaper theme, the reverse of what
+            // Wallpaper mode is switched on for the wallpaper theme, the reverse of what
             // restoreDefaultTheme does.
-            appAdapter.setEditMode(true);
+            appAdapter.setWallpaperMode(true);
             appAdapter.setLightTheme(lightColor);
             appAdapter.setEmptyView(lightColor ? R.layout.cs : R.layout.ct, ((ViewGroup) mRecyclerView.getParent()));
             appAdapter.notifyDataSetChanged();
@@ -1305,7 +1305,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         appAdapter.setNewData(sections);
         // The empty view follows the theme: light or dark layout over a wallpaper and the default
         // layout otherwise.
-        if (darkWallpaper) {
+        if (hasWallpaper) {
             appAdapter.setEmptyView(lightColor ? R.layout.cs : R.layout.ct, ((ViewGroup) mRecyclerView.getParent()));
         } else {
             appAdapter.setEmptyView(R.layout.cr, ((ViewGroup) mRecyclerView.getParent()));

@@ -166,7 +166,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
      * Holds the root-availability result from initView and is overwritten by setHideResult;
      * isLockedOut reads it together with device-owner status.
      */
-    private boolean isBusy;
+    private boolean hasRootAccess;
     /**
      * Whether the wallpaper is light and the grid should use dark text; only ever true while
      * hasWallpaper is true, and persisted under "color_light".
@@ -381,7 +381,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
         // Root check result; with no root and no device-owner status the presenter is asked for
         // root below and the list stays locked.
-        isBusy = RootUtils.isRootAvailable();
+        hasRootAccess = RootUtils.isRootAvailable();
 
         // When locked out, dataLoaded stays false until the presenter reports back through
         // setHideResult.
@@ -765,13 +765,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             addShortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, rawBmp);
         }
         addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, addShortcut);
-        Intent myIntent = new Intent(Intent.ACTION_MAIN);
-        myIntent.setClass(getActivity(), ShortCutActivity.class);
-        myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        myIntent.putExtra("extra_package_name", hideApp.getPackageName());
+        Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+        launchIntent.setClass(getActivity(), ShortCutActivity.class);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.putExtra("extra_package_name", hideApp.getPackageName());
         // The shortcut launches ShortCutActivity with the package name, so the hidden app is
         // opened through this tool.
-        addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
+        addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         getActivity().sendBroadcast(addShortcut);
     }
 
@@ -782,24 +782,24 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             // Launchers that cannot pin shortcuts are skipped without any message.
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 // shortcut that opens the app through ShortCutActivity
-                Intent thinPad = new Intent(getActivity(), ShortCutActivity.class);
-                thinPad.putExtra("extra_package_name", hideApp.getPackageName());
-                thinPad.setAction(Intent.ACTION_VIEW);
+                Intent launchIntent = new Intent(getActivity(), ShortCutActivity.class);
+                launchIntent.putExtra("extra_package_name", hideApp.getPackageName());
+                launchIntent.setAction(Intent.ACTION_VIEW);
                 // The icon bytes are decoded at full size here, unlike the legacy path.
                 Bitmap rawBmp = BitmapFactory.decodeByteArray(hideApp.getIcon(), 0, hideApp.getIcon().length);
                 // The shortcut id is the app's database id, so pinning the same app again reuses
                 // the same id.
-                ShortcutInfo phone = new ShortcutInfo.Builder(getActivity(), String.valueOf(hideApp.getId()))
+                ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(getActivity(), String.valueOf(hideApp.getId()))
                         .setIcon(Icon.createWithBitmap(rawBmp))
                         .setShortLabel(hideApp.getAppName())
-                        .setIntent(thinPad)
+                        .setIntent(launchIntent)
                         .build();
-                Intent myIntent = new Intent(getActivity(), MyReceiver.class);
+                Intent callbackIntent = new Intent(getActivity(), MyReceiver.class);
 
                 // Broadcast intent sent after the launcher pins the shortcut; request code 0 with
                 // FLAG_UPDATE_CURRENT keeps one pending intent per target.
-                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                shortcutManager.requestPinShortcut(phone, successCallback.getIntentSender());
+                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                shortcutManager.requestPinShortcut(shortcutInfo, successCallback.getIntentSender());
             }
         } catch (Exception e) {
             LogUtils.e(e.toString());
@@ -1344,11 +1344,11 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
     }
 
     @Override
-    public void setHideResult(boolean aIsBusy) {
+    public void setHideResult(boolean rootAccess) {
         // The presenter's reply to a root request; it unlocks the actions and sets the mode flag
         // that isLockedOut reads.
         dataLoaded = true;
-        isBusy = aIsBusy;
+        hasRootAccess = rootAccess;
     }
 
     @Override
@@ -1552,7 +1552,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
     private boolean isLockedOut() {
         // Locked out means no root result and no device-owner status; either one is enough to
         // allow actions.
-        return !isBusy && !DeviceOwnerUtils.isDeviceOwner(getActivity());
+        return !hasRootAccess && !DeviceOwnerUtils.isDeviceOwner(getActivity());
     }
 
     @Override
@@ -1563,12 +1563,12 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             return;
         }
         try {
-            boolean fun3Open = PrefUtils.getBoolean("open_unlock", false);
-            boolean isFun3Unlock = PrefUtils.getBoolean("unlock", false);
+            boolean unlockOpen = PrefUtils.getBoolean("open_unlock", false);
+            boolean unlockSet = PrefUtils.getBoolean("unlock", false);
             // With both unlock flags set, onResume returns before the login check and all header
             // prompts.
-            boolean fun3Unlock = fun3Open && isFun3Unlock;
-            if (fun3Unlock) {
+            boolean unlockActive = unlockOpen && unlockSet;
+            if (unlockActive) {
                 return;
             }
 
