@@ -149,7 +149,7 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
         // Jumps to the first unchecked app whose rank letter matches the touched letter; checked
         // apps are skipped.
         mSideBar.setOnTouchingLetterChangedListener(s -> {
-            LogUtils.d((Object) ("select letter is " + s));
+            LogUtils.d("select letter is " + s);
             boolean hasSelected = false;
             int index = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -193,7 +193,7 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
             return null;
         }
         if (item != null) {
-            LogUtils.d((Object) ("position: " + position + "  ,item：" + item.toString()));
+            LogUtils.d("position: " + position + "  ,item：" + item.toString());
             item.setChecked(!item.isChecked());
         }
         // Runs even when item is null, so the activity must tolerate a null selection.

@@ -428,17 +428,17 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // The search view lives in the activity layout, not the fragment's, so it is looked up
         // through the activity.
-        searchView = (MaterialSearchView) safeBoxActivity.findViewById(R.id.q8);
+        searchView = safeBoxActivity.findViewById(R.id.q8);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                LogUtils.d((Object) ("query: " + query));
+                LogUtils.d("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                LogUtils.d((Object) ("newText: " + newText));
+                LogUtils.d("newText: " + newText);
                 // Clearing the query restores the full list without filtering.
                 if (TextUtils.isEmpty(newText)) {
                     appAdapter.setNewData(appSections);
@@ -506,7 +506,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // touching "C" with header "C" at index 5 scrolls to 5 with no offset. Letters without a
         // header do nothing, except "♡", which jumps to the top.
         mSideBar.setOnTouchingLetterChangedListener(letter -> {
-            LogUtils.d((Object) ("select letter is " + letter));
+            LogUtils.d("select letter is " + letter);
             int index;
             boolean isIndexExist = false;
             // Loops over the adapter's current data, which may be a filtered search list; letters
@@ -573,7 +573,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             // A section with no app is a header row and has no action.
             if (clickedApp == null) return;//hide apps header
 
-            LogUtils.d((Object) ("position: " + position + " ,item：" + clickedApp.toString()));
+            LogUtils.d("position: " + position + " ,item：" + clickedApp.toString());
 
             // When canOperate fails it has already shown a message, so the click just ends.
             if (!canOperate()) {
@@ -601,7 +601,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
             if (clickedApp == null) return false;
 
-            LogUtils.d((Object) ("position: " + position + " ,item：" + clickedApp.toString()));
+            LogUtils.d("position: " + position + " ,item：" + clickedApp.toString());
 
             if (!canOperate()) {
                 // Returns true even when refused, so the long press is consumed and no plain click
@@ -625,7 +625,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 .title(app.getAppName())
                 .items(getMenuItems(app))
                 .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
-                    LogUtils.d((Object) ("which: " + which + " ,text: " + String.valueOf(text)));
+                    LogUtils.d("which: " + which + " ,text: " + String.valueOf(text));
                     // On API 26 and above the launcher is asked to pin a shortcut; older systems
                     // get the install broadcast and a one-time permission hint.
                     if (3 == which) {
@@ -955,7 +955,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 .title(R.string.gd)
                 .items(options)
                 .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
-                    LogUtils.d((Object) ("which: " + which + " ,text: " + String.valueOf(text)));
+                    LogUtils.d("which: " + which + " ,text: " + String.valueOf(text));
                     if (which == 0) {
                         startActivity(new Intent(getActivity(), LostAppsActivity.class));
                     } else {
@@ -1060,7 +1060,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     continue;
                 }
 
-                LogUtils.d((Object) ("start hide app : " + app.toString()));
+                LogUtils.d("start hide app : " + app.toString());
 
                 boolean isSuccess;
                 String cmd = RootUtil.getHideCommand();
@@ -1074,7 +1074,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                             + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppActions.isShellCommandSuccess(commandResult);
                 }
-                LogUtils.d((Object) ("hide app isSuccess: " + isSuccess));
+                LogUtils.d("hide app isSuccess: " + isSuccess);
 
                 // A record is counted and saved as hidden when the call succeeded or when
                 // DeviceAdminUtil.setAppHiddenIf says so. The saved mode records which method hid
@@ -1151,7 +1151,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     continue;
                 }
 
-                LogUtils.d((Object) ("start unhide app : " + app.toString()));
+                LogUtils.d("start unhide app : " + app.toString());
 
                 // The unhide command depends on the mode stored when the app was hidden, so each
                 // app gets its own command.
@@ -1166,7 +1166,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                             + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppActions.isUnhideCommandSuccess(commandResult);
                 }
-                LogUtils.d((Object) ("unhide app isSuccess: " + isSuccess));
+                LogUtils.d("unhide app isSuccess: " + isSuccess);
 
                 // Mirrors the hide loop: counted and saved as visible when the call succeeded or
                 // DeviceAdminUtil.shouldHideApp says so.
@@ -1232,7 +1232,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // Builds the restore-by-package dialog from a layout with a single text field.
         View subView = getActivity().getLayoutInflater().inflate(R.layout.ci, null);
         //init views
-        TextInputEditText inputEdt = (TextInputEditText) subView.findViewById(R.id.bh);
+        TextInputEditText inputEdt = subView.findViewById(R.id.bh);
 
         // Refills the last query and selects it, so typing replaces it at once.
         if (!TextUtils.isEmpty(searchQuery)) {
@@ -1660,8 +1660,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         headerView = getLayoutInflater().inflate(R.layout.d8,
                 ((ViewGroup) mRecyclerView.getParent()), false);
 
-        TextView viewNow = (TextView) headerView.findViewById(R.id.ua);
-        TextView remindLaterTv = (TextView) headerView.findViewById(R.id.ly);
+        TextView viewNow = headerView.findViewById(R.id.ua);
+        TextView remindLaterTv = headerView.findViewById(R.id.ly);
 
         viewNow.setTextColor(accentColor);
         remindLaterTv.setTextColor(accentColor);
@@ -1705,9 +1705,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         headerView = getActivity().getLayoutInflater().inflate(R.layout.d7, null, false);
 
-        TextView showNowTv = (TextView) headerView.findViewById(R.id.f7);
+        TextView showNowTv = headerView.findViewById(R.id.f7);
 
-        TextView laterTv = (TextView) headerView.findViewById(R.id.lt);
+        TextView laterTv = headerView.findViewById(R.id.lt);
 
         showNowTv.setTextColor(accentColor);
         laterTv.setTextColor(accentColor);
@@ -1733,11 +1733,11 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         headerView = getLayoutInflater().inflate(
                 isNonVip(user) ? R.layout.d6 : R.layout.d5, null, false);
 
-        TextView feedbackBtn = (TextView) headerView.findViewById(R.id.gm);
+        TextView feedbackBtn = headerView.findViewById(R.id.gm);
 
-        TextView sendEmailBtn = (TextView) headerView.findViewById(R.id.au);
+        TextView sendEmailBtn = headerView.findViewById(R.id.au);
 
-        TextView remindLaterBtn = (TextView) headerView.findViewById(R.id.ly);
+        TextView remindLaterBtn = headerView.findViewById(R.id.ly);
 
         feedbackBtn.setTextColor(accentColor);
         sendEmailBtn.setTextColor(accentColor);
@@ -1818,7 +1818,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     private void loadFacebookAd() {
         try {
-            fbAdContainer = (LinearLayout) getActivity().findViewById(R.id.bo);
+            fbAdContainer = getActivity().findViewById(R.id.bo);
 
             // A visible container that already holds a banner is left as is; a hidden one is
             // emptied so a new view can be added.
@@ -1916,7 +1916,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     private void loadAdMob() {
         try {
-            adMobContainer = (LinearLayout) getActivity().findViewById(R.id.bp);
+            adMobContainer = getActivity().findViewById(R.id.bp);
 
             // Same container reuse rule as the Facebook banner: keep a visible banner, and clear a
             // hidden container before adding a new view.
@@ -1973,7 +1973,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                                 }
 
                                 public void handleAdMobResult(Boolean isShowAdMob) {
-                                    LogUtils.d((Object) ("is show admob: " + isShowAdMob));
+                                    LogUtils.d("is show admob: " + isShowAdMob);
 
                                     try {
                                         if (getActivity().isFinishing()) {

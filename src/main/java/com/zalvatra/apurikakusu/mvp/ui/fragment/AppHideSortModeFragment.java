@@ -515,13 +515,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                LogUtils.d((Object) ("query: " + query));
+                LogUtils.d("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                LogUtils.d((Object) ("newText: " + newText));
+                LogUtils.d("newText: " + newText);
                 // An empty query restores the full list instead of filtering.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.setNewData(allApps);
@@ -614,7 +614,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             if (item == null) {
                 return;
             }
-            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d("position: " + position + " ,item：" + item.toString());
             // Shows the loading snackbar or the no-mode dialog and drops the tap when hiding is
             // not possible yet.
             if (!canOperate()) {
@@ -639,7 +639,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             if (item == null) {
                 return false;
             }
-            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d("position: " + position + " ,item：" + item.toString());
             if (!canOperate()) {
                 // Returns true even when blocked so the long press is consumed and no single tap
                 // follows it.
@@ -667,7 +667,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .items(getActionItems(hideApp))
                 .itemsCallbackSingleChoice(
                         0, (dialog, view, which, text) -> {
-                            LogUtils.d((Object) ("which: " + which + " ,text: " + text));
+                            LogUtils.d("which: " + which + " ,text: " + text);
                             if (3 == which) {
                                 confirmShortcut(hideApp);
                             } else if (4 == which) {
@@ -966,7 +966,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .title(R.string.h0)
                 .items(items)
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    LogUtils.d((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.d("which: " + which + " ,text: " + text);
                     if (which == 0) {
                         startActivity(new Intent(getActivity(), LostAppsActivity.class));
                     } else {
@@ -1099,7 +1099,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         || !defaultMode && app.isHided()) {
                     continue;
                 }
-                LogUtils.d((Object) ("start hide app : " + app.toString()));
+                LogUtils.d("start hide app : " + app.toString());
                 String hideCommand = RootUtils.getHideCommand();
                 boolean isSuccess;
                 if (defaultMode) {
@@ -1112,7 +1112,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     isSuccess = AppHelper.isHideSuccess(commandResult);
                 }
 
-                LogUtils.d((Object) ("hide app isSuccess: " + isSuccess));
+                LogUtils.d("hide app isSuccess: " + isSuccess);
                 // A row counts as hidden if the mode-specific check confirms it, even when the
                 // call reported failure; the stored flag and mode are then updated.
                 if (DeviceOwnerUtils.checkHidden(defaultMode, app.getPackageName()) || isSuccess) {
@@ -1187,7 +1187,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         !defaultMode && !app.isHided()) {
                     continue;
                 }
-                LogUtils.d((Object) ("start unhide app : " + app.toString()));
+                LogUtils.d("start unhide app : " + app.toString());
                 // The unhide prefix depends on the mode stored for each app, so rows hidden in
                 // different ways get the matching command.
                 String unhideCommand = RootUtils.getUnhideCommand(app.getMode());
@@ -1200,7 +1200,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     isSuccess = AppHelper.isUnhideSuccess(commandResult);
                 }
 
-                LogUtils.d((Object) ("unhide app isSuccess: " + isSuccess));
+                LogUtils.d("unhide app isSuccess: " + isSuccess);
                 // As in hideAllApps, a confirmed shown state counts as success whatever the call
                 // returned.
                 if (DeviceOwnerUtils.checkUnhidden(defaultMode, app.getPackageName()) || isSuccess) {
