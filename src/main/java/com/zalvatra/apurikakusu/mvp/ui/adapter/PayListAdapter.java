@@ -35,17 +35,17 @@ public class PayListAdapter extends BaseQuickAdapter<PayOrder, BaseViewHolder> {
     }
 
     /**
-     * Statuses 0 and 1 each get their own string. 2, 3 and any other value share the default
-     * string.
+     * Paying and paid each get their own string. Failed, not paid and any other value share the
+     * default string.
      */
     private String getStatusText(int payStatus){
         switch (payStatus) {
-        case 0:
+        case PayOrder.STATUS_PAYING:
             return context.getString(R.string.oj);
-        case 1:
+        case PayOrder.STATUS_SUCCESS:
             return context.getString(R.string.og);
-        case 2:
-        case 3:
+        case PayOrder.STATUS_FAILED:
+        case PayOrder.STATUS_NOT_PAY:
         default:
             return context.getString(R.string.ma);
         }
