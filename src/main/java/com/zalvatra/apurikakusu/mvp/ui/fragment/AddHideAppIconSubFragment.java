@@ -49,7 +49,7 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
     SideBar mSideBar;
 
     AddHideAppAdapter adapter;
-    AppListPresenter presenter2;
+    AppListPresenter appListPresenter;
     private AddHideAppIconActivity activity;
     private LinearLayoutManager layoutManager;
 
@@ -62,8 +62,8 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
     @Override
     public void initListeners() {
         // The injected presenter is copied into the base class field before attachView, so
-        // presenter2 must already be injected by initComponent.
-        presenter = presenter2;
+        // appListPresenter must already be injected by initArguments.
+        presenter = appListPresenter;
         presenter.attachView(this);
     }
 
@@ -149,7 +149,7 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
         // Jumps to the first unchecked app whose rank letter matches the touched letter; checked
         // apps are skipped.
         mSideBar.setOnTouchingLetterChangedListener(s -> {
-            LogUtils.d((Object) ("select letter is " + s));
+            LogUtils.d("select letter is " + s);
             boolean hasSelected = false;
             int index = 0;
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -177,33 +177,33 @@ public class AddHideAppIconSubFragment extends BaseFragment<AppListPresenter> im
     }
 
     private void setupItemClick() {
-        adapter.setOnItemClickListener((adapter1, view, position) -> toggleItemChecked(adapter1, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> toggleItemChecked(quickAdapter, position));
     }
 
     /**
      * Flips the item's checked state and refreshes only its row; returns null if the position
      * cannot be read.
      */
-    private AppInfo toggleItemChecked(BaseQuickAdapter adapter1, int position) {
+    private AppInfo toggleItemChecked(BaseQuickAdapter quickAdapter, int position) {
         AppInfo item;
         try {
-            item = (AppInfo) adapter1.getItem(position);
+            item = (AppInfo) quickAdapter.getItem(position);
         } catch (Exception e) {
             LogUtils.e(e.toString());
             return null;
         }
         if (item != null) {
-            LogUtils.d((Object) ("position: " + position + "  ,item：" + item.toString()));
+            LogUtils.d("position: " + position + "  ,item：" + item.toString());
             item.setChecked(!item.isChecked());
         }
         // Runs even when item is null, so the activity must tolerate a null selection.
         activity.onAppSelectionChanged(item);
-        ImageView iv_arrow = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.be);
-        ImageView iv_dot = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.bh);
+        ImageView ivIcon = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.be);
+        ImageView ivCheck = (ImageView) adapter.getViewByPosition(mRecyclerView, position, R.id.bh);
         // If the row is on screen its icons are updated in place; otherwise the row is rebound
         // through notifyItemChanged.
-        if (iv_arrow != null) {
-            adapter.bindCheckState(iv_arrow, iv_dot, item);
+        if (ivIcon != null) {
+            adapter.bindCheckState(ivIcon, ivCheck, item);
         } else {
             adapter.notifyItemChanged(position);
         }

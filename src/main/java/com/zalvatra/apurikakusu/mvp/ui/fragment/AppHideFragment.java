@@ -132,10 +132,10 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      */
     private List<HideAppSection> appSections;
     /**
-     * Set from RootUtils.hasRootAccess in initViews and later from setRefreshing's rootAccess
+     * Set from RootUtil.isDeviceRooted in initViews and later from setRefreshing's rootAccess
      * argument. isRestricted treats it as one of the two ways the app may operate.
      */
-    private boolean isDeviceOwner;
+    private boolean hasRootAccess;
     private SafeBoxActivity safeBoxActivity;
     /**
      * Stays false until the root check reports back through setRefreshing, or is set at once when
@@ -152,7 +152,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      * True when the custom wallpaper type (2) is active; lightColor and the empty-view layouts
      * depend on it.
      */
-    private boolean darkWallpaper;
+    private boolean hasWallpaper;
     private View headerView;
     /**
      * Guards the header banners so that at most one of intruder, disguise or reputation is shown
@@ -169,9 +169,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private LinearLayout fbAdContainer;
     private AdView adMobView;
     private LinearLayout adMobContainer;
-    private boolean adShown;
+    private boolean showAdMob;
     /**
-     * One-shot latch counted down by setAdLoaded. An AdMob load waits on it until the Facebook
+     * One-shot latch counted down by setShowAdMob. An AdMob load waits on it until the Facebook
      * banner reports success or failure.
      */
     private CountDownLatch adLatch;
@@ -263,7 +263,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             }
             // Counts down the ad latch, so an AdMob observer still waiting in await is released
             // instead of blocking forever.
-            setAdLoaded(false);
+            setShowAdMob(false);
             if (adMobView != null) {
                 adMobView.destroy();
             }
@@ -388,7 +388,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // Records root access as the first of the two ways to operate; device-policy control is
         // checked live in isRestricted.
-        isDeviceOwner = RootUtil.isDeviceRooted();
+        hasRootAccess = RootUtil.isDeviceRooted();
 
         // Without either, the root check is started and dataLoaded stays false until setRefreshing
         // answers. Otherwise the fragment can operate at once.
@@ -399,21 +399,21 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         }
 
         // Wallpaper type 2 is the custom picture. It is applied here and again in the
-        // darkWallpaper branch below.
+        // hasWallpaper branch below.
         if (SharedPrefs.getInt("app_hide_wallpaper_type", 0) == 2) {
             AppActions.applyHideWallpaper(mBackground);
         }
         if (SharedPrefs.getInt("app_hide_wallpaper_type", 0) == 2) {
-            darkWallpaper = true;
+            hasWallpaper = true;
         }
         // A stored light-colour flag only counts when a custom wallpaper is active. For example,
         // type 0 with color_light true still gives lightColor false.
-        lightColor = darkWallpaper && SharedPrefs.getBoolean("color_light", false);
-        // The adapter's edit mode is driven by the wallpaper flag, matching restoreDefaultTheme,
+        lightColor = hasWallpaper && SharedPrefs.getBoolean("color_light", false);
+        // The adapter's wallpaper mode follows the wallpaper flag, matching restoreDefaultTheme,
         // which turns it off, and the wallpaper event, which turns it on.
-        appAdapter.setEditMode(darkWallpaper);
+        appAdapter.setWallpaperMode(hasWallpaper);
         appAdapter.setLightTheme(lightColor);
-        if (darkWallpaper) {
+        if (hasWallpaper) {
             mProgressMsgTv.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
             AppActions.applyHideWallpaper(mBackground);
         }
@@ -428,17 +428,17 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // The search view lives in the activity layout, not the fragment's, so it is looked up
         // through the activity.
-        searchView = (MaterialSearchView) safeBoxActivity.findViewById(R.id.q8);
+        searchView = safeBoxActivity.findViewById(R.id.q8);
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                LogUtils.d((Object) ("query: " + query));
+                LogUtils.d("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                LogUtils.d((Object) ("newText: " + newText));
+                LogUtils.d("newText: " + newText);
                 // Clearing the query restores the full list without filtering.
                 if (TextUtils.isEmpty(newText)) {
                     appAdapter.setNewData(appSections);
@@ -453,9 +453,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         HideApp app = appSection.t;
                         if (app == null) continue;
                         String appName = app.getAppName();
-                        String lRankLetter = newText.toLowerCase();
-                        String rRankLetter = app.getRankLetter();
-                        if (appName.contains(newText) || lRankLetter.contains(rRankLetter.toLowerCase())) {
+                        String lowerQuery = newText.toLowerCase();
+                        String rankLetter = app.getRankLetter();
+                        if (appName.contains(newText) || lowerQuery.contains(rankLetter.toLowerCase())) {
                             filteredSections.add(appSection);
                         }
                     }
@@ -498,7 +498,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      * wallpapers, white on dark ones, and its own default without a wallpaper.
      */
     private void setupSideBar() {
-        if (darkWallpaper) {
+        if (hasWallpaper) {
             mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
         }
         mSideBar.setResArrayId(R.array.e);
@@ -506,7 +506,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // touching "C" with header "C" at index 5 scrolls to 5 with no offset. Letters without a
         // header do nothing, except "♡", which jumps to the top.
         mSideBar.setOnTouchingLetterChangedListener(letter -> {
-            LogUtils.d((Object) ("select letter is " + letter));
+            LogUtils.d("select letter is " + letter);
             int index;
             boolean isIndexExist = false;
             // Loops over the adapter's current data, which may be a filtered search list; letters
@@ -560,20 +560,20 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private void setupItemClicks() {
         //点击事件
         appAdapter.setOnItemClickListener((adapter, view, position) -> {
-            HideApp shouldUnhideApp;
+            HideApp clickedApp;
             try {
                 // getItem may return null or an unexpected type for header rows, so any failure is
                 // logged and the click is ignored.
-                shouldUnhideApp = ((HideAppSection) adapter.getItem(position)).t;
+                clickedApp = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
                 LogUtils.e(e.toString());
                 return;
             }
 
             // A section with no app is a header row and has no action.
-            if (shouldUnhideApp == null) return;//hide apps header
+            if (clickedApp == null) return;//hide apps header
 
-            LogUtils.d((Object) ("position: " + position + " ,item：" + shouldUnhideApp.toString()));
+            LogUtils.d("position: " + position + " ,item：" + clickedApp.toString());
 
             // When canOperate fails it has already shown a message, so the click just ends.
             if (!canOperate()) {
@@ -583,25 +583,25 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             // Both values must be recorded before the presenter call, because showSectionDeleted
             // and showSectionResult read them when it answers.
             clickedPosition = position;
-            clickedAppHidden = shouldUnhideApp.isHided();
+            clickedAppHidden = clickedApp.isHided();
             // Index 0 is the same action as the first menu entry in showAppMenu, so a tap and
             // choosing entry 0 take the same path.
-            appHidePresenter.unhideApp(shouldUnhideApp, 0);
+            appHidePresenter.unhideApp(clickedApp, 0);
         });
 
         //长按事件
         appAdapter.setOnItemLongClickListener((adapter, view, position) -> {
-            HideApp shouldUnhideApp;
+            HideApp clickedApp;
             try {
-                shouldUnhideApp = ((HideAppSection) adapter.getItem(position)).t;
+                clickedApp = ((HideAppSection) adapter.getItem(position)).t;
             } catch (Exception e) {
                 LogUtils.e(e.toString());
                 return false;
             }
 
-            if (shouldUnhideApp == null) return false;
+            if (clickedApp == null) return false;
 
-            LogUtils.d((Object) ("position: " + position + " ,item：" + shouldUnhideApp.toString()));
+            LogUtils.d("position: " + position + " ,item：" + clickedApp.toString());
 
             if (!canOperate()) {
                 // Returns true even when refused, so the long press is consumed and no plain click
@@ -610,8 +610,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             }
 
             clickedPosition = position;
-            clickedAppHidden = shouldUnhideApp.isHided();
-            showAppMenu(shouldUnhideApp);
+            clickedAppHidden = clickedApp.isHided();
+            showAppMenu(clickedApp);
             return true;
         });
     }
@@ -625,7 +625,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 .title(app.getAppName())
                 .items(getMenuItems(app))
                 .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
-                    LogUtils.d((Object) ("which: " + which + " ,text: " + String.valueOf(text)));
+                    LogUtils.d("which: " + which + " ,text: " + String.valueOf(text));
                     // On API 26 and above the launcher is asked to pin a shortcut; older systems
                     // get the install broadcast and a one-time permission hint.
                     if (3 == which) {
@@ -655,10 +655,10 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         // gets a short message instead.
                         if (DeviceAdminUtil.isManagedByDevicePolicy(getActivity()) || !app.isHided()) {
                             try {
-                                Intent my_intent = new Intent();
-                                my_intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                                my_intent.setData(Uri.fromParts("package", app.getPackageName(), null));
-                                startActivity(my_intent);
+                                Intent intent = new Intent();
+                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setData(Uri.fromParts("package", app.getPackageName(), null));
+                                startActivity(intent);
                             } catch (Exception e) {
                                 LogUtils.errorTrace();
                                 SnackbarUtil.showLongSnackbar(getActivity(), mRecyclerView, getString(R.string.mv, e.toString()));
@@ -888,7 +888,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             case R.id.s5:
                 // The light or dark toggle only makes sense over a custom wallpaper; without one,
                 // a message is shown.
-                if (!darkWallpaper) {
+                if (!hasWallpaper) {
                     SnackbarUtil.showShortToast(getString(R.string.m3));
                     break;
                 }
@@ -926,15 +926,15 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     /**
-     * Returns to a plain background. Edit mode off and the default empty layout match the
+     * Returns to a plain background. Wallpaper mode off and the default empty layout match the
      * non-wallpaper branch of showSections.
      */
     private void restoreDefaultTheme() {
         mBackground.setBackgroundColor(getActivity().getResources().getColor(R.color.cw));
-        darkWallpaper = false;
+        hasWallpaper = false;
         mSideBar.setTextColor(Color.GRAY);
         mSideBar.invalidate();
-        appAdapter.setEditMode(false);
+        appAdapter.setWallpaperMode(false);
         appAdapter.setEmptyView(R.layout.cr, ((ViewGroup) mRecyclerView.getParent()));
         appAdapter.notifyDataSetChanged();
     }
@@ -947,7 +947,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     /**
      * Entry 0 opens the lost-apps screen and any other entry opens the restore-by-package dialog
-     * in initComponent.
+     * in showRestoreByPackageDialog.
      */
     private void showLostAppsDialog() {
         String[] options = {getString(R.string.bo), getString(R.string.ic)};
@@ -955,11 +955,11 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 .title(R.string.gd)
                 .items(options)
                 .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
-                    LogUtils.d((Object) ("which: " + which + " ,text: " + String.valueOf(text)));
+                    LogUtils.d("which: " + which + " ,text: " + String.valueOf(text));
                     if (which == 0) {
                         startActivity(new Intent(getActivity(), LostAppsActivity.class));
                     } else {
-                        initComponent();
+                        showRestoreByPackageDialog();
                     }
                     return true;
                 })
@@ -990,20 +990,20 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WallpaperChangedEvent event) {
         // Loads the new wallpaper into mBackground and returns its bitmap for colour analysis.
-        Bitmap getBackgroundBitmap = AppActions.loadHideWallpaperBitmap(mBackground);
+        Bitmap backgroundBitmap = AppActions.loadHideWallpaperBitmap(mBackground);
 
-        darkWallpaper = true;
+        hasWallpaper = true;
         // Palette works on up to 24 colours and generates asynchronously, so the theme update
         // below runs in the listener, not in this method.
-        Palette.Builder builder = new Palette.Builder(getBackgroundBitmap);
+        Palette.Builder builder = new Palette.Builder(backgroundBitmap);
         builder.maximumColorCount(24);
 
         builder.generate(palette -> {
             if (palette != null) {
-                Palette.Swatch muted = palette.getVibrantSwatch();
+                Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
                 // Light text mode is used only when a vibrant swatch exists and AppActions judges
                 // its RGB light; a null palette or a missing swatch means white text.
-                lightColor = muted != null && AppActions.isLightColor(muted.getRgb());
+                lightColor = vibrantSwatch != null && AppActions.isLightColor(vibrantSwatch.getRgb());
             } else {
                 lightColor = false;
             }
@@ -1013,9 +1013,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             mSideBar.setTextColor(lightColor ? mTextColorBlack : Color.WHITE);
             mSideBar.invalidate();
 
-            // Edit mode is switched on for the wallpaper theme, the reverse of what
+            // Wallpaper mode is switched on for the wallpaper theme, the reverse of what
             // restoreDefaultTheme does.
-            appAdapter.setEditMode(true);
+            appAdapter.setWallpaperMode(true);
             appAdapter.setLightTheme(lightColor);
             appAdapter.setEmptyView(lightColor ? R.layout.cs : R.layout.ct, ((ViewGroup) mRecyclerView.getParent()));
             appAdapter.notifyDataSetChanged();
@@ -1060,7 +1060,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     continue;
                 }
 
-                LogUtils.d((Object) ("start hide app : " + app.toString()));
+                LogUtils.d("start hide app : " + app.toString());
 
                 boolean isSuccess;
                 String cmd = RootUtil.getHideCommand();
@@ -1074,10 +1074,10 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                             + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppActions.isShellCommandSuccess(commandResult);
                 }
-                LogUtils.d((Object) ("hide app isSuccess: " + isSuccess));
+                LogUtils.d("hide app isSuccess: " + isSuccess);
 
                 // A record is counted and saved as hidden when the call succeeded or when
-                // DeviceAdminUtil.shouldHideApp says so. The saved mode records which method hid
+                // DeviceAdminUtil.setAppHiddenIf says so. The saved mode records which method hid
                 // it, for later unhiding.
                 if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
@@ -1151,7 +1151,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     continue;
                 }
 
-                LogUtils.d((Object) ("start unhide app : " + app.toString()));
+                LogUtils.d("start unhide app : " + app.toString());
 
                 // The unhide command depends on the mode stored when the app was hidden, so each
                 // app gets its own command.
@@ -1166,10 +1166,10 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                             + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppActions.isUnhideCommandSuccess(commandResult);
                 }
-                LogUtils.d((Object) ("unhide app isSuccess: " + isSuccess));
+                LogUtils.d("unhide app isSuccess: " + isSuccess);
 
                 // Mirrors the hide loop: counted and saved as visible when the call succeeded or
-                // DeviceAdminUtil.shouldUnhideApp says so.
+                // DeviceAdminUtil.shouldHideApp says so.
                 if (DeviceAdminUtil.shouldHideApp(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
                     app.setIsHided(false);
@@ -1228,11 +1228,11 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 .create().show();
     }
 
-    protected void initComponent() {
+    protected void showRestoreByPackageDialog() {
         // Builds the restore-by-package dialog from a layout with a single text field.
         View subView = getActivity().getLayoutInflater().inflate(R.layout.ci, null);
         //init views
-        TextInputEditText inputEdt = (TextInputEditText) subView.findViewById(R.id.bh);
+        TextInputEditText inputEdt = subView.findViewById(R.id.bh);
 
         // Refills the last query and selects it, so typing replaces it at once.
         if (!TextUtils.isEmpty(searchQuery)) {
@@ -1305,7 +1305,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         appAdapter.setNewData(sections);
         // The empty view follows the theme: light or dark layout over a wallpaper and the default
         // layout otherwise.
-        if (darkWallpaper) {
+        if (hasWallpaper) {
             appAdapter.setEmptyView(lightColor ? R.layout.cs : R.layout.ct, ((ViewGroup) mRecyclerView.getParent()));
         } else {
             appAdapter.setEmptyView(R.layout.cr, ((ViewGroup) mRecyclerView.getParent()));
@@ -1322,7 +1322,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // Answer to the root check started in initViews; after it, canOperate no longer refuses
         // because of loading.
         dataLoaded = true;
-        isDeviceOwner = rootAccess;
+        hasRootAccess = rootAccess;
     }
 
     @Override
@@ -1481,14 +1481,14 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         // Reads the row recorded by the last click; if the adapter has changed since then, this
         // may refer to another row.
-        HideApp shouldUnhideApp = appAdapter.getItem(clickedPosition).t;//refresh status
-        if (shouldUnhideApp != null) {
-            shouldUnhideApp.setIsHided(event.getApp().isHided());
+        HideApp clickedApp = appAdapter.getItem(clickedPosition).t;//refresh status
+        if (clickedApp != null) {
+            clickedApp.setIsHided(event.getApp().isHided());
         }
         // Fetches the row's label view so the adapter can redraw its hidden icon without rebinding
         // the whole list.
-        TextView firstTextView = (TextView) appAdapter.getViewByPosition(mRecyclerView, clickedPosition, R.id.lj);
-        appAdapter.applyHiddenIcon(shouldUnhideApp, firstTextView);
+        TextView appNameView = (TextView) appAdapter.getViewByPosition(mRecyclerView, clickedPosition, R.id.lj);
+        appAdapter.applyHiddenIcon(clickedApp, appNameView);
     }
 
     @Override
@@ -1526,7 +1526,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     private boolean isRestricted() {
         // True only when both means are missing: the root flag is false and the device is not
         // managed by device policy.
-        return !isDeviceOwner && !DeviceAdminUtil.isManagedByDevicePolicy(getActivity());
+        return !hasRootAccess && !DeviceAdminUtil.isManagedByDevicePolicy(getActivity());
     }
 
 
@@ -1660,8 +1660,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         headerView = getLayoutInflater().inflate(R.layout.d8,
                 ((ViewGroup) mRecyclerView.getParent()), false);
 
-        TextView viewNow = (TextView) headerView.findViewById(R.id.ua);
-        TextView remindLaterTv = (TextView) headerView.findViewById(R.id.ly);
+        TextView viewNow = headerView.findViewById(R.id.ua);
+        TextView remindLaterTv = headerView.findViewById(R.id.ly);
 
         viewNow.setTextColor(accentColor);
         remindLaterTv.setTextColor(accentColor);
@@ -1705,9 +1705,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
         headerView = getActivity().getLayoutInflater().inflate(R.layout.d7, null, false);
 
-        TextView showNowTv = (TextView) headerView.findViewById(R.id.f7);
+        TextView showNowTv = headerView.findViewById(R.id.f7);
 
-        TextView laterTv = (TextView) headerView.findViewById(R.id.lt);
+        TextView laterTv = headerView.findViewById(R.id.lt);
 
         showNowTv.setTextColor(accentColor);
         laterTv.setTextColor(accentColor);
@@ -1733,11 +1733,11 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         headerView = getLayoutInflater().inflate(
                 isNonVip(user) ? R.layout.d6 : R.layout.d5, null, false);
 
-        TextView feedbackBtn = (TextView) headerView.findViewById(R.id.gm);
+        TextView feedbackBtn = headerView.findViewById(R.id.gm);
 
-        TextView sendEmailBtn = (TextView) headerView.findViewById(R.id.au);
+        TextView sendEmailBtn = headerView.findViewById(R.id.au);
 
-        TextView remindLaterBtn = (TextView) headerView.findViewById(R.id.ly);
+        TextView remindLaterBtn = headerView.findViewById(R.id.ly);
 
         feedbackBtn.setTextColor(accentColor);
         sendEmailBtn.setTextColor(accentColor);
@@ -1792,17 +1792,17 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         checkIntruder();
     }
 
-    public void setAdLoaded(boolean isSuccess) {
+    public void setShowAdMob(boolean showAdMob) {
         // true means AdMob should be shown. The Facebook error path passes true and its loaded
         // path passes false, so the waiting AdMob observer reads the opposite of Facebook's
         // outcome.
-        adShown = isSuccess;
+        this.showAdMob = showAdMob;
         if (adLatch != null)
             adLatch.countDown();
     }
 
     public void resetAdLatch() {
-        adShown = false;
+        showAdMob = false;
         // Each Facebook request gets a fresh one-shot latch with the flag cleared, so an AdMob
         // answer waits for this request's outcome.
         adLatch = new CountDownLatch(1);
@@ -1818,7 +1818,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     private void loadFacebookAd() {
         try {
-            fbAdContainer = (LinearLayout) getActivity().findViewById(R.id.bo);
+            fbAdContainer = getActivity().findViewById(R.id.bo);
 
             // A visible container that already holds a banner is left as is; a hidden one is
             // emptied so a new view can be added.
@@ -1842,7 +1842,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     try {
                         // Counted down before the null check, so the waiting AdMob observer is
                         // released even when no error details are given.
-                        setAdLoaded(true);
+                        setShowAdMob(true);
 
                         if (adError == null) {
                             return;
@@ -1868,7 +1868,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     try {
                         // A loaded Facebook banner tells the waiting AdMob observer not to show
                         // itself.
-                        setAdLoaded(false);
+                        setShowAdMob(false);
 
                         if (ad != null && ad.isAdInvalidated()) {
                             return;
@@ -1916,7 +1916,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
 
     private void loadAdMob() {
         try {
-            adMobContainer = (LinearLayout) getActivity().findViewById(R.id.bp);
+            adMobContainer = getActivity().findViewById(R.id.bp);
 
             // Same container reuse rule as the Facebook banner: keep a visible banner, and clear a
             // hidden container before adding a new view.
@@ -1957,7 +1957,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        emitter.onNext(adShown);
+                        emitter.onNext(showAdMob);
                         emitter.onComplete();
 
                     }).compose(RxTransformers.applySchedulers())
@@ -1973,7 +1973,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                                 }
 
                                 public void handleAdMobResult(Boolean isShowAdMob) {
-                                    LogUtils.d((Object) ("is show admob: " + isShowAdMob));
+                                    LogUtils.d("is show admob: " + isShowAdMob);
 
                                     try {
                                         if (getActivity().isFinishing()) {

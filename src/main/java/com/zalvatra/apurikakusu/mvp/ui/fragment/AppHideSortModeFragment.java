@@ -166,7 +166,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
      * Holds the root-availability result from initView and is overwritten by setHideResult;
      * isLockedOut reads it together with device-owner status.
      */
-    private boolean isBusy;
+    private boolean hasRootAccess;
     /**
      * Whether the wallpaper is light and the grid should use dark text; only ever true while
      * hasWallpaper is true, and persisted under "color_light".
@@ -202,7 +202,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
      */
     private boolean clickedHided;
 
-    AppHideSortModePresenter presenter4;
+    AppHideSortModePresenter appHideSortModePresenter;
     AppHideSortModeAdapter adapter;
 
     private WrapContentGridLayoutManager layoutManager;
@@ -223,7 +223,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
     @Override
     public void initComponent() {
-        // Fills presenter4 and adapter through the injected component; initPresenter and
+        // Fills appHideSortModePresenter and adapter through the injected component; initPresenter and
         // setupRecyclerView read them, so this has to run first.
         mApplicationComponent.inject(this);
     }
@@ -233,7 +233,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // The base class keeps its own presenter field; pointing it at the injected instance lets
         // the base class manage attach and detach, and a null would be attached if injection had
         // not run.
-        presenter = presenter4;
+        presenter = appHideSortModePresenter;
         presenter.attachView(this);
     }
 
@@ -289,7 +289,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     openSetupGuide(getString(R.string.uc));
                 })
                 .setNegativeButton(R.string.cx, null)
-                .setNeutralButton(R.string.d9, (di, i) -> presenter4.requestRootPermission())
+                .setNeutralButton(R.string.d9, (di, i) -> appHideSortModePresenter.requestRootPermission())
                 .create()
                 .show();
     }
@@ -309,7 +309,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // views pick up the new colour.
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
         adapter.refreshAccentColor();
-        presenter4.loadApps();
+        appHideSortModePresenter.loadApps();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -320,7 +320,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         // Only events from this activity's own task reload the list; the special id below is
         // handled separately.
         if (taskEvent.getTaskId() == getActivity().getTaskId()) {
-            presenter4.loadApps();
+            appHideSortModePresenter.loadApps();
             // After a hide in the real space (not the mock space), prompts for an unlock password
             // if none is set yet.
             if (taskEvent.isHided() && !activity.mIsMockSpace) {
@@ -328,7 +328,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             }
         } else if (31113 == taskEvent.getTaskId()) {
             // events with this task id ask for a refresh of the list
-            presenter4.refreshApps(activity.mIsMockSpace);
+            appHideSortModePresenter.refreshApps(activity.mIsMockSpace);
         }
     }
 
@@ -381,12 +381,12 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
 
         // Root check result; with no root and no device-owner status the presenter is asked for
         // root below and the list stays locked.
-        isBusy = RootUtils.isRootAvailable();
+        hasRootAccess = RootUtils.isRootAvailable();
 
         // When locked out, dataLoaded stays false until the presenter reports back through
         // setHideResult.
         if (isLockedOut()) {
-            presenter4.requestRootPermission();
+            appHideSortModePresenter.requestRootPermission();
         } else {
             dataLoaded = true;
         }
@@ -515,13 +515,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                LogUtils.d((Object) ("query: " + query));
+                LogUtils.d("query: " + query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                LogUtils.d((Object) ("newText: " + newText));
+                LogUtils.d("newText: " + newText);
                 // An empty query restores the full list instead of filtering.
                 if (TextUtils.isEmpty(newText)) {
                     adapter.setNewData(allApps);
@@ -614,7 +614,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             if (item == null) {
                 return;
             }
-            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d("position: " + position + " ,item：" + item.toString());
             // Shows the loading snackbar or the no-mode dialog and drops the tap when hiding is
             // not possible yet.
             if (!canOperate()) {
@@ -626,7 +626,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             clickedHided = item.isHided();
             // A single tap always runs action 0; onHideFinished later launches the app for this
             // action.
-            presenter4.handleAction(item, 0);
+            appHideSortModePresenter.handleAction(item, 0);
         });
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             HideApp item;
@@ -639,7 +639,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             if (item == null) {
                 return false;
             }
-            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d("position: " + position + " ,item：" + item.toString());
             if (!canOperate()) {
                 // Returns true even when blocked so the long press is consumed and no single tap
                 // follows it.
@@ -667,7 +667,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .items(getActionItems(hideApp))
                 .itemsCallbackSingleChoice(
                         0, (dialog, view, which, text) -> {
-                            LogUtils.d((Object) ("which: " + which + " ,text: " + text));
+                            LogUtils.d("which: " + which + " ,text: " + text);
                             if (3 == which) {
                                 confirmShortcut(hideApp);
                             } else if (4 == which) {
@@ -688,7 +688,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                                             getString(R.string.o_, e.toString()));
                                 }
                             } else {
-                                presenter4.handleAction(hideApp, which);
+                                appHideSortModePresenter.handleAction(hideApp, which);
                             }
 
                             return true;
@@ -765,13 +765,13 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             addShortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, rawBmp);
         }
         addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, addShortcut);
-        Intent myIntent = new Intent(Intent.ACTION_MAIN);
-        myIntent.setClass(getActivity(), ShortCutActivity.class);
-        myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        myIntent.putExtra("extra_package_name", hideApp.getPackageName());
+        Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+        launchIntent.setClass(getActivity(), ShortCutActivity.class);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.putExtra("extra_package_name", hideApp.getPackageName());
         // The shortcut launches ShortCutActivity with the package name, so the hidden app is
         // opened through this tool.
-        addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
+        addShortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         getActivity().sendBroadcast(addShortcut);
     }
 
@@ -782,24 +782,24 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             // Launchers that cannot pin shortcuts are skipped without any message.
             if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
                 // shortcut that opens the app through ShortCutActivity
-                Intent thinPad = new Intent(getActivity(), ShortCutActivity.class);
-                thinPad.putExtra("extra_package_name", hideApp.getPackageName());
-                thinPad.setAction(Intent.ACTION_VIEW);
+                Intent launchIntent = new Intent(getActivity(), ShortCutActivity.class);
+                launchIntent.putExtra("extra_package_name", hideApp.getPackageName());
+                launchIntent.setAction(Intent.ACTION_VIEW);
                 // The icon bytes are decoded at full size here, unlike the legacy path.
                 Bitmap rawBmp = BitmapFactory.decodeByteArray(hideApp.getIcon(), 0, hideApp.getIcon().length);
                 // The shortcut id is the app's database id, so pinning the same app again reuses
                 // the same id.
-                ShortcutInfo phone = new ShortcutInfo.Builder(getActivity(), String.valueOf(hideApp.getId()))
+                ShortcutInfo shortcutInfo = new ShortcutInfo.Builder(getActivity(), String.valueOf(hideApp.getId()))
                         .setIcon(Icon.createWithBitmap(rawBmp))
                         .setShortLabel(hideApp.getAppName())
-                        .setIntent(thinPad)
+                        .setIntent(launchIntent)
                         .build();
-                Intent myIntent = new Intent(getActivity(), MyReceiver.class);
+                Intent callbackIntent = new Intent(getActivity(), MyReceiver.class);
 
                 // Broadcast intent sent after the launcher pins the shortcut; request code 0 with
                 // FLAG_UPDATE_CURRENT keeps one pending intent per target.
-                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                shortcutManager.requestPinShortcut(phone, successCallback.getIntentSender());
+                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                shortcutManager.requestPinShortcut(shortcutInfo, successCallback.getIntentSender());
             }
         } catch (Exception e) {
             LogUtils.e(e.toString());
@@ -966,7 +966,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .title(R.string.h0)
                 .items(items)
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
-                    LogUtils.d((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.d("which: " + which + " ,text: " + text);
                     if (which == 0) {
                         startActivity(new Intent(getActivity(), LostAppsActivity.class));
                     } else {
@@ -1099,7 +1099,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         || !defaultMode && app.isHided()) {
                     continue;
                 }
-                LogUtils.d((Object) ("start hide app : " + app.toString()));
+                LogUtils.d("start hide app : " + app.toString());
                 String hideCommand = RootUtils.getHideCommand();
                 boolean isSuccess;
                 if (defaultMode) {
@@ -1112,7 +1112,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     isSuccess = AppHelper.isHideSuccess(commandResult);
                 }
 
-                LogUtils.d((Object) ("hide app isSuccess: " + isSuccess));
+                LogUtils.d("hide app isSuccess: " + isSuccess);
                 // A row counts as hidden if the mode-specific check confirms it, even when the
                 // call reported failure; the stored flag and mode are then updated.
                 if (DeviceOwnerUtils.checkHidden(defaultMode, app.getPackageName()) || isSuccess) {
@@ -1187,7 +1187,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         !defaultMode && !app.isHided()) {
                     continue;
                 }
-                LogUtils.d((Object) ("start unhide app : " + app.toString()));
+                LogUtils.d("start unhide app : " + app.toString());
                 // The unhide prefix depends on the mode stored for each app, so rows hidden in
                 // different ways get the matching command.
                 String unhideCommand = RootUtils.getUnhideCommand(app.getMode());
@@ -1200,7 +1200,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                     isSuccess = AppHelper.isUnhideSuccess(commandResult);
                 }
 
-                LogUtils.d((Object) ("unhide app isSuccess: " + isSuccess));
+                LogUtils.d("unhide app isSuccess: " + isSuccess);
                 // As in hideAllApps, a confirmed shown state counts as success whatever the call
                 // returned.
                 if (DeviceOwnerUtils.checkUnhidden(defaultMode, app.getPackageName()) || isSuccess) {
@@ -1255,7 +1255,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 .setPositiveButton(R.string.ts, (dialog, which) -> {
                     // The confirmed unhide-all goes through the presenter, not the local
                     // unhideAllApps task used by the other menu item.
-                    presenter4.unhideAllApps();
+                    appHideSortModePresenter.unhideAllApps();
                 })
                 .setNegativeButton(R.string.cx, null)
                 .create()
@@ -1295,7 +1295,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                 return;
             }
 
-            presenter4.addHideApp(searchKeyword);
+            appHideSortModePresenter.addHideApp(searchKeyword);
             dialog.dismiss();
         });
     }
@@ -1344,11 +1344,11 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
     }
 
     @Override
-    public void setHideResult(boolean aIsBusy) {
+    public void setHideResult(boolean rootAccess) {
         // The presenter's reply to a root request; it unlocks the actions and sets the mode flag
         // that isLockedOut reads.
         dataLoaded = true;
-        isBusy = aIsBusy;
+        hasRootAccess = rootAccess;
     }
 
     @Override
@@ -1403,14 +1403,14 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
                         // any exception also reloads.
                         if (adapter.getData().size() == clickedPosition
                                 && adapter.getItem(clickedPosition - 1) == null) {
-                            presenter4.loadApps();
+                            appHideSortModePresenter.loadApps();
                         } else if (adapter.getItem(clickedPosition - 1) == null
                                 && adapter.getItem(clickedPosition) == null) {
-                            presenter4.loadApps();
+                            appHideSortModePresenter.loadApps();
                         }
                     } catch (Exception e) {
                         LogUtils.e();
-                        presenter4.loadApps();
+                        appHideSortModePresenter.loadApps();
                     }
                     if (mFabBtn != null && mFabBtn.getVisibility() != View.VISIBLE) {
                         mFabBtn.show();
@@ -1486,7 +1486,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
         hideLoading();
         // A zero count leaves the list as it is and shows no toast.
         if (count > 0) {
-            presenter4.loadApps();
+            appHideSortModePresenter.loadApps();
             MessageUtils.showToast(getString(R.string.uq, count));
         }
     }
@@ -1552,7 +1552,7 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
     private boolean isLockedOut() {
         // Locked out means no root result and no device-owner status; either one is enough to
         // allow actions.
-        return !isBusy && !DeviceOwnerUtils.isDeviceOwner(getActivity());
+        return !hasRootAccess && !DeviceOwnerUtils.isDeviceOwner(getActivity());
     }
 
     @Override
@@ -1563,12 +1563,12 @@ public class AppHideSortModeFragment extends BaseFragment implements HideSortVie
             return;
         }
         try {
-            boolean fun3Open = PrefUtils.getBoolean("open_unlock", false);
-            boolean isFun3Unlock = PrefUtils.getBoolean("unlock", false);
+            boolean unlockOpen = PrefUtils.getBoolean("open_unlock", false);
+            boolean unlockSet = PrefUtils.getBoolean("unlock", false);
             // With both unlock flags set, onResume returns before the login check and all header
             // prompts.
-            boolean fun3Unlock = fun3Open && isFun3Unlock;
-            if (fun3Unlock) {
+            boolean unlockActive = unlockOpen && unlockSet;
+            if (unlockActive) {
                 return;
             }
 
