@@ -61,28 +61,28 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout mLayout = new LinearLayout(this);
-        mLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         AcPayToolbar toolbar = new AcPayToolbar(this);
-        mLayout.addView(toolbar);
+        rootLayout.addView(toolbar);
         backButton = toolbar.getBackBtn();
         ScrollView scrollView = new ScrollView(this);
         scrollView.setScrollBarStyle(ScrollView.SCROLLBARS_OUTSIDE_INSET);
-        LinearLayout ll = new LinearLayout(this);
-        ll.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
 
         orderText = new AcPayOrderTv(this);
-        ll.addView(orderText);
+        content.addView(orderText);
         appMsgText = new AcPayAppMsgTv(this);
-        ll.addView(appMsgText);
+        content.addView(appMsgText);
         payButton = new AcPayConfirmBtn(this);
-        ll.addView(payButton);
+        content.addView(payButton);
 
-        scrollView.addView(ll, LinearLayout.LayoutParams.MATCH_PARENT,
+        scrollView.addView(content, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        mLayout.addView(scrollView, LinearLayout.LayoutParams.MATCH_PARENT,
+        rootLayout.addView(scrollView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        addContentView(mLayout, new LinearLayout.LayoutParams(
+        addContentView(rootLayout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
 
@@ -183,7 +183,7 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
             if (activity.payType.equals(PayType.AliPay.name())) {
                 // Alipay needs its client installed. Without it, the error is reported and no
                 // request is sent.
-                if (!AppCheckUtil.isAppInstalled(PubInfo.context, "com.eg.android.AlipayGphone")) {
+                if (!AppCheckUtil.isAppInstalled(PubInfo.context, PubInfo.PACKAGE_ALIPAY)) {
                     PubInfo.getPayListener().onError(PayError.API_APK_ALIPAY_NOT_SUPPORT.code,
                             PayError.API_APK_ALIPAY_NOT_SUPPORT.msg);
                     activity.finish();
@@ -192,11 +192,11 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
                 RequestParam param = new RequestParam(PubInfo.context, "/restful/order/payOrder",
                         PubInfo.context.getApplicationInfo().packageName, request);
                 activity.alipayTask = new PayRequestTask(new AliPayCallback(activity, activity.payButton), activity);
-                activity.alipayTask.execute(new RequestParam[]{param});
+                activity.alipayTask.execute(param);
                 return;
             }
             if (activity.payType.equals(PayType.WxPay.name())) {
-                if (!AppCheckUtil.isAppInstalled(PubInfo.context, "com.tencent.mm")) {
+                if (!AppCheckUtil.isAppInstalled(PubInfo.context, PubInfo.PACKAGE_WEIXIN)) {
                     PubInfo.getPayListener().onError(PayError.API_APK_WXPAY_NOT_SUPPORT.code,
                             PayError.API_APK_WXPAY_NOT_SUPPORT.msg);
                     activity.finish();
@@ -204,7 +204,7 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
                 }
                 // WeChat Pay also needs the com.dalrerio.pay66safe package, and it is checked after
                 // the WeChat client itself.
-                if (!AppCheckUtil.isAppInstalled(PubInfo.context, "com.dalrerio.pay66safe")) {
+                if (!AppCheckUtil.isAppInstalled(PubInfo.context, PubInfo.PACKAGE_SAFE)) {
                     PubInfo.getPayListener().onError(PayError.API_APK_EAGLE_NOT_SUPPORT.code,
                             PayError.API_APK_EAGLE_NOT_SUPPORT.msg);
                     activity.finish();
@@ -213,7 +213,7 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
                 RequestParam param = new RequestParam(PubInfo.context, "/restful/order/payOrder",
                         PubInfo.context.getApplicationInfo().packageName, request);
                 activity.wxPayTask = new PayRequestTask(new WxPayCallback(activity, activity.payButton), activity);
-                activity.wxPayTask.execute(new RequestParam[]{param});
+                activity.wxPayTask.execute(param);
                 return;
             }
             PubInfo.getPayListener().onError(PayError.API_PARAM_PAYTYPE_NOT.code,
@@ -260,7 +260,7 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
             // consume is in cents and is shown with exactly two decimals. For example, 1234
             // becomes "12.34" and 5 becomes "0.05".
             String amount = new DecimalFormat("##0.00").format(consume / 100.0);
-            String appName = PayAppMessageShare.getKeyAppName(activity.getApplicationContext());
+            String appName = PayAppMessageShare.getAppName(activity.getApplicationContext());
             String goodsName = message.getGoodsName();
             String createTime = DateUtil.formatTime(message.getCreateTime());
             String preOrderId = message.getOrderId();
@@ -274,12 +274,12 @@ public class PayActivity extends Activity implements PayDialogFragment.PayDialog
             // 金额部分标红
             builder.setSpan(new ForegroundColorSpan(Color.RED), 5, amountEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             activity.orderText.setText(builder);
-            String payeeName = PayAppMessageShare.getKeyAppName(PubInfo.context);
-            String developerName = PayAppMessageShare.getKeyAppName(PubInfo.context);
-            String showMail = PayAppMessageShare.getKeyShowMail(PubInfo.context);
-            String showPhone = PayAppMessageShare.getKeyShowPhone(PubInfo.context);
-            String showWx = PayAppMessageShare.getKeyShowWx(PubInfo.context);
-            String showQq = PayAppMessageShare.getKeyShowQq(PubInfo.context);
+            String payeeName = PayAppMessageShare.getAppName(PubInfo.context);
+            String developerName = PayAppMessageShare.getAppName(PubInfo.context);
+            String showMail = PayAppMessageShare.getShowMail(PubInfo.context);
+            String showPhone = PayAppMessageShare.getShowPhone(PubInfo.context);
+            String showWx = PayAppMessageShare.getShowWx(PubInfo.context);
+            String showQq = PayAppMessageShare.getShowQq(PubInfo.context);
             activity.appMsgText.setText("\u6ce8\u610f\uff1a\u672c\u6b21\u652f\u4ed8\u4f7f\u7528\u4e86\u7b2c\u4e09\u65b9\u652f\u4ed8\u8fdb\u884c\u6536\u6b3e\u3002\u60a8\u5c06\u652f\u4ed8\""
                     + payeeName + "\"" + amount
                     + "\u5143\uff0c\u8bf7\u6838\u5bf9\u652f\u4ed8\u4fe1\u606f\u65e0\u8bef\u540e\u786e\u8ba4\u652f\u4ed8\u3002\u5982\u652f\u4ed8\u5b8c\u6210\u540e\uff0c\u5bf9\u8be5\u8ba2\u5355\u6709\u7591\u95ee\uff0c\u8bf7\u8054\u7cfb\u5f00\u53d1\u5546\""

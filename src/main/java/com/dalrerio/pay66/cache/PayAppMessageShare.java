@@ -39,39 +39,34 @@ public class PayAppMessageShare {
         editor.apply();
     }
 
-    public static String getKeyShowQq(Context context) {
+    public static String getShowQq(Context context) {
         // All the show and app-name getters return "" both when nothing was saved and when the
         // saved value was null.
-        String value = context.getSharedPreferences(SHARE_NAME,
+        return context.getSharedPreferences(SHARE_NAME,
                 Context.MODE_PRIVATE).getString(KEY_SHOW_QQ, "");
-        return value;
     }
 
-    public static String getKeyShowWx(Context context) {
-        String value = context.getSharedPreferences(SHARE_NAME,
+    public static String getShowWx(Context context) {
+        return context.getSharedPreferences(SHARE_NAME,
                 Context.MODE_PRIVATE).getString(KEY_SHOW_WX, "");
-        return value;
     }
 
-    public static String getKeyShowPhone(Context context) {
-        String value = context.getSharedPreferences(SHARE_NAME,
+    public static String getShowPhone(Context context) {
+        return context.getSharedPreferences(SHARE_NAME,
                 Context.MODE_PRIVATE).getString(KEY_SHOW_PHONE, "");
-        return value;
     }
 
-    public static String getKeyShowMail(Context context) {
-        String value = context.getSharedPreferences(SHARE_NAME,
+    public static String getShowMail(Context context) {
+        return context.getSharedPreferences(SHARE_NAME,
                 Context.MODE_PRIVATE).getString(KEY_SHOW_MAIL, "");
-        return value;
     }
 
-    public static String getKeyAppName(Context context) {
-        String value = context.getSharedPreferences(SHARE_NAME,
+    public static String getAppName(Context context) {
+        return context.getSharedPreferences(SHARE_NAME,
                 Context.MODE_PRIVATE).getString(KEY_APP_NAME, "");
-        return value;
     }
 
-    public static String getKeyApplicationId(Context context) {
+    public static String getApplicationId(Context context) {
         SharedPreferences preferences =
                 context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE);
         // Unlike the other getters, this one returns null when nothing was ever saved. It returns

@@ -48,23 +48,23 @@ public class AcPayToolbar extends RelativeLayout {
         backBtn.setTextSize(20);
         backBtn.setTextColor(Color.parseColor("#ffffff"));
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // ALIGN_LEFT is a rule that takes a sibling id; used here with no anchor, the button ends
         // up at the parent's left edge.
-        params.addRule(ALIGN_LEFT);
-        backBtn.setLayoutParams(params);
+        backParams.addRule(ALIGN_LEFT);
+        backBtn.setLayoutParams(backParams);
         addView(backBtn);
 
-        TextView tv = new TextView(context);
-        tv.setText("确认支付");
-        tv.setTextSize(20);
-        tv.setTextColor(Color.parseColor("#ffffff"));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+        TextView title = new TextView(context);
+        title.setText("确认支付");
+        title.setTextSize(20);
+        title.setTextColor(Color.parseColor("#ffffff"));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The title is centred in the whole bar, not in the space to the right of the button.
-        params1.addRule(CENTER_IN_PARENT);
-        tv.setLayoutParams(params1);
-        addView(tv);
+        titleParams.addRule(CENTER_IN_PARENT);
+        title.setLayoutParams(titleParams);
+        addView(title);
     }
 }
