@@ -134,19 +134,19 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
         // Alipay and WeChat show a loading indicator first; the handler that receives the order
         // reply dismisses it. Union pay hands payParam to its own screen and shows no indicator
         // here.
-        int ViewId = v.getId();
-        if (ViewId == R.id.ll_alipay) {
+        int viewId = v.getId();
+        if (viewId == R.id.ll_alipay) {
             loadingHelper.showLoading(TrPayAcitivity.this, "请稍候...");
             new AlipayOrderThread(TrPayAcitivity.this).start();
-        } else if (ViewId == R.id.ll_weixin) {
+        } else if (viewId == R.id.ll_weixin) {
             loadingHelper.showLoading(TrPayAcitivity.this, "请稍候...");
             new WeixinOrderThread(TrPayAcitivity.this).start();
-        } else if (ViewId == R.id.ll_union) {
+        } else if (viewId == R.id.ll_union) {
             //跳转到云闪付页面
-            Intent trPayUionIntent = new Intent(this, TrPayUnionAcitivity.class);
-            trPayUionIntent.putExtra("PayParam", payParam);
-            startActivity(trPayUionIntent);
-        } else if (ViewId == R.id.back_bt) {
+            Intent unionIntent = new Intent(this, TrPayUnionAcitivity.class);
+            unionIntent.putExtra("PayParam", payParam);
+            startActivity(unionIntent);
+        } else if (viewId == R.id.back_bt) {
             finish();
         }
     }
@@ -190,8 +190,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                                 payResultHandler.sendMessage(msg);
                             }
                         };
-                        Thread payThread = new Thread(payRunnable);
-                        payThread.start();
+                        new Thread(payRunnable).start();
                     } catch (Exception ex) {
                         Toast.makeText(TrPayAcitivity.this, "订单创建失败！", Toast.LENGTH_LONG).show();
                     }
@@ -408,10 +407,10 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
                     }
                     ret = true;
                 } else if (url.startsWith("weixin://wap/pay?")) {
-                    Intent mIntent = new Intent();
-                    mIntent.setAction(Intent.ACTION_VIEW);
-                    mIntent.setData(Uri.parse(url));
-                    startActivity(mIntent);
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

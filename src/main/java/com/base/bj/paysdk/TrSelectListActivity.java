@@ -148,13 +148,13 @@ public class TrSelectListActivity extends Activity {
 						}
 						itemNames.clear();
 						for(int i =0; i < jsonArray.length(); i++) {
-							BankInfo bi = new BankInfo();
-							bi.id = jsonArray.getJSONObject(i).getLong("id");
-							bi.border = jsonArray.getJSONObject(i).getInt("border");
-							bi.code = jsonArray.getJSONObject(i).getString("code");
-							bi.name = jsonArray.getJSONObject(i).getString("name");
-							banks.add(bi);
-							itemNames.add(bi.name);
+							BankInfo bank = new BankInfo();
+							bank.id = jsonArray.getJSONObject(i).getLong("id");
+							bank.border = jsonArray.getJSONObject(i).getInt("border");
+							bank.code = jsonArray.getJSONObject(i).getString("code");
+							bank.name = jsonArray.getJSONObject(i).getString("name");
+							banks.add(bank);
+							itemNames.add(bank.name);
 						}
 						adapter.notifyDataSetChanged();
 					}

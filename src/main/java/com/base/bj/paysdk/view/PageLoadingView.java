@@ -56,13 +56,11 @@ public class PageLoadingView extends FrameLayout {
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
 		if(visibility == View.VISIBLE){
-			RotateAnimation animation = new RotateAnimation(0, 359,
+			rotateAnimation = new RotateAnimation(0, 359,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//设置动画。
-			animation.setDuration(1000);
-			animation.setRepeatCount(-1);
-			animation.setRepeatCount(-1);
-			animation.setInterpolator(new LinearInterpolator());
-			rotateAnimation = animation;
+			rotateAnimation.setDuration(1000);
+			rotateAnimation.setRepeatCount(Animation.INFINITE);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
 			circleImage.startAnimation(rotateAnimation);
 		}
 	}
