@@ -43,7 +43,7 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	private boolean payCheckPending = false;
 	private PayType selectedChannel = null;
 	private LoadingDialog loadingHelper = new LoadingDialog();
-	public android.os.Handler payHandler = new android.os.Handler() {
+	public Handler payHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			loadingHelper.dismiss();
@@ -228,8 +228,8 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 	private void createOrder(final PayType payType) {
 		try {
 			payModel.setFlag(payType.getCode());
-			String method = System.getProperty("pay.service.url", "https://service.example") + "/api/v1/pay/pre";
-			ApiClient.postAsync(method, PayParamBuilder.buildPayParams(payModel, payType), new HttpCallback() {
+			String url = System.getProperty("pay.service.url", "https://service.example") + "/api/v1/pay/pre";
+			ApiClient.postAsync(url, PayParamBuilder.buildPayParams(payModel, payType), new HttpCallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
 					Message msg = payHandler.obtainMessage();
@@ -298,11 +298,11 @@ public class EPayActivity extends Activity implements View.OnClickListener{
 		}, this);
 	}
 
-	public void queryPayStatus(String prefix) {
+	public void queryPayStatus(String resultText) {
 		final Message msg = resultHandler.obtainMessage();
 		try {
-			String method = System.getProperty("pay.service.url", "https://service.example") + "/api/v1/pay/query";
-			ApiClient.postAsync(method, PayParamBuilder.buildQueryParams(payModel), new HttpCallback() {
+			String url = System.getProperty("pay.service.url", "https://service.example") + "/api/v1/pay/query";
+			ApiClient.postAsync(url, PayParamBuilder.buildQueryParams(payModel), new HttpCallback() {
 				@Override
 				public void onSuccess(JSONObject result) {
 					boolean isPaid = false;

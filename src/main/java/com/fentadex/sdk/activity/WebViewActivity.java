@@ -47,8 +47,8 @@ public class WebViewActivity extends Activity {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					if (String.valueOf(Uri.parse(url).getPath()).endsWith(".apk")) {
 						Toast.makeText(getApplicationContext(),getString(R.string.download_backend),Toast.LENGTH_SHORT).show();
-						ApkDownloader down = new ApkDownloader();
-						down.download(url, getApplicationContext());
+						ApkDownloader downloader = new ApkDownloader();
+						downloader.download(url, getApplicationContext());
 						return true;
 					}
 					if (url.startsWith("weixin:")){
