@@ -356,7 +356,7 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.tr_pay_activity);
         // 布局
 
-        webView = (WebView) findViewById(R.id.tr_webview);
+        webView = findViewById(R.id.tr_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
@@ -456,12 +456,12 @@ public class TrPayAcitivity extends Activity implements View.OnClickListener {
             return;
         }
         wxPayPageLoaded = false;
-        nameView = (TextView) findViewById(R.id.tr_tv_good_name);
-        priceView = (TextView) findViewById(R.id.tr_tv_good_price);
-        alipayLayout = (LinearLayout) findViewById(R.id.ll_alipay);
-        weixinLayout = (LinearLayout) findViewById(R.id.ll_weixin);
-        unionLayout = (LinearLayout) findViewById(R.id.ll_union);
-        layoutRoot = (LinearLayout) findViewById(R.id.tr_layout);
+        nameView = findViewById(R.id.tr_tv_good_name);
+        priceView = findViewById(R.id.tr_tv_good_price);
+        alipayLayout = findViewById(R.id.ll_alipay);
+        weixinLayout = findViewById(R.id.ll_weixin);
+        unionLayout = findViewById(R.id.ll_union);
+        layoutRoot = findViewById(R.id.tr_layout);
 
         findViewById(R.id.back_bt).setOnClickListener(this);
         alipayLayout.setOnClickListener(this);

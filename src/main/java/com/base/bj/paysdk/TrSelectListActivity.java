@@ -43,8 +43,8 @@ public class TrSelectListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tr_activity_select_list);
         
-        listView = (ListView) findViewById(R.id.lv_select_data);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        listView = findViewById(R.id.lv_select_data);
+        titleView = findViewById(R.id.tv_title);
         findViewById(R.id.tr_back_bt).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

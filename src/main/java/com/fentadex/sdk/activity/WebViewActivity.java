@@ -31,9 +31,9 @@ public class WebViewActivity extends Activity {
 		if (extras != null && !extras.isEmpty()) {
 			title = extras.getString("title");
 			url = extras.getString("url");
-			final TextView titleBar = (TextView) findViewById(R.id.webview_bar);
+			final TextView titleBar = findViewById(R.id.webview_bar);
 			titleBar.setText(title);
-			webView = (WebView) findViewById(R.id.webView);
+			webView = findViewById(R.id.webView);
 			webView.getSettings().setBuiltInZoomControls(false);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setDomStorageEnabled(true);
