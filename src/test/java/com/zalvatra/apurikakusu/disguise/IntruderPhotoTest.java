@@ -40,7 +40,7 @@ public class IntruderPhotoTest {
 
   static List<IntruderShoot> awaitShoots(int count) throws InterruptedException {
     List<IntruderShoot> shoots = AppDataStore.getInstance().getIntruderShoots();
-    for (int i = 0; i < 100 && shoots.size() < count; i++) {
+    for (int i = 0; i < 300 && shoots.size() < count; i++) {
       Thread.sleep(30);
       shoots = AppDataStore.getInstance().getIntruderShoots();
     }

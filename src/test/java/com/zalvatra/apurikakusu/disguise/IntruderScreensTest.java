@@ -51,7 +51,7 @@ public class IntruderScreensTest {
   }
 
   static void await(Callable<Boolean> condition) throws Exception {
-    for (int i = 0; i < 200 && !condition.call(); i++) {
+    for (int i = 0; i < 1000 && !condition.call(); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }

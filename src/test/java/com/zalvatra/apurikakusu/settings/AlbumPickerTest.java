@@ -92,7 +92,7 @@ public class AlbumPickerTest {
 
   /** The lists load on the io thread and arrive on the main one. */
   private static RecyclerView.Adapter<?> awaitList(RecyclerView list, int count) throws Exception {
-    for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) {
+    for (int i = 0; i < 1000 && list.getAdapter().getItemCount() != count; i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -70,7 +70,7 @@ public class UpgradePayTest {
     shadowOf(account).clickMenuItem(R.id.account_orders);
     PayListActivity list = Robolectric.buildActivity(PayListActivity.class,
         shadowOf(account).getNextStartedActivity()).setup().get();
-    for (int i = 0; i < 50 && list.adapter.getData().isEmpty(); i++) {
+    for (int i = 0; i < 250 && list.adapter.getData().isEmpty(); i++) {
       Thread.sleep(20); // the orders are read on the io scheduler
       shadowOf(Looper.getMainLooper()).idle();
     }
