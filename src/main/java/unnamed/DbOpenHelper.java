@@ -11,8 +11,8 @@ import com.zalvatra.apurikakusu.db.entity.IntruderShootDao;
 import com.zalvatra.apurikakusu.db.entity.PayOrderDao;
 
 /**
- * Replaces the default upgrade with a call to ff.O000000o that receives the three DAO classes and
- * callbacks to create and drop all tables.
+ * Replaces the default upgrade with a call to MigrationHelper.migrate that receives the three DAO
+ * classes and callbacks to create and drop all tables.
  */
 public class DbOpenHelper extends DaoMaster.OpenHelper {
     public DbOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -21,14 +21,14 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onUpgrade(Database database, int oldVersion, int newVersion) {
-        ff.O000000o(database, new ff.O000000o() {
+        MigrationHelper.migrate(database, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void O000000o(Database database, boolean ifNotExists) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 DaoMaster.createAllTables(database, ifNotExists);
             }
 
             @Override
-            public void O00000Oo(Database database, boolean ifExists) {
+            public void onDropAllTables(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database, ifExists);
             }
         }, IntruderShootDao.class, PayOrderDao.class, HideAppDao.class);

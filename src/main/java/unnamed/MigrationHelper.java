@@ -16,17 +16,17 @@ import java.util.List;
  * dropped and created anew through the listener, and the columns that both versions have are
  * copied back.
  */
-public final class ff {
+public final class MigrationHelper {
 
-    /** Creates (O000000o) and drops (O00000Oo) all tables. */
-    public interface O000000o {
-        void O000000o(Database database, boolean ifNotExists);
+    /** Creates and drops all tables. */
+    public interface ReCreateAllTableListener {
+        void onCreateAllTables(Database database, boolean ifNotExists);
 
-        void O00000Oo(Database database, boolean ifExists);
+        void onDropAllTables(Database database, boolean ifExists);
     }
 
     @SafeVarargs
-    public static void O000000o(Database database, O000000o listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(Database database, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             String table = new DaoConfig(database, daoClass).tablename;
@@ -35,8 +35,8 @@ public final class ff {
             database.execSQL("CREATE TABLE \"" + table + "_TEMP\" AS SELECT * FROM \"" + table + "\"");
             tables.add(table);
         }
-        listener.O00000Oo(database, true);
-        listener.O000000o(database, false);
+        listener.onDropAllTables(database, true);
+        listener.onCreateAllTables(database, false);
         for (String table : tables) {
             List<String> kept = columns(database, table);
             kept.retainAll(columns(database, table + "_TEMP"));
