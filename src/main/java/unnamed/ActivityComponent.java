@@ -200,7 +200,7 @@ public final class ActivityComponent implements ActivityInjector {
     private SortAppHideActivity injectSortAppHideActivity(SortAppHideActivity instance) {
         SortAppHideActivityFieldSetter.setAdapter(instance, new SortAppHideAdapter());
         // This presenter receives the activity, not a context, unlike HideAppPresenter above.
-        SortAppHideActivityFieldSetter.setPresenter(instance, this.injectPresenter(HideAppPresenterFactory2.create()));
+        SortAppHideActivityFieldSetter.setPresenter(instance, this.injectPresenter(HideAppPresenterImplFactory.create()));
         return instance;
     }
 

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 
 import android.app.Activity;
 
-public final class HideAppPresenterFactory2 implements Factory {
+public final class HideAppPresenterImplFactory implements Factory {
   private Provider<Activity> activityProvider;
 
-  public HideAppPresenterFactory2(Provider<Activity> activityProvider) {
+  public HideAppPresenterImplFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
