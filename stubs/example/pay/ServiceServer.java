@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonParamUtils;
 import unnamed.Md5Util;
 
 public class ServiceServer extends StandInServer {
@@ -23,7 +23,7 @@ public class ServiceServer extends StandInServer {
   protected JSONObject answer(String path, String body) throws Exception {
     JSONObject params = new JSONObject(body);
     String sign = (String) params.remove("sign");
-    if (sign == null || !sign.equals(Md5Util.md5(JsonUtils2.buildSignString(params), token))) {
+    if (sign == null || !sign.equals(Md5Util.md5(JsonParamUtils.buildSignString(params), token))) {
       return new JSONObject().put("status", "1").put("msg", "签名错误");
     }
     if (path.equals("/api/v1/pay/pre")) {

@@ -26,26 +26,26 @@ public final class ApiClient {
                     prepareParams(params);
                     String key = (String) params.opt("token");
                     params.remove("token"); //不参与字符串生成
-                    String paraUrl = JsonUtils2.buildSignString(params);
+                    String paraUrl = JsonParamUtils.buildSignString(params);
                     Log.e("paraUrl:", paraUrl);
                     String sign = Md5Util.md5(paraUrl, key);
                     params.put("sign", sign);
                     final String signStr = params.toString();
                     Log.e("signStr:", sign);
-                    HttpURLConnection e = openConnection2(url);
-                    e.setRequestMethod("POST");
+                    HttpURLConnection conn = openConnection(url);
+                    conn.setRequestMethod("POST");
                     // 默认是 false
-                    e.setDoOutput(true);
+                    conn.setDoOutput(true);
                     // 默认是 true
-                    e.setDoInput(true);
+                    conn.setDoInput(true);
                     // Post 请求不能使用缓存
-                    e.setUseCaches(false);
-                    e.setRequestProperty("Content-type", "application/json");
-                    e.connect();
-                    OutputStream postOut = e.getOutputStream();
+                    conn.setUseCaches(false);
+                    conn.setRequestProperty("Content-type", "application/json");
+                    conn.connect();
+                    OutputStream postOut = conn.getOutputStream();
                     postOut.write(signStr.getBytes());
                     postOut.flush();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(e.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
                     StringBuilder responseBody = new StringBuilder(64);
                     String responseBodyTemp = null;
@@ -94,7 +94,7 @@ public final class ApiClient {
      * @return
      * @throws IOException
      */
-    public static final HttpURLConnection openConnection2(String url) throws IOException{
+    public static final HttpURLConnection openConnection(String url) throws IOException{
         //获取连接
         URL mURL = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();

@@ -90,7 +90,7 @@ public final class PayManager {
             payModel.setChannel(channel);
             // Any failure while building the model, including the extras, is rethrown unchecked
             // and no activity starts.
-            payModel.setExtras(JsonUtils2.toMap(PayParamBuilder.buildLoginParams(PayManager.this)));
+            payModel.setExtras(JsonParamUtils.toMap(PayParamBuilder.buildLoginParams(PayManager.this)));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

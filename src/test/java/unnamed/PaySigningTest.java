@@ -20,7 +20,7 @@ public class PaySigningTest {
   @Test
   public void signStringIsSortedWithoutNullsAndHashedWithTheKey() throws Exception {
     JSONObject params = new JSONObject().put("b", "x").put("a", 1).put("", "skip");
-    assertEquals("a=1&b=x", JsonUtils2.buildSignString(params));
+    assertEquals("a=1&b=x", JsonParamUtils.buildSignString(params));
     assertEquals("05d934b4e0bcadeb7a6965948ea9f206", Md5Util.md5("a=1&b=x", "k"));
   }
 
@@ -68,7 +68,7 @@ public class PaySigningTest {
 
     JSONObject pay = PayParamBuilder.buildPayParams(model, PayType.ALIPAY);
     assertEquals("backPara=r&body=one year&clientVersion=2.1.0&orderId=order-7&payType=1&price=600"
-        + "&subject=VIP&userId=user-1", JsonUtils2.buildSignString(pay));
-    assertEquals("clientVersion=2.1.0&payId=42", JsonUtils2.buildSignString(PayParamBuilder.buildQueryParams(model)));
+        + "&subject=VIP&userId=user-1", JsonParamUtils.buildSignString(pay));
+    assertEquals("clientVersion=2.1.0&payId=42", JsonParamUtils.buildSignString(PayParamBuilder.buildQueryParams(model)));
   }
 }

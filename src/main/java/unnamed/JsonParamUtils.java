@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * desc  : Json工具类
  */
-public final class JsonUtils2 {
+public final class JsonParamUtils {
 
 
 	/**
