@@ -94,13 +94,10 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                 // Example: rank letters A, A, B give header A, app, app, header B, app.
                 if (!cacheLetter.equals(hideApp.getRankLetter())) {
                     cacheLetter = hideApp.getRankLetter();
-                    HideAppSection sectionLetter = new HideAppSection(true, hideApp.getRankLetter());
-                    sections.add(sectionLetter);
-                    HideAppSection sectionContent = new HideAppSection(hideApp);
-                    sections.add(sectionContent);
+                    sections.add(new HideAppSection(true, hideApp.getRankLetter()));
+                    sections.add(new HideAppSection(hideApp));
                 } else {
-                    HideAppSection section = new HideAppSection(hideApp);
-                    sections.add(section);
+                    sections.add(new HideAppSection(hideApp));
                 }
             }
 
@@ -130,7 +127,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
 
     /**
      * Runs RootUtil.chmodPackageCode() before the check. The device counts as rooted if either RootUtil
-     * or AppUtils says so, and that result is passed to view.setRefreshing.
+     * or AppUtils says so, and that result is passed to view.onRootChecked.
      */
     public void checkRootAccess() {
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
@@ -153,7 +150,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
 
                     private void handleRootResult(Boolean isRoot) {
                         LogUtils.i("is root: " + isRoot);
-                        view.setRefreshing(isRoot);
+                        view.onRootChecked(isRoot);
                     }
 
                     @Override
@@ -183,7 +180,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
         hiddenCount = 1;
 
         Observable.create((ObservableOnSubscribe<Integer>) e -> {
-            LogUtils.d((Object) "start hide apps~~~~~~");
+            LogUtils.d("start hide apps~~~~~~");
 
             // Device-owner state is read once for the whole batch.
             boolean isDeviceOwner = DeviceAdminUtil.isManagedByDevicePolicy(context);
@@ -192,7 +189,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             // and c reuses 11.
             int appIndex = AppDataStore.getInstance().getNextSortIndex();
             for (AppInfo appInfo : appInfoList) {
-                LogUtils.d((Object) ("start hide app : " + appInfo.toString()));
+                LogUtils.d("start hide app : " + appInfo.toString());
                 String hideCommand = RootUtil.getHideCommand();
                 byte[] appIcon = ImageUtils.bitmapToBytes(appInfo.getAppDrawable(), Bitmap.CompressFormat.WEBP);
                 // The stored hidden flag is true outside device-owner mode. Under device policy it
@@ -212,7 +209,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                         SharedPrefs.getInt("app_hide_mode", 1)
                 );
                 boolean isSaved = AppDataStore.getInstance().addOrUpdateHideApp(hideApp);
-                LogUtils.d((Object) ("save hide app info is success: " + isSaved));
+                LogUtils.d("save hide app info is success: " + isSaved);
                 // Hiding is only attempted once the record is saved, so there is never a hidden
                 // app without a stored entry.
                 if (isSaved) {
@@ -225,7 +222,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                                 "commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                         isHided = AppActions.isShellCommandSuccess(commandResult);
                     }
-                    LogUtils.d((Object) ("hide app success: " + isHided));
+                    LogUtils.d("hide app success: " + isHided);
                     // Either the DeviceAdminUtil.setAppHiddenIf result or the hide result counts
                     // as success.
                     if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwner, appInfo.getPackageName()) || isHided) {
@@ -267,7 +264,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                         addSubscription(d);
                         // Shown before any work runs, while totalCount still equals the full list
                         // size.
-                        view.showSectionName("1/" + totalCount, 0);
+                        view.showHideProgress("1/" + totalCount, 0);
                     }
 
                     @Override
@@ -278,7 +275,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     private void handleProgress(Integer value) {
                         // The division is done in float to avoid integer truncation. Example: 2 of
                         // 3 gives 66.
-                        view.showSectionName(value + "/" + totalCount, (int) ((float) value / totalCount * 100));
+                        view.showHideProgress(value + "/" + totalCount, (int) ((float) value / totalCount * 100));
                     }
 
                     @Override
@@ -288,13 +285,13 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                                 new CustomEvent("hideApps: " + e.toString())
                                         .putCustomAttribute("e: ", e.toString()));
                         // On error the view still receives the count reached so far.
-                        view.showSectionAt(hiddenCount);
+                        view.showHideResult(hiddenCount);
                         view.showError(context.getString(R.string.ft, e.toString()));
                     }
 
                     @Override
                     public void onComplete() {
-                        view.showSectionAt(hiddenCount);
+                        view.showHideResult(hiddenCount);
                     }
                 });
     }
@@ -306,8 +303,8 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
      */
     public void unhideApp(HideApp hideApp, int clickPos) {
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
-            LogUtils.d((Object) ("start unhide app: " + hideApp.toString()));
-            if (shouldUnhideApp(hideApp, clickPos)) {
+            LogUtils.d("start unhide app: " + hideApp.toString());
+            if (isAlreadyShown(hideApp, clickPos)) {
                 e.onNext(true);
             } else {
                 boolean isSuccess;
@@ -341,7 +338,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     }
                 }
 
-                LogUtils.d((Object) ("success: " + isSuccess));
+                LogUtils.d("success: " + isSuccess);
 
                 // Position 2 deletes the record and reports success whatever the unhide step
                 // returned.
@@ -372,26 +369,26 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
-                        // The progress message (showSectionDeleted) is shown only when the device
-                        // is not managed by device policy.
+                        // The progress message (showAppActionProgress) is shown only when the
+                        // device is not managed by device policy.
                         if (!DeviceAdminUtil.isManagedByDevicePolicy(context)) {
-                            view.showSectionDeleted(clickPos);
+                            view.showAppActionProgress(clickPos);
                         }
                     }
 
                     @Override
-                    public void onNext(Boolean b) {
-                        handleUnhideResult(b);
+                    public void onNext(Boolean success) {
+                        handleUnhideResult(success);
                     }
 
-                    private void handleUnhideResult(Boolean b) {
-                        view.showSectionResult(b, clickPos, hideApp.getPackageName());
+                    private void handleUnhideResult(Boolean success) {
+                        view.showAppActionResult(success, clickPos, hideApp.getPackageName());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.toString());
-                        view.showSectionResult(false, clickPos, hideApp.getPackageName());
+                        view.showAppActionResult(false, clickPos, hideApp.getPackageName());
                         view.showError(context.getString(R.string.ft, e.toString()));
                     }
 
@@ -441,23 +438,23 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
                         if (!DeviceAdminUtil.isManagedByDevicePolicy(context)) {
-                            view.isUnlockExempt();;
+                            view.showWorking();
                         }
                     }
 
                     @Override
-                    public void onNext(Boolean b) {
-                        handleRestoreResult(b);
+                    public void onNext(Boolean success) {
+                        handleRestoreResult(success);
                     }
 
-                    private void handleRestoreResult(Boolean b) {
-                        view.setSectionsEnabled(b);
+                    private void handleRestoreResult(Boolean success) {
+                        view.showRestoreResult(success);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.toString());
-                        view.setSectionsEnabled(false);
+                        view.showRestoreResult(false);
                         view.showError(context.getString(R.string.ft, e.toString()));
                     }
 
@@ -509,28 +506,28 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscription(d);
-                        view.isUnlockExempt();;
+                        view.showWorking();
                     }
 
                     @Override
-                    public void onNext(Integer i) {
-                        handleCount(i);
+                    public void onNext(Integer count) {
+                        handleCount(count);
                     }
 
-                    private void handleCount(Integer i) {
+                    private void handleCount(Integer count) {
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(e.toString());
                         // Reports the apps restored before the error.
-                        view.showSectionSelected(hiddenCount);
+                        view.showUnhideAllResult(hiddenCount);
                         view.showError(context.getString(R.string.ft, e.toString()));
                     }
 
                     @Override
                     public void onComplete() {
-                        view.showSectionSelected(hiddenCount);
+                        view.showUnhideAllResult(hiddenCount);
                     }
                 });
     }
@@ -558,7 +555,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
      * True only for position 0 when the app is already visible. This is checked by policy if the
      * app was hidden in device-owner mode, otherwise by the stored flag.
      */
-    private boolean shouldUnhideApp(HideApp hideApp, int clickPos) {
+    private boolean isAlreadyShown(HideApp hideApp, int clickPos) {
         return clickPos == 0 &&
                 (hideApp.isDeviceOwnerMode() ? !DeviceAdminUtil.isAppHidden(hideApp.getPackageName())
                         : !hideApp.isHided());

@@ -12,19 +12,19 @@ import java.util.List;
 public interface HideAppSectionView extends BaseView{
     void showSections(List<HideAppSection> hideAppSectionList);
 
-    void showSectionAt(int index);
+    void showHideResult(int hiddenCount);
 
-    void showSectionName(String sectionName, int index);
+    void showHideProgress(String progress, int percent);
 
-    void showSectionResult(boolean isEdit, int errorCode, String defName);
+    void showAppActionResult(boolean success, int action, String packageName);
 
-    void showSectionDeleted(int sectionIndex);
+    void showAppActionProgress(int action);
 
-    void setSectionsEnabled(boolean isEnabled);
+    void showRestoreResult(boolean success);
 
-    void showSectionSelected(int oldSectionIndex);
+    void showUnhideAllResult(int unhiddenCount);
 
-    void setRefreshing(boolean refreshing);
+    void onRootChecked(boolean isRoot);
 
-    void isUnlockExempt();
+    void showWorking();
 }

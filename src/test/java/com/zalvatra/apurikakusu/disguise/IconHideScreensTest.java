@@ -79,7 +79,7 @@ public class IconHideScreensTest {
     HideAppPresenterInjector.injectContext(presenter, activity);
     AddHideAppIconInjector.setPresenter(activity, presenter);
     presenter.attachView(activity);
-    activity.setRefreshing(true);
+    activity.onRootChecked(true);
 
     AppInfo picked = new AppInfo("Notes", packageName, new ApplicationInfo(), "N");
     picked.setChecked(true);

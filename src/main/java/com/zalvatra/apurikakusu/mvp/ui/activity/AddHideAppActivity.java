@@ -78,13 +78,13 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
 
   /** Progress of hideApps: "n/N" and the percentage. */
   @Override
-  public void showSectionName(String progress, int percent) {
+  public void showHideProgress(String progress, int percent) {
     showLoadingWithMessage(getString(R.string.add_progress, progress, percent));
   }
 
   /** End of hideApps with the number of apps hidden. */
   @Override
-  public void showSectionAt(int hiddenCount) {
+  public void showHideResult(int hiddenCount) {
     hideLoading();
     if (hiddenCount > 0) {
       ToastUtil.showShortToast(this, getString(R.string.hq, hiddenCount));
@@ -106,26 +106,26 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
   }
 
   @Override
-  public void showSectionResult(boolean isEdit, int errorCode, String defName) {
+  public void showAppActionResult(boolean success, int action, String packageName) {
   }
 
   @Override
-  public void showSectionDeleted(int sectionIndex) {
+  public void showAppActionProgress(int action) {
   }
 
   @Override
-  public void setSectionsEnabled(boolean isEnabled) {
+  public void showRestoreResult(boolean success) {
   }
 
   @Override
-  public void showSectionSelected(int oldSectionIndex) {
+  public void showUnhideAllResult(int unhiddenCount) {
   }
 
   @Override
-  public void setRefreshing(boolean refreshing) {
+  public void onRootChecked(boolean isRoot) {
   }
 
   @Override
-  public void isUnlockExempt() {
+  public void showWorking() {
   }
 }

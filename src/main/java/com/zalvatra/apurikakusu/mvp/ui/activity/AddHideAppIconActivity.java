@@ -389,18 +389,18 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
      * the prompt alert instead of hiding apps.
      */
     @Override
-    public void setRefreshing(boolean loadable) {
+    public void onRootChecked(boolean loadable) {
         this.dataLoaded = true;
         this.resumed = loadable;
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void showWorking() {
 
     }
 
     @Override
-    public void showSectionDeleted(int state) {
+    public void showAppActionProgress(int state) {
 
     }
 
@@ -409,7 +409,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
      * each new run inflates a fresh dialog.
      */
     @Override
-    public void showSectionName(String name, int percent) {
+    public void showHideProgress(String name, int percent) {
         if (null == progressDialog) {
             createProgressDialog();
         }
@@ -418,7 +418,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void setSectionsEnabled(boolean enabled) {
+    public void showRestoreResult(boolean enabled) {
 
     }
 
@@ -427,7 +427,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
      * is formatted into the alternate string.
      */
     @Override
-    public void showSectionAt(int status) {
+    public void showHideResult(int status) {
         if (handleErrorCode(status)) return;
         taskStarted = true;
         messageText.setText(status == 1
@@ -561,7 +561,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void showSectionSelected(int page) {
+    public void showUnhideAllResult(int page) {
 
     }
 
@@ -666,7 +666,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void showSectionResult(boolean success, int code, String filename) {
+    public void showAppActionResult(boolean success, int code, String filename) {
 
     }
 

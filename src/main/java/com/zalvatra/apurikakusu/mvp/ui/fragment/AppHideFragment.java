@@ -132,13 +132,13 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      */
     private List<HideAppSection> appSections;
     /**
-     * Set from RootUtils.hasRootAccess in initViews and later from setRefreshing's rootAccess
+     * Set from RootUtils.hasRootAccess in initViews and later from onRootChecked's rootAccess
      * argument. isRestricted treats it as one of the two ways the app may operate.
      */
     private boolean isDeviceOwner;
     private SafeBoxActivity safeBoxActivity;
     /**
-     * Stays false until the root check reports back through setRefreshing, or is set at once when
+     * Stays false until the root check reports back through onRootChecked, or is set at once when
      * no check is needed. canOperate refuses every action while it is false.
      */
     private boolean dataLoaded;
@@ -294,7 +294,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     /**
      * Shown when the app lacks root and device-policy control. The positive button opens the setup
      * document, and the neutral button asks the presenter to check root again, whose answer
-     * arrives in setRefreshing.
+     * arrives in onRootChecked.
      */
     private void showUnlockPrompt(int messageRes) {
         new AlertDialog.Builder(getActivity())
@@ -390,7 +390,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // checked live in isRestricted.
         isDeviceOwner = RootUtil.isDeviceRooted();
 
-        // Without either, the root check is started and dataLoaded stays false until setRefreshing
+        // Without either, the root check is started and dataLoaded stays false until onRootChecked
         // answers. Otherwise the fragment can operate at once.
         if (isRestricted()) {
             appHidePresenter.checkRootAccess();
@@ -580,8 +580,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 return;
             }
 
-            // Both values must be recorded before the presenter call, because showSectionDeleted
-            // and showSectionResult read them when it answers.
+            // Both values must be recorded before the presenter call, because showAppActionProgress
+            // and showAppActionResult read them when it answers.
             clickedPosition = position;
             clickedAppHidden = shouldUnhideApp.isHided();
             // Index 0 is the same action as the first menu entry in showAppMenu, so a tap and
@@ -669,7 +669,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         }
                     } else {
                         // Positions 0 to 2 go to the presenter with their index;
-                        // showSectionDeleted and showSectionResult later receive the same index.
+                        // showAppActionProgress and showAppActionResult later receive it.
                         appHidePresenter.unhideApp(app, which);
                     }
 
@@ -1267,7 +1267,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 return;
             }
 
-            // The presenter reports the number restored through showSectionSelected.
+            // The presenter reports the number restored through showUnhideAllResult.
             appHidePresenter.restoreAppByPackage(searchQuery);
 
             dialog.dismiss();
@@ -1318,7 +1318,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void setRefreshing(boolean rootAccess) {
+    public void onRootChecked(boolean rootAccess) {
         // Answer to the root check started in initViews; after it, canOperate no longer refuses
         // because of loading.
         dataLoaded = true;
@@ -1326,17 +1326,17 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionAt(int size) {
+    public void showHideResult(int size) {
         //ignore
     }
 
     @Override
-    public void showSectionName(String packageName, int position) {
+    public void showHideProgress(String packageName, int position) {
         //ignore
     }
 
     @Override
-    public void showSectionDeleted(int index) {
+    public void showAppActionProgress(int index) {
         // Shows a progress message only when getHideMessageRes finds one; -1 means no overlay for
         // this action.
         int hideMsgResId = getHideMessageRes(index);
@@ -1366,7 +1366,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionResult(boolean isSuccess, int which, String packageName) {
+    public void showAppActionResult(boolean isSuccess, int which, String packageName) {
         hideLoading();
         if (isSuccess) {
             // Index 2 removes the record from the list. The adapter loses the row at
@@ -1440,12 +1440,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void showWorking() {
         showLoadingWithMessage(getString(R.string.ou));
     }
 
     @Override
-    public void setSectionsEnabled(boolean isSuccess) {
+    public void showRestoreResult(boolean isSuccess) {
         hideLoading();
         // A successful result gets a dialog that cannot be cancelled by back or outside taps; a
         // failure gets a cancelable one.
@@ -1457,7 +1457,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionSelected(int size) {
+    public void showUnhideAllResult(int size) {
         hideLoading();
         // Zero restored apps shows nothing; otherwise the list is reloaded and the count shown.
         if (size > 0) {
