@@ -152,11 +152,11 @@ public class AppDataStore {
     }
 
     //按空间显示
-    public List<HideApp> getHideAppsByMockSpace(boolean b) {
+    public List<HideApp> getHideAppsByMockSpace(boolean mockSpace) {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .where(HideAppDao.Properties.IsMockSpace.eq(b))
+                .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
                 .orderAsc(HideAppDao.Properties.SortIndex)
                 .list();
     }

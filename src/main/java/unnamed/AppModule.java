@@ -7,8 +7,8 @@ import com.zalvatra.apurikakusu.App;
 public class AppModule {
     private App app;
 
-    public AppModule(App a) {
-        this.app = a;
+    public AppModule(App app) {
+        this.app = app;
     }
 
     /**

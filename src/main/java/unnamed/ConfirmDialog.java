@@ -106,13 +106,13 @@ public class ConfirmDialog extends Dialog {
             this.titleView.setVisibility(View.GONE);
         } else {
             this.titleView.setVisibility(View.VISIBLE);
-            this.titleView.setText(this.title.toString().trim());
+            this.titleView.setText(this.title.trim());
         }
         if (StringUtils.isBlank(this.content)) {
             this.contentView.setVisibility(View.GONE);
         } else {
             this.contentView.setVisibility(View.VISIBLE);
-            this.contentView.setText(this.content.toString().trim());
+            this.contentView.setText(this.content.trim());
         }
         // The divider shows only when both buttons have text. The confirm check must run after
         // this one because it can hide the divider again.
@@ -121,7 +121,7 @@ public class ConfirmDialog extends Dialog {
             this.dividerView.setVisibility(View.GONE);
         } else {
             this.cancelButton.setVisibility(View.VISIBLE);
-            this.cancelButton.setText(this.cancelText.toString().trim());
+            this.cancelButton.setText(this.cancelText.trim());
             this.dividerView.setVisibility(View.VISIBLE);
         }
         if (StringUtils.isBlank(this.confirmText)) {
@@ -129,7 +129,7 @@ public class ConfirmDialog extends Dialog {
             this.dividerView.setVisibility(View.GONE);
         } else {
             this.confirmButton.setVisibility(View.VISIBLE);
-            this.confirmButton.setText(this.confirmText.toString().trim());
+            this.confirmButton.setText(this.confirmText.trim());
         }
 
         // The listener runs before dismissal. dismiss() is called only if still showing, so a

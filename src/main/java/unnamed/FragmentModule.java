@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 public class FragmentModule {
     private Fragment fragment;
 
-    public FragmentModule(Fragment f) {
-        this.fragment = f;
+    public FragmentModule(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -54,10 +54,10 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
     public void moveItem(int from, int to) {
         try {
             HideApp fromItem = AppDataStore.getInstance().findHideAppBySortIndex(from);
-            LogUtils.d((Object) ("from item: " + fromItem));
+            LogUtils.d("from item: " + fromItem);
 
             HideApp toItem = AppDataStore.getInstance().findHideAppBySortIndex(to);
-            LogUtils.d((Object) ("to item: " + toItem));
+            LogUtils.d("to item: " + toItem);
 
             // If either index has no item, nothing is written and no event is posted.
             if (fromItem == null || toItem == null) return;

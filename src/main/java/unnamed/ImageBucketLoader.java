@@ -121,11 +121,11 @@ public class ImageBucketLoader {
         };
         // The bucket id is bound as a selection argument, not pasted into the SQL.
         String selection = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";
-        String bucketName[] = {bucketId};
+        String[] selectionArgs = {bucketId};
 
         try {
             cursor = App.getContext().getContentResolver().query(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, bucketName,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs,
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
             if (cursor != null && cursor.moveToFirst()) {
                 int photoIDIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);

@@ -53,8 +53,8 @@ public class LoadingDialog {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(com.fentadex.sdk.activity.R.layout.progress_bar, null);
-        TextView tv = (TextView) v.findViewById(com.fentadex.sdk.activity.R.id.tv_pro_text);
-        PageLoadingView loadingV = (PageLoadingView) v
+        TextView tv = v.findViewById(com.fentadex.sdk.activity.R.id.tv_pro_text);
+        PageLoadingView loadingV = v
                 .findViewById(com.fentadex.sdk.activity.R.id.loading_bar);
         loadingV.setVisibility(View.VISIBLE);
 

@@ -48,12 +48,12 @@ public class MediaScanner {
     }
 
     @Nullable
-    private static String getVideoThumbnailPath(int _id) {
+    private static String getVideoThumbnailPath(int videoId) {
         String[] projection = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
         // The id is an int, so the concatenated selection holds only digits and needs no selection
         // arguments.
         Cursor cursor = App.getInstance().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection,
-                MediaStore.Video.Thumbnails.VIDEO_ID + "=" + _id, null, null);
+                MediaStore.Video.Thumbnails.VIDEO_ID + "=" + videoId, null, null);
         String thumbnailPath = null;
         // Only the first matching thumbnail row is used. A video with no thumbnail row gets null.
         if (cursor != null && cursor.moveToFirst()) {
@@ -130,7 +130,7 @@ public class MediaScanner {
         fileInfo.setSize(Formatter.formatFileSize(App.getInstance(), file.length()));
         infoList.add(fileInfo);
 
-        LogUtils.log((Object) fileInfo.toString());
+        LogUtils.log(fileInfo.toString());
     }
 // .Document:pdf,doc,docx,pptx,ppt,txt,xcel,xlsx;
     private static String buildDocumentSelection() {

@@ -87,8 +87,8 @@ public class RotatingArrowDrawable extends Drawable implements Animatable {
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        final float halfWidth = (float) bounds.exactCenterX();
-        final float halfHeight = (float) bounds.exactCenterY();
+        final float halfWidth = bounds.exactCenterX();
+        final float halfHeight = bounds.exactCenterY();
         path.reset();
         path.moveTo(halfWidth, size / 2.0f + halfHeight);
         path.lineTo(halfWidth - size, halfHeight - size / 2.0f);
@@ -102,13 +102,13 @@ public class RotatingArrowDrawable extends Drawable implements Animatable {
         final Rect bounds = getBounds();
         if (!isRunning()) {
             if (direction == DIRECTION_UP) {
-                canvas.rotate(180, (float) bounds.exactCenterX(), (float) bounds.exactCenterY());
+                canvas.rotate(180, bounds.exactCenterX(), bounds.exactCenterY());
             }
         } else {
             final float interpolatedRatio = interpolator.getInterpolation(progress);
             final float rotation = clockwise ?direction == DIRECTION_UP ? (180 * interpolatedRatio) :  180 * (1 + interpolatedRatio) :
                     direction == DIRECTION_UP ? -180 * interpolatedRatio : -180 * (1 + interpolatedRatio);
-            canvas.rotate((float) rotation, (float) bounds.exactCenterX(), (float) bounds.exactCenterY());
+            canvas.rotate(rotation, bounds.exactCenterX(), bounds.exactCenterY());
         }
 
         paint.setColor(currentColor);
