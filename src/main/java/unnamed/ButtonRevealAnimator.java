@@ -6,8 +6,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 /**
- * Fades a button out (hide/prepare) before a request starts and back in (show/revert) when it
- * ends. The end radius is kept for the shape the button shrinks to.
+ * Fades a button out (hide) before a request starts and back in (show) when it ends. The end
+ * radius is kept for the shape the button shrinks to.
  */
 public class ButtonRevealAnimator {
     private final View view;
@@ -27,33 +27,13 @@ public class ButtonRevealAnimator {
         return new ButtonRevealAnimator(view, false);
     }
 
-    public static ButtonRevealAnimator prepare(View view) {
-        return hide(view);
-    }
-
-    public static ButtonRevealAnimator revert(View view) {
-        return show(view);
-    }
-
     public ButtonRevealAnimator endRadius(int radius) {
         endRadius = radius;
         return this;
     }
 
-    public ButtonRevealAnimator setRevealRadius(int radius) {
-        return endRadius(radius);
-    }
-
     public void go() {
         go(null);
-    }
-
-    public void reset() {
-        go(null);
-    }
-
-    public void start(Runnable onEnd) {
-        go(onEnd);
     }
 
     public void go(final Runnable onEnd) {

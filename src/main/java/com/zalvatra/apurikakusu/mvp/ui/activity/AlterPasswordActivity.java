@@ -185,9 +185,9 @@ public class AlterPasswordActivity extends BaseActivity {
             // The reveal radius is half the progress bar height, so the button shrinks to the
             // spinner's size (a 48 px bar gives 24). The request starts only after the animation
             // ends.
-            ButtonRevealAnimator.prepare(mSureBtn)
-                    .setRevealRadius(mSurePb.getHeight() / 2)
-                    .start(() -> {
+            ButtonRevealAnimator.hide(mSureBtn)
+                    .endRadius(mSurePb.getHeight() / 2)
+                    .go(() -> {
                         mSurePb.setVisibility(View.VISIBLE);
                         updateAccountPassword();
                     });
@@ -213,7 +213,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     mSurePb.setVisibility(View.GONE);
                     backDisabled = false;
                     // On failure the button is restored so the user can try again.
-                    ButtonRevealAnimator.revert(mSureBtn).reset();
+                    ButtonRevealAnimator.show(mSureBtn).go();
                 }
             }
         });

@@ -383,9 +383,9 @@ public class WelcomeActivityN extends BasePasswordActivity {
             return;
         }
         backDisabled = true;
-        ButtonRevealAnimator.prepare(mLoginOrRegisterBtn)
-                .setRevealRadius(mLoginOrRegisterPb.getHeight() / 2)
-                .start(() -> {
+        ButtonRevealAnimator.hide(mLoginOrRegisterBtn)
+                .endRadius(mLoginOrRegisterPb.getHeight() / 2)
+                .go(() -> {
                     mLoginOrRegisterPb.setVisibility(View.VISIBLE);
                     if (mode == MODE_REGISTER) {
                         register();
@@ -487,7 +487,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
             }
 
             private void showRetrySnackbar(MyUser myUser, boolean update) {
-                ButtonRevealAnimator.revert(mLoginOrRegisterBtn).reset();
+                ButtonRevealAnimator.show(mLoginOrRegisterBtn).go();
                 mLoginOrRegisterPb.setVisibility(View.GONE);
                 retryTapped = false;
                 Snackbar.make(mLoginOrRegisterBtn,
@@ -611,7 +611,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
     }
 
     private void showError(String errorMessage) {
-        ButtonRevealAnimator.revert(mLoginOrRegisterBtn).reset();
+        ButtonRevealAnimator.show(mLoginOrRegisterBtn).go();
         mLoginOrRegisterPb.setVisibility(View.GONE);
         SnackbarUtil.showError(this, mLoginOrRegisterBtn, errorMessage);
     }
