@@ -187,7 +187,7 @@ public class AppDataStore {
                 //只更新已存记录的隐藏状态
                 foundApp.setIsHided(!DeviceAdminUtil.isManagedByDevicePolicy(App.getContext())
                         || DeviceAdminUtil.isAppHidden(app.getPackageName()));
-                LogUtils.log("update hide app: " + foundApp.toString());
+                LogUtils.d("update hide app: " + foundApp.toString());
                 daoSession.getHideAppDao().update(foundApp);
                 return true;
             }

@@ -103,7 +103,7 @@ public class ImageBucketLoader {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         } finally {
             // Runs in finally so the cursor is released even after an exception.
             if (cursor != null) cursor.close();
@@ -139,7 +139,7 @@ public class ImageBucketLoader {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         } finally {
             if (cursor != null) cursor.close();
         }

@@ -130,7 +130,7 @@ public class MediaScanner {
         fileInfo.setSize(Formatter.formatFileSize(App.getInstance(), file.length()));
         infoList.add(fileInfo);
 
-        LogUtils.log(fileInfo.toString());
+        LogUtils.d(fileInfo.toString());
     }
 // .Document:pdf,doc,docx,pptx,ppt,txt,xcel,xlsx;
     private static String buildDocumentSelection() {

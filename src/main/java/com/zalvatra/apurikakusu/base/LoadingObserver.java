@@ -40,7 +40,7 @@ public class LoadingObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable t) {
-        LogUtils.error(t.toString());
+        LogUtils.e(t.toString());
         if (loading)
             view.hideLoading();
         // Error text is a string resource formatted with the throwable's text.

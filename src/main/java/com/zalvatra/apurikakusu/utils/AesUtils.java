@@ -25,7 +25,7 @@ public class AesUtils {
             byte[] result = cipher.doFinal((content == null ? "" : content).getBytes());
             return ConvertUtils.bytes2HexString(result);
         } catch (Exception e) {
-            LogUtils.error(e.toString());
+            LogUtils.e(e.toString());
         }
         return null;
     }
@@ -42,7 +42,7 @@ public class AesUtils {
             byte[] result = cipher.doFinal(encryptedData);
             return new String(result);
         } catch (Exception e) {
-            LogUtils.error(e.toString());
+            LogUtils.e(e.toString());
         }
         return null;
     }

@@ -23,18 +23,18 @@ public class BlackHoleFileUtils {
         try {
             //避免因为无写入数据权限, 而导致APP闪退
             if (PermissionUtils.isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                LogUtils.debug("lack write storage permission");
+                LogUtils.d("lack write storage permission");
                 return;
             }
             //如果内存卡不可用，直接返回
             if (!android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
-                LogUtils.error("内部存储不可用");
+                LogUtils.e("内部存储不可用");
                 return;
             }
             File file = createFileWithParentDirs(Environment.getExternalStorageDirectory() + "/Android/data/com.zalvatra.apurikakusu/black_hole.html");
             //如果文件已存在，就不再重新创建了
             if (file.exists()) {
-                LogUtils.info("black_hole.html 已存在");
+                LogUtils.i("black_hole.html 已存在");
                 return;
             }
             InputStream input = null;
@@ -48,7 +48,7 @@ public class BlackHoleFileUtils {
                     output.write(buffer, 0, lenth);
                 }
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
                 // A partial copy would count as present on later calls.
                 file.delete();
             } finally {
@@ -78,7 +78,7 @@ public class BlackHoleFileUtils {
         if (!file.getParentFile().exists()) {
             boolean success = file.getParentFile().mkdirs();
             if (!success) {
-                LogUtils.error("mkdirs failed");
+                LogUtils.e("mkdirs failed");
             }
         }
         return file;

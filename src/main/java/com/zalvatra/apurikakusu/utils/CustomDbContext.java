@@ -29,14 +29,14 @@ public class CustomDbContext extends ContextWrapper {
         File file = new File(databaseFile);
         if (!file.getParentFile().exists()) {
             boolean success = file.getParentFile().mkdirs();
-            LogUtils.info("mk db dirs is : " + success);
+            LogUtils.i("mk db dirs is : " + success);
         }
         if (!file.exists()) {
             try {
                 boolean success = file.createNewFile();
-                LogUtils.info("create db File is : " + success);
+                LogUtils.i("create db File is : " + success);
             } catch (IOException e) {
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
             }
         }
         if (file.exists()) {

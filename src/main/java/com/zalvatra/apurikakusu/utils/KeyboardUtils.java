@@ -24,7 +24,7 @@ public class KeyboardUtils {
                     inputMethodManager.showSoftInput(editText, 0);
                 }
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
             }
         }, 50L);
     }

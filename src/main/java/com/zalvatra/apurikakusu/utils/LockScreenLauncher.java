@@ -59,7 +59,7 @@ public class LockScreenLauncher {
                 //应用整个已经关闭或处于后台 (即没有任何界面被打开)
                 } else {
                     // The count is always 0 in this branch, so the value is logged as a literal.
-                    LogUtils.log("getActivitySize: " + 0);
+                    LogUtils.d("getActivitySize: " + 0);
                     launchSafeBox(context);
                 }
             }
@@ -82,7 +82,7 @@ public class LockScreenLauncher {
             // turns that into null.
             ComponentName cn = activityManager != null ? activityManager.getRunningTasks(1).get(0).topActivity : null;
             packageName =cn != null ? cn.getPackageName() : null;
-            LogUtils.logObject("栈顶packageName: " + packageName);
+            LogUtils.d("栈顶packageName: " + packageName);
 
             // A top activity from another package gives null, which sends callers to
             // SplashActivity.
@@ -95,7 +95,7 @@ public class LockScreenLauncher {
                 return null;
             }
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
 
             return null;
         }
@@ -113,7 +113,7 @@ public class LockScreenLauncher {
         try {
             topActivityClassName = getTopActivityClassName(context);
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         }
 
         if (topActivityClassName == null) {
@@ -148,7 +148,7 @@ public class LockScreenLauncher {
             // retry below adds the flag.
             context.startActivity(new Intent(context, SafeBoxActivity.class));
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
 
             Intent intent = new Intent(context, SafeBoxActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,18 +18,18 @@ public class RateLimitUtils {
     }
 
     public static boolean isProcessTimeAvailable(String sharedPrefsKeyName, float availableTime) {
-        LogUtils.debug("isProcessTimeAvailable release");
+        LogUtils.d("isProcessTimeAvailable release");
         long newClickTime = System.currentTimeMillis();
         long oldClickTime = SharedPrefs.getLong(sharedPrefsKeyName, 0);
         if ((newClickTime - oldClickTime) < 0) {
             SharedPrefs.putLong(sharedPrefsKeyName, newClickTime);
         } else if ((newClickTime - oldClickTime) > (1000 * 60 * 60 * 24 * availableTime)) {
-            LogUtils.debug("process " + sharedPrefsKeyName);
+            LogUtils.d("process " + sharedPrefsKeyName);
             //超过指定天数，允许处理
             SharedPrefs.putLong(sharedPrefsKeyName, newClickTime);
             return true;
         } else {
-            LogUtils.info("less than " + availableTime + " days, don not process " + sharedPrefsKeyName);
+            LogUtils.i("less than " + availableTime + " days, don not process " + sharedPrefsKeyName);
             return false;
         }
         return false;

@@ -24,7 +24,7 @@ public class RootUtil {
         // Short-circuit order: the cheap build-tag check runs first, and the file checks run only
         // if it is false. The first true result ends the evaluation.
         boolean isRooted = hasTestKeys() || hasSuperuserApk() || hasSuBinary();
-        LogUtils.log("isDeviceRooted: " + isRooted);
+        LogUtils.d("isDeviceRooted: " + isRooted);
 
         return isRooted;
     }
@@ -103,7 +103,7 @@ public class RootUtil {
                 return false;
             }
         } catch (Exception e) {
-            LogUtils.logObject("ROOT error " + e.getMessage());
+            LogUtils.d("ROOT error " + e.getMessage());
             return false;
         } finally {
             // Runs on both the success and error paths. A failure while closing is only logged and
@@ -116,11 +116,11 @@ public class RootUtil {
                     process.destroy();
                 }
             } catch (Exception e) {
-                LogUtils.logError(e.toString());
+                LogUtils.e(e.toString());
             }
         }
 
-        LogUtils.logObject("Root success ");
+        LogUtils.d("Root success ");
         return true;
     }
 

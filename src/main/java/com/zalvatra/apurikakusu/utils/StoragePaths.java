@@ -122,7 +122,7 @@ public class StoragePaths {
         File file = new File(path);
         if (!file.getParentFile().exists()) {
             boolean success = file.getParentFile().mkdirs();
-            LogUtils.info("mkdirs is success: " + success);
+            LogUtils.i("mkdirs is success: " + success);
         }
     }
 
@@ -136,7 +136,7 @@ public class StoragePaths {
     public static Uri getUriWithFlags(Context context, Intent intent, File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LogUtils.verbose("getUri() , sdk is 7.0 or up");
+            LogUtils.v("getUri() , sdk is 7.0 or up");
             uri = FileProvider.getUriForFile(context, "com.zalvatra.apurikakusu.myFileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -148,7 +148,7 @@ public class StoragePaths {
     public static Uri getFileUri(Context context, File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LogUtils.verbose("getUri() , sdk is 7.0 or up");
+            LogUtils.v("getUri() , sdk is 7.0 or up");
             uri = FileProvider.getUriForFile(context, "com.zalvatra.apurikakusu.myFileProvider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -221,7 +221,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                         hideLoading();
                         // Only the throwable's toString is logged, so its stack trace never
                         // reaches LogUtils.
-                        LogUtils.logError(e.toString());
+                        LogUtils.e(e.toString());
                         SnackbarUtil.showShortSnackbar(AboutActivity.this,
                                 toolbar, getString(R.string.pp));
                     }

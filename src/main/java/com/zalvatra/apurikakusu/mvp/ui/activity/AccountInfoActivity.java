@@ -133,7 +133,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     private void refreshUserInfo() {
         currentUser = BmobUser.getCurrentUser(MyUser.class);
-        LogUtils.logDebug("updated account info: " + currentUser);
+        LogUtils.d("updated account info: " + currentUser);
         refreshVipMark();
         refreshAccountStatus();
         refreshAccountName();
@@ -149,7 +149,7 @@ public class AccountInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AccountExpiredEvent event) {
         currentUser = BmobUser.getCurrentUser(MyUser.class);
-        LogUtils.logInfo("Expired account info： " + currentUser);
+        LogUtils.i("Expired account info： " + currentUser);
         refreshVipMark();
         mVipEndTimeTv.setVisibility(View.GONE);
         mAccountStatusTv.setText(R.string.b4);
@@ -173,7 +173,7 @@ public class AccountInfoActivity extends BaseActivity {
         mCollapsingToolbar.setStatusBarScrimColor(colorPrimary);
         mCollapsingToolbar.setBackgroundColor(colorPrimary);
         currentUser = BmobUser.getCurrentUser(MyUser.class);
-        LogUtils.logInfo("user info： " + currentUser);
+        LogUtils.i("user info： " + currentUser);
         refreshAccountName();
         mAccountEmailTv.setText(currentUser.getEmail());
         refreshVipMark();
@@ -311,10 +311,10 @@ public class AccountInfoActivity extends BaseActivity {
             public void done(BmobException e) {
                 hideLoading();
                 if (e == null) {
-                    LogUtils.logInfo("update advanced account success!");
+                    LogUtils.i("update advanced account success!");
                     EventBus.getDefault().post(new AdRemovedEvent());
                 } else {
-                    LogUtils.logError("update advanced account failed:" + e.toString());
+                    LogUtils.e("update advanced account failed:" + e.toString());
                     SnackbarUtil.showShortSnackbar(AccountInfoActivity.this, toolbar, AppActions.getBmobErrorText(AccountInfoActivity.this, e));
                 }
             }
@@ -385,13 +385,13 @@ public class AccountInfoActivity extends BaseActivity {
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
-                                LogUtils.logInfo("update account imei success!");
+                                LogUtils.i("update account imei success!");
                                 if (AppActions.isVip()) {
                                     resetAppSettings();
                                 }
                                 logout();
                             } else {
-                                LogUtils.logError("update account imei failed:" + e.toString());
+                                LogUtils.e("update account imei failed:" + e.toString());
                                 SnackbarUtil.showLongSnackbar(AccountInfoActivity.this, toolbar, AppActions.getBmobErrorText(AccountInfoActivity.this, e));
                             }
                         }
@@ -443,10 +443,10 @@ public class AccountInfoActivity extends BaseActivity {
                         }
                         if (user != null) {
                             // 登录成功后通过EventBus刷新账号信息
-                            LogUtils.logInfo("login validate success:" + user.toString());
+                            LogUtils.i("login validate success:" + user.toString());
                             EventBus.getDefault().post(new AdRemovedEvent());
                         } else {
-                            LogUtils.logWarning("login validate failed: " + ex.toString());
+                            LogUtils.w("login validate failed: " + ex.toString());
                             SnackbarUtil.showShortSnackbar(AccountInfoActivity.this, toolbar, AppActions.getBmobErrorText(AccountInfoActivity.this, ex));
                         }
                     }
@@ -464,7 +464,7 @@ public class AccountInfoActivity extends BaseActivity {
         animator.setDuration(2000);
         animator.addUpdateListener(valueAnimator -> {
             float fraction = (float) valueAnimator.getAnimatedValue();
-            LogUtils.logDebug(fraction);
+            LogUtils.d(fraction);
             // 刷新未结束时，一圈转完后再转一圈
             if (fraction == 360f && isRefreshing) {
                 startRefreshAnimation();

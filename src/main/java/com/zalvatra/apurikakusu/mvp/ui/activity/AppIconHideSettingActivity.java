@@ -293,7 +293,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 // The preference defaults to true when it has never been set.
                 mShortcutMarkSwitch.setChecked(SharedPrefs.getBoolean("shortcut_mark", true));
                 mShortcutMarkSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    LogUtils.log((Object) ("shortcut mark：" + isChecked));
+                    LogUtils.d((Object) ("shortcut mark：" + isChecked));
                     SharedPrefs.putBoolean("shortcut_mark", isChecked);
                 });
             }
@@ -542,7 +542,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
             ToastUtil.showShortToast(getString(R.string.ga, e.toString() + getString(R.string.ux)));
         }
 
@@ -566,7 +566,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 .title(R.string.c_)
                 .items(items)
                 .itemsCallbackSingleChoice(autoHideCondition, (dialog, itemView, which, text) -> {
-                    LogUtils.log((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.d((Object) ("which: " + which + " ,text: " + text));
                     // which is the item index, saved directly as the condition value and then
                     // shown again through the text lookup.
                     SharedPrefs.putInt("auto_hide_condition", which);
@@ -592,7 +592,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
                 .title(R.string.t5)
                 .items(items)
                 .itemsCallbackSingleChoice(sortModeDrag ? 1 : 0, (dialog, itemView, which, text) -> {
-                    LogUtils.log((Object) ("which: " + which + " ,text: " + text));
+                    LogUtils.d((Object) ("which: " + which + " ,text: " + text));
                     // Only index 1 turns drag sorting on. Any other index stores false.
                     SharedPrefs.putBoolean("app_hide_sort_mode_drag", 1 == which);
                     updateSortModeText();
@@ -621,7 +621,7 @@ public class AppIconHideSettingActivity extends BaseActivity {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.logMessage("onReceive: ");
+            LogUtils.d("onReceive: ");
         }
     }
 }

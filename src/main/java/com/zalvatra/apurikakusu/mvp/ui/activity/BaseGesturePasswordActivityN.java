@@ -226,7 +226,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
       displayPassword = sb.toString();
       offset = 1;
     } catch (Exception e) {
-      LogUtils.logError();
+      LogUtils.e();
       displayPassword = SharedPrefs.getString("gesture_password", "");
       offset = 0;
     }

@@ -399,14 +399,14 @@ public class MyAppsActivity extends BaseActivity {
                 // only logged.
                 item = (AppRecommend) adpter.getItem(position);
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
                 return;
             }
             // A null item yields no browser launch and no log entry.
             if (item == null) {
                 return;
             }
-            LogUtils.debug((Object) ("position: " + position + " ,item：" + item.toString()));
+            LogUtils.d((Object) ("position: " + position + " ,item：" + item.toString()));
             AppHelper.openBrowser(MyAppsActivity.this, item.getDownloadUrl());
         });
     }

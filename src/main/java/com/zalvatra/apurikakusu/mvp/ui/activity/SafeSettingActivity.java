@@ -64,7 +64,7 @@ public class SafeSettingActivity extends BaseActivity {
     private void isUnlockExempt() {
         mFingerprintLockSwitch.setChecked(SharedPrefs.getBoolean("fingerprint_lock", false));
         mFingerprintLockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LogUtils.debug((Object) ("指纹锁：" + isChecked));
+            LogUtils.d((Object) ("指纹锁：" + isChecked));
             // Turning the lock on does not store true here; initToolbar() stores it only after the
             // hardware and enrollment checks pass. Turning it off stores false at once.
             if (isChecked) {
@@ -88,9 +88,9 @@ public class SafeSettingActivity extends BaseActivity {
      * false, so "fingerprint_lock" is stored as false.
      */
     private void initToolbar() {
-        final FingerprintHelper helper = new FingerprintHelper(this, error -> LogUtils.error(error.toString()));
+        final FingerprintHelper helper = new FingerprintHelper(this, error -> LogUtils.e(error.toString()));
         if (!helper.isHardwareAvailable()) { //硬件不可用
-            LogUtils.info("no fingerprint hardware or disabled!");
+            LogUtils.i("no fingerprint hardware or disabled!");
             mFingerprintLockSwitch.setChecked(false);
             // Below API 23 a different message is shown than on newer devices without usable
             // hardware.
@@ -102,7 +102,7 @@ public class SafeSettingActivity extends BaseActivity {
             return;
         }
         if (!helper.hasEnrolledFingerprints()) { //未录入指纹
-            LogUtils.info("not record fingerprint");
+            LogUtils.i("not record fingerprint");
             mFingerprintLockSwitch.setChecked(false);
             try {
                 final Intent intent = new Intent();
@@ -116,11 +116,11 @@ public class SafeSettingActivity extends BaseActivity {
                     SnackbarUtil.showLongSnackbar(this, toolbar, getString(R.string.lp));
                 }
             } catch (final Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
             }
             return;
         }
-        LogUtils.info("Open fingerprint success!");
+        LogUtils.i("Open fingerprint success!");
         SharedPrefs.putBoolean("fingerprint_lock", true);
     }
 
@@ -143,7 +143,7 @@ public class SafeSettingActivity extends BaseActivity {
                                     intent1.setComponent(cm);
                                     startActivity(intent1);
                                 } catch (Exception e1) {
-                                    LogUtils.error(e1.toString());
+                                    LogUtils.e(e1.toString());
                                     SnackbarUtil.showLongSnackbar(this, toolbar, getString(R.string.h_));
                                 }
                             }
@@ -200,7 +200,7 @@ public class SafeSettingActivity extends BaseActivity {
                 .title(R.string.q7)
                 .items(items)
                 .itemsCallbackSingleChoice(index, (dialog, itemView, which, text) -> {
-                    LogUtils.debug((Object) ("which: " + which + " ,text: " + String.valueOf(text)));
+                    LogUtils.d((Object) ("which: " + which + " ,text: " + String.valueOf(text)));
                     SharedPrefs.putInt("screen_off_action", which);
                     refreshScreenOffActionText();
                     // Returning true accepts the choice in the single-choice list.

@@ -104,7 +104,7 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
         }
         // Default 1, which is the image type (see isImageType()).
         fileType = getIntent().getIntExtra("extra_file_type", 1);
-        LogUtils.debug((Object) ("file type: " + fileType));
+        LogUtils.d((Object) ("file type: " + fileType));
         initRecyclerView();
         mFabBtn.setBackgroundTintList(ColorStateList.valueOf(SharedPrefs.
                 getInt("accent_color", getResources().
@@ -199,11 +199,11 @@ public class SelectEncryptFileActivity extends BaseActivity implements FileInfoV
         try {
             item = (FileInfo) adapter.getItem(position);
         } catch (Exception e) {
-            LogUtils.error(e.toString());
+            LogUtils.e(e.toString());
             return null;
         }
         if (item != null) {
-            LogUtils.debug((Object) ("position: " + position + "  ,item：" + item.toString()));
+            LogUtils.d((Object) ("position: " + position + "  ,item：" + item.toString()));
             if (chooseAppHideWallpaper) { //应用隐藏壁纸
                 // The old file is deleted before copying to the fixed path, and the prefs are
                 // written before the events are posted.

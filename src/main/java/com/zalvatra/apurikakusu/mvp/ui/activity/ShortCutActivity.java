@@ -19,14 +19,14 @@ public class ShortCutActivity extends AppCompatActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     String packageName = getIntent().getStringExtra("extra_package_name");
-    LogUtils.debug("packageName: " + packageName);
+    LogUtils.d("packageName: " + packageName);
     try {
       Intent intent = new Intent();
       intent.setClass(this, ShortCutService.class);
       intent.putExtra("extra_package_name", packageName);
       startService(intent);
     } catch (Exception e) {
-      LogUtils.logError(e.toString());
+      LogUtils.e(e.toString());
     } finally {
       finish();
     }

@@ -88,7 +88,7 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
     adapter.setOnItemDragListener(new OnItemDragListener() {
       @Override
       public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position) {
-        LogUtils.debug("start position: " + position);
+        LogUtils.d("start position: " + position);
         dragFromPosition = position;
         HideApp item = adapter.getItem(position);
         if (item == null) {
@@ -108,12 +108,12 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
 
       @Override
       public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-        LogUtils.debug("from: " + from + " ,to: " + to);
+        LogUtils.d("from: " + from + " ,to: " + to);
       }
 
       @Override
       public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position) {
-        LogUtils.debug("end position: " + position);
+        LogUtils.d("end position: " + position);
         //拖拽结束后重新显示该视图
         View draggedView = adapter.getViewByPosition(mRecyclerView, position, R.id.lj);
         if (draggedView != null) {

@@ -42,7 +42,7 @@ public class SplashActivity extends AestheticActivity {
         }
       }
     } catch (Exception e) {
-      LogUtils.printTrace();
+      LogUtils.trace("trace");
     }
     setContentView(R.layout.ay);
     startInitThread();
@@ -65,14 +65,14 @@ public class SplashActivity extends AestheticActivity {
           //广告初始化
           MobileAds.initialize(SplashActivity.this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         } catch (Exception e) {
-          LogUtils.logError(e.toString());
+          LogUtils.e(e.toString());
         }
         String timeConsume = (System.nanoTime() - beginTime) / 1000000.0 + " ms";
-        LogUtils.info("初始化耗时：" + timeConsume);
+        LogUtils.i("初始化耗时：" + timeConsume);
         //保证启动页面停留一定的时间
         new Handler(Looper.getMainLooper()).postDelayed(this::routeAfterSplash, 200);
       } catch (Exception e) {
-        LogUtils.logError(e.toString());
+        LogUtils.e(e.toString());
         //记录异常日志
         Answers.getInstance().logCustom(new CustomEvent("splash: " + e.toString()).putCustomAttribute("e", e.toString()));
         new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), getString(R.string.ft, e.toString()),

@@ -142,7 +142,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
 
         //show privacy policy in an extra TextView for Japanese version
         String country = getResources().getConfiguration().locale.getCountry();
-        LogUtils.log((Object) ("locale" + country));
+        LogUtils.d((Object) ("locale" + country));
         if ("JP".equals(country)) {
             mPrivacyPolicy2Tv.setVisibility(View.VISIBLE);
         }
@@ -401,10 +401,10 @@ public class WelcomeActivityN extends BasePasswordActivity {
             public void done(MyUser user, BmobException e) {
                 backDisabled = false;
                 if (e == null) {
-                    LogUtils.logInfo("注册成功:" + user.toString());
+                    LogUtils.i("注册成功:" + user.toString());
                     finishLogin();
                 } else {
-                    LogUtils.logFailure("注册失败: " + e.toString());
+                    LogUtils.e("注册失败: " + e.toString());
                     showError(getSignUpErrorMessage(e));
                 }
             }
@@ -420,12 +420,12 @@ public class WelcomeActivityN extends BasePasswordActivity {
         try {
             user.setChannel("kuanM101");
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         }
         try {
             user.setImei(PhoneUtils.getIMEI(this));
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         }
         return user;
     }
@@ -436,7 +436,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
             public void done(MyUser myUser, BmobException e) {
                 backDisabled = false;
                 if (myUser != null) {
-                    LogUtils.logInfo("用户登录成功:" + myUser.toString());
+                    LogUtils.i("用户登录成功:" + myUser.toString());
                     try {
                         String currentImei = PhoneUtils.getIMEI(WelcomeActivityN.this);
                         MyUser accountAttrs = new MyUser(myUser);
@@ -468,12 +468,12 @@ public class WelcomeActivityN extends BasePasswordActivity {
                             updateImei(myUser, accountAttrs, currentImei);
                         }
                     } catch (Exception e1) {
-                        LogUtils.logError(e1.toString());
+                        LogUtils.e(e1.toString());
                         showError(getString(R.string.ft, e1.toString()));
                         BmobUser.logOut();
                     }
                 } else {
-                    LogUtils.logFailure("登录失败: " + e.toString());
+                    LogUtils.e("登录失败: " + e.toString());
                     showError(getLoginErrorMessage(e));
                 }
             }
@@ -507,7 +507,7 @@ public class WelcomeActivityN extends BasePasswordActivity {
                             BmobUser.logOut();
                         }
                     } catch (Exception e) {
-                        LogUtils.logError(e.toString());
+                        LogUtils.e(e.toString());
                     }
                 }, 3500);
             }
@@ -518,11 +518,11 @@ public class WelcomeActivityN extends BasePasswordActivity {
                     @Override
                     public void done(BmobException e) {
                         if (e == null) {
-                            LogUtils.logInfo("update account imei success!");
+                            LogUtils.i("update account imei success!");
                             SharedPrefs.putBoolean("FIRST_LOGIN", false);
                             finishLogin();
                         } else {
-                            LogUtils.logError("update account imei failed:" + e.toString());
+                            LogUtils.e("update account imei failed:" + e.toString());
                             showError(AppActions.getBmobErrorText
                                     (WelcomeActivityN.this, e));
                         }
@@ -546,11 +546,11 @@ public class WelcomeActivityN extends BasePasswordActivity {
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
-                                LogUtils.logInfo("update account unbindTimes success!");
+                                LogUtils.i("update account unbindTimes success!");
                                 SnackbarUtil.showSuccess(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, getString(R.string.sj));
                             } else {
-                                LogUtils.logError("update account unbindTimes failed:" + e
+                                LogUtils.e("update account unbindTimes failed:" + e
                                         .toString());
                                 SnackbarUtil.showError(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, AppActions.getBmobErrorText
@@ -579,11 +579,11 @@ public class WelcomeActivityN extends BasePasswordActivity {
                         public void done(BmobException e) {
                             hideLoading();
                             if (e == null) {
-                                LogUtils.logInfo("downgrade account success!");
+                                LogUtils.i("downgrade account success!");
                                 SnackbarUtil.showSuccess(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, getString(R.string.sj));
                             } else {
-                                LogUtils.logError("downgrade account failed:" + e
+                                LogUtils.e("downgrade account failed:" + e
                                         .toString());
                                 SnackbarUtil.showError(WelcomeActivityN.this,
                                         mLoginOrRegisterBtn, AppActions.getBmobErrorText

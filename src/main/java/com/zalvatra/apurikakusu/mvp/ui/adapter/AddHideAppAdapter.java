@@ -76,7 +76,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
             try {
                 loadAppIcon(ivIcon, item);
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.e(e.toString());
             }
         }
     }
@@ -114,7 +114,7 @@ public class AddHideAppAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder>
 
                         @Override
                         public void onError(Throwable e) {
-                            LogUtils.error(e.toString());
+                            LogUtils.e(e.toString());
                             // On failure the cache stays empty, so the next bind of this item
                             // tries again.
                             item.setAppDrawable(null);

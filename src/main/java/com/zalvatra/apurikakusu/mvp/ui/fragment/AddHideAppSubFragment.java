@@ -78,7 +78,7 @@ public class AddHideAppSubFragment extends BaseFragment<AppListPresenter> implem
 
     private void  setupSideBar(){
         mSideBar.setOnTouchingLetterChangedListener((s) -> {
-            LogUtils.debug("select letter is " + s);
+            LogUtils.d("select letter is " + s);
             // Scrolls to the first unchecked app whose rank letter matches; checked apps are
             // skipped. With no match, only the up-arrow entry scrolls to the top, and any other
             // letter does nothing.
@@ -111,11 +111,11 @@ public class AddHideAppSubFragment extends BaseFragment<AppListPresenter> implem
             // If getItem fails, the error is logged and the click is dropped.
             item = (AppInfo) adapter.getItem(position);
         } catch (Exception e) {
-            LogUtils.error(e.toString());
+            LogUtils.e(e.toString());
             return null;
         }
         if (null != item) {
-            LogUtils.debug("position: " + position + "  ,item：" + item.toString());
+            LogUtils.d("position: " + position + "  ,item：" + item.toString());
             item.setChecked(!item.isChecked());
         }
         // The activity is told about the item after its checked state has been flipped.

@@ -660,7 +660,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                                 my_intent.setData(Uri.fromParts("package", app.getPackageName(), null));
                                 startActivity(my_intent);
                             } catch (Exception e) {
-                                LogUtils.errorTrace();
+                                LogUtils.trace();
                                 SnackbarUtil.showLongSnackbar(getActivity(), mRecyclerView, getString(R.string.mv, e.toString()));
                             }
                         } else {
@@ -1387,7 +1387,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         appHidePresenter.loadHideApps();
                     }
                 } catch (Exception e) {
-                    LogUtils.errorTrace();
+                    LogUtils.trace();
                     appHidePresenter.loadHideApps();
                 }
 

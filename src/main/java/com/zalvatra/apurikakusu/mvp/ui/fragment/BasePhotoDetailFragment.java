@@ -64,7 +64,7 @@ public class BasePhotoDetailFragment extends BaseFragment {
     }
 
     protected void loadImage(String imagePath) {
-        LogUtils.debug("imagePath: " + imagePath);
+        LogUtils.d("imagePath: " + imagePath);
         // With the disk cache off, these images are never written to the loader's disk cache.
         Glide.with(this).load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -28,7 +28,7 @@ public class IntruderPhotoDetailFragment extends BasePhotoDetailFragment {
         // Requires arguments holding a parcelable under "extra_item"; without a Bundle,
         // getArguments() returns null and this throws.
         intruderShoot = getArguments().getParcelable("extra_item");
-        LogUtils.log((Object) ("mIntruderShoot: " + intruderShoot));
+        LogUtils.d((Object) ("mIntruderShoot: " + intruderShoot));
     }
 
     @Override

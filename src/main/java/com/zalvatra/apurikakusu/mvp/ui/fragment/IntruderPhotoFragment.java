@@ -36,7 +36,7 @@ public class IntruderPhotoFragment extends BasePhotoDetailFragment {
         // Arguments must carry the item under extra_item. With no arguments at all, this call
         // throws.
         intruderShoot = getArguments().getParcelable("extra_item");
-        LogUtils.debug("mIntruderShoot: " + intruderShoot);
+        LogUtils.d("mIntruderShoot: " + intruderShoot);
     }
 
     @Override
