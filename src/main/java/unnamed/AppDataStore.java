@@ -237,11 +237,11 @@ public class AppDataStore {
     /**
      * Restricted to the current space, like the other sort-index lookups.
      */
-    public List<HideApp> getHideAppsBySortRange(int sort1, int sort2) {
+    public List<HideApp> getHideAppsBySortRange(int fromIndex, int toIndex) {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .where(HideAppDao.Properties.SortIndex.between(sort1, sort2))
+                .where(HideAppDao.Properties.SortIndex.between(fromIndex, toIndex))
                 .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
                 .orderAsc(HideAppDao.Properties.SortIndex)
                 .list();

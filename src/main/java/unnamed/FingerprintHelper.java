@@ -44,10 +44,6 @@ public class FingerprintHelper {
         }
     }
 
-    public boolean isHardwareAvailable() {
-        return isHardwareDetected();
-    }
-
     public boolean hasEnrolledFingerprints() {
         try {
             return fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints();

@@ -89,11 +89,11 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
 
             // A header section starts each new rank letter
             List<HideAppSection> sections = new ArrayList<>();
-            String cacheLetter = "";
+            String currentLetter = "";
             for (HideApp hideApp : hideApps) {
                 // Example: rank letters A, A, B give header A, app, app, header B, app.
-                if (!cacheLetter.equals(hideApp.getRankLetter())) {
-                    cacheLetter = hideApp.getRankLetter();
+                if (!currentLetter.equals(hideApp.getRankLetter())) {
+                    currentLetter = hideApp.getRankLetter();
                     sections.add(new HideAppSection(true, hideApp.getRankLetter()));
                     sections.add(new HideAppSection(hideApp));
                 } else {
@@ -346,7 +346,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     AppDataStore.getInstance().deleteHideApp(hideApp);
                     e.onNext(true);
                 } else {
-                    if (isHidden(isHide, hideApp, isDeviceOwner) || isSuccess) {
+                    if (isStateConfirmed(isHide, hideApp, isDeviceOwner) || isSuccess) {
                         // The hidden flag follows the action just taken, and the device-owner
                         // mode is only updated when hiding.
                         hideApp.setIsHided(isHide);
@@ -546,7 +546,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
      * Re-checks the result through DeviceAdminUtil, using setAppHiddenIf for hides and
      * shouldHideApp for unhides.
      */
-    private boolean isHidden(boolean isHide, HideApp hideApp, boolean isDeviceOwner) {
+    private boolean isStateConfirmed(boolean isHide, HideApp hideApp, boolean isDeviceOwner) {
         return isHide ? DeviceAdminUtil.setAppHiddenIf(isDeviceOwner, hideApp.getPackageName()) :
                 DeviceAdminUtil.shouldHideApp(isDeviceOwner, hideApp.getPackageName());
     }

@@ -101,7 +101,7 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
      * Indexes are assigned in list order, so the list must arrive sorted by sort index. Moving up
      * starts at to + 1; moving down starts at from.
      */
-    private void shiftSortIndexes(List<HideApp> needUpToList, boolean up, int from, int to) {
+    private void shiftSortIndexes(List<HideApp> shiftedApps, boolean up, int from, int to) {
         int startIndex;
         if (up) {
             startIndex = to + 1;
@@ -109,7 +109,7 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
             startIndex = from;
         }
 
-        for (HideApp item : needUpToList) {
+        for (HideApp item : shiftedApps) {
             item.setSortIndex(startIndex);
             startIndex++;
             AppDataStore.getInstance().setHideAppMode(item);

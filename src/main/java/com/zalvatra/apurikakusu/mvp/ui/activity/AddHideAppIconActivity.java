@@ -400,7 +400,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void showAppActionProgress(int state) {
+    public void showAppActionProgress(int action) {
 
     }
 
@@ -418,7 +418,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void showRestoreResult(boolean enabled) {
+    public void showRestoreResult(boolean success) {
 
     }
 
@@ -561,7 +561,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void showUnhideAllResult(int page) {
+    public void showUnhideAllResult(int unhiddenCount) {
 
     }
 
@@ -666,7 +666,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     @Override
-    public void showAppActionResult(boolean success, int code, String filename) {
+    public void showAppActionResult(boolean success, int action, String packageName) {
 
     }
 

@@ -89,7 +89,7 @@ public class SafeSettingActivity extends BaseActivity {
      */
     private void initToolbar() {
         final FingerprintHelper helper = new FingerprintHelper(this, error -> LogUtils.e(error.toString()));
-        if (!helper.isHardwareAvailable()) { //硬件不可用
+        if (!helper.isHardwareDetected()) { //硬件不可用
             LogUtils.i("no fingerprint hardware or disabled!");
             mFingerprintLockSwitch.setChecked(false);
             // Below API 23 a different message is shown than on newer devices without usable

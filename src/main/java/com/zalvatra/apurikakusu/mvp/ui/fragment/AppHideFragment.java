@@ -1326,12 +1326,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showHideResult(int size) {
+    public void showHideResult(int hiddenCount) {
         //ignore
     }
 
     @Override
-    public void showHideProgress(String packageName, int position) {
+    public void showHideProgress(String progress, int percent) {
         //ignore
     }
 
