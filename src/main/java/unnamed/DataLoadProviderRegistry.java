@@ -22,6 +22,6 @@ public class DataLoadProviderRegistry {
       result = entries.get(tempKey);
     }
 
-    return result == null ? (DataLoadProvider<T, Z>) EmptyDataLoadProvider.empty() : (DataLoadProvider<T, Z>) result;
+    return result == null ? EmptyDataLoadProvider.empty() : (DataLoadProvider<T, Z>) result;
   }
 }
