@@ -79,7 +79,7 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
 
             // Posted even when from equals to and nothing changed. Any exception in this method is
             // only logged.
-            EventBus.getDefault().post(new IdHolder(activity.getTaskId()));
+            EventBus.getDefault().post(new HideAppsChangedEvent(activity.getTaskId()));
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.AppDataStore;
-import unnamed.FlagHolder;
+import unnamed.IntruderShootSavedEvent;
 import unnamed.LogUtils;
 
 public class CameraUtil {
@@ -188,7 +188,7 @@ public class CameraUtil {
         AppDataStore.getInstance().saveIntruderShoot(IntruderShoot);
         SharedPrefs.putBoolean("new_intruder", true);
 
-        EventBus.getDefault().post(new FlagHolder(true));
+        EventBus.getDefault().post(new IntruderShootSavedEvent(true));
     }
 
     /**

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.HideAppPresenter;
 import unnamed.HideAppSectionView;
 import unnamed.HideAppTabPagerAdapter;
-import unnamed.IdHolder;
+import unnamed.HideAppsChangedEvent;
 
 /**
  * Picks apps to hide from two tabs (apps, system apps); the button hides the checked ones through
@@ -88,7 +88,7 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
     hideLoading();
     if (hiddenCount > 0) {
       ToastUtil.showShortToast(this, getString(R.string.hq, hiddenCount));
-      EventBus.getDefault().post(new IdHolder(getTaskId()));
+      EventBus.getDefault().post(new HideAppsChangedEvent(getTaskId()));
       finish();
     } else {
       ToastUtil.showLongToast(this, getString(R.string.add_failed));

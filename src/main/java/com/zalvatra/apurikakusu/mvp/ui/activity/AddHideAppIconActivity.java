@@ -45,7 +45,7 @@ import unnamed.AppDataStore;
 import unnamed.HideAppPresenter;
 import unnamed.HideAppSectionView;
 import unnamed.HideAppTabPagerAdapter;
-import unnamed.IdHolder;
+import unnamed.HideAppsChangedEvent;
 import unnamed.LogUtils;
 
 public class AddHideAppIconActivity extends BaseActivity implements HideAppSectionView {
@@ -438,7 +438,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
         showResultViews();
         // Posts an event tagged with this activity's task id and marked started, so subscribers
         // can react to the finished run.
-        IdHolder ev = new IdHolder(getTaskId());
+        HideAppsChangedEvent ev = new HideAppsChangedEvent(getTaskId());
         EventBus.getDefault().post(ev);
     }
 

@@ -43,7 +43,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import unnamed.AppDataStore;
-import unnamed.IdHolder;
+import unnamed.HideAppsChangedEvent;
 import unnamed.LogUtils;
 
 /**
@@ -243,7 +243,7 @@ public class AppHideSettingActivity extends BaseActivity{
                         // The event is posted only when at least one hidden app was processed. It
                         // carries this task's id.
                         if (integer > 0) {
-                            EventBus.getDefault().post(new IdHolder(getTaskId()));
+                            EventBus.getDefault().post(new HideAppsChangedEvent(getTaskId()));
                         }
                     }
 

@@ -45,7 +45,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import unnamed.AlipayUtils;
 import unnamed.AppDataStore;
-import unnamed.IdHolder;
+import unnamed.HideAppsChangedEvent;
 import unnamed.LogUtils;
 
 /**
@@ -301,7 +301,7 @@ public class SettingsActivity extends BaseActivity {
             public void onNext(Integer num) {
                 // The event is posted only if at least one app was stored.
                 if (num > 0) {
-                    EventBus.getDefault().post(new IdHolder(getTaskId()));
+                    EventBus.getDefault().post(new HideAppsChangedEvent(getTaskId()));
                 }
             }
 

@@ -103,10 +103,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppDataStore;
-import unnamed.IntHolder;
+import unnamed.AccentColorChangedEvent;
 import unnamed.WallpaperChangedEvent;
-import unnamed.IdHolder;
-import unnamed.FlagHolder;
+import unnamed.HideAppsChangedEvent;
+import unnamed.IntruderShootSavedEvent;
 import unnamed.ThemeResetEvent;
 import unnamed.AdRemovedEvent;
 import unnamed.AppUnhiddenEvent;
@@ -286,8 +286,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // Registration happens here rather than in onCreateView, so events are received for the
         // whole fragment lifecycle.
         EventBus.getDefault().register(this);
-        // Cached for the header banners, which colour their buttons with it. onEvent(IntHolder)
-        // keeps it current.
+        // Cached for the header banners, which colour their buttons with it.
+        // onEvent(AccentColorChangedEvent) keeps it current.
         accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
     }
 
@@ -319,30 +319,30 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      * main thread because it touches mFabBtn.
      */
     @Subscribe
-    public void onEvent(IntHolder holder) {
+    public void onEvent(AccentColorChangedEvent event) {
         // Stored so that banners built later use the new accent colour, not only the button.
-        accentColor = holder.getValue();
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(holder.getValue()));
+        accentColor = event.getColor();
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
     }
 
     /**
-     * Receives IdHolder events. hideAllApps and unhideAllApps post this fragment's own task id
-     * after a change, which brings the flow back here to reload.
+     * Receives HideAppsChangedEvent events. hideAllApps and unhideAllApps post this fragment's own
+     * task id after a change, which brings the flow back here to reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IdHolder holder) {
-        LogUtils.i("event taskId:" + holder.getId());
+    public void onEvent(HideAppsChangedEvent event) {
+        LogUtils.i("event taskId:" + event.getTaskId());
         LogUtils.i("taskId: " + getActivity().getTaskId());
         LogUtils.i("mIsMockSpace: " + safeBoxActivity.isRestricted);
         // Matches only events for this activity's task, so another task's reload does not refresh
         // this list.
-        if (holder.getId() == getActivity().getTaskId()) {
+        if (event.getTaskId() == getActivity().getTaskId()) {
             appHidePresenter.loadHideApps();
             // The unlock-password reminder is skipped in restricted (mock space) mode.
             if (!safeBoxActivity.isRestricted) {
                 promptUnlockPassword();
             }
-        } else if (31113 == holder.getId()) {
+        } else if (31113 == event.getTaskId()) {
             appHidePresenter.loadHideAppSections(safeBoxActivity.isRestricted);
         }
     }
@@ -1103,11 +1103,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     }
 
                     public void handleResult(Integer appCount) {
-                        // With at least one change, this task's id is posted so onEvent(IdHolder)
-                        // reloads the list; with none, a "nothing changed" message is shown.
+                        // With at least one change, this task's id is posted so
+                        // onEvent(HideAppsChangedEvent) reloads the list; with none, a "nothing
+                        // changed" message is shown.
                         if (appCount > 0) {
                             SnackbarUtil.showShortToast(getString(R.string.hq, appCount));
-                            EventBus.getDefault().post(new IdHolder(getActivity().getTaskId()));
+                            EventBus.getDefault().post(new HideAppsChangedEvent(getActivity().getTaskId()));
                         } else {
                             SnackbarUtil.showShortToast(getString(R.string.lr));
                         }
@@ -1196,7 +1197,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     public void handleResult(Integer appCount) {
                         if (appCount > 0) {
                             SnackbarUtil.showShortToast(getString(R.string.mp, appCount));
-                            EventBus.getDefault().post(new IdHolder(getActivity().getTaskId()));
+                            EventBus.getDefault().post(new HideAppsChangedEvent(getActivity().getTaskId()));
                         } else {
                             SnackbarUtil.showShortToast(getString(R.string.lr));
                         }
@@ -1644,8 +1645,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             return;
         }
 
-        // The new_intruder flag is set elsewhere; FlagHolder events re-run this check while the
-        // fragment is alive.
+        // The new_intruder flag is set elsewhere; IntruderShootSavedEvent events re-run this check
+        // while the fragment is alive.
         boolean haveNew = SharedPrefs.getBoolean("new_intruder", false);
         if (!haveNew) {
             return;
@@ -1788,7 +1789,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Subscribe
-    public void onEvent(FlagHolder holder) {
+    public void onEvent(IntruderShootSavedEvent event) {
         checkIntruder();
     }
 

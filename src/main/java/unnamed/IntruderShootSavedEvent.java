@@ -1,15 +1,18 @@
 package unnamed;
 
-public class FlagHolder {
+/**
+ * EventBus event: an intruder photo and its record were saved.
+ */
+public class IntruderShootSavedEvent {
     private boolean flag;
-    public FlagHolder(boolean flag) {
+    public IntruderShootSavedEvent(boolean flag) {
         this.flag = flag;
     }
 
     /**
      * This form leaves flag at the Java default, false.
      */
-    public FlagHolder() {
+    public IntruderShootSavedEvent() {
     }
 
     public boolean getFlag() {
