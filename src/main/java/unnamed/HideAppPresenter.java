@@ -406,24 +406,24 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
     public void restoreAppByPackage(String packageName) {
         Observable.create((ObservableOnSubscribe<Boolean>) e -> {
             boolean isSuccess = false;
-            String enableCommandMaker = RootUtil.getCommandForState(0);
-            String enableCommandPM = RootUtil.getCommandForState(1);
+            String showCommand = RootUtil.getCommandForState(0);
+            String enableCommand = RootUtil.getCommandForState(1);
             boolean isDeviceOwner = DeviceAdminUtil.isManagedByDevicePolicy(context);
 
             if (isDeviceOwner) {
                 isSuccess = DeviceAdminUtil.setAppHidden(packageName, false);
             } else {
                 ShellUtils.CommandResult commandResult =
-                        ShellUtils.execCmd(enableCommandMaker + packageName, true);
+                        ShellUtils.execCmd(showCommand + packageName, true);
                 LogUtils.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                 isSuccess = AppActions.isSuccess(commandResult);
 
                 // From Lollipop on the second command also runs and decides the result
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ShellUtils.CommandResult commandResult1 =
-                            ShellUtils.execCmd(enableCommandPM + packageName, true);
-                    LogUtils.i("commandResult: " + commandResult1.result + " ,successMsg: " + commandResult1.successMsg + " ,errorMsg: " + commandResult1.errorMsg);
-                    isSuccess = AppActions.isSuccess(commandResult1);
+                    ShellUtils.CommandResult enableResult =
+                            ShellUtils.execCmd(enableCommand + packageName, true);
+                    LogUtils.i("commandResult: " + enableResult.result + " ,successMsg: " + enableResult.successMsg + " ,errorMsg: " + enableResult.errorMsg);
+                    isSuccess = AppActions.isSuccess(enableResult);
                 }
             }
 
