@@ -6,8 +6,8 @@ import com.zalvatra.apurikakusu.mvp.entity.HideAppSection;
 import java.util.List;
 
 /**
- * View callbacks for hidden-app sections. Implementations receive every section result through
- * these methods.
+ * View callbacks of HideAppPresenter: the lettered sections, the progress and results of hiding,
+ * unhiding, restoring and unhiding all, and the answer of the root check.
  */
 public interface HideAppSectionView extends BaseView{
     void showSections(List<HideAppSection> hideAppSectionList);
