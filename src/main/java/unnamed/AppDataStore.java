@@ -152,11 +152,11 @@ public class AppDataStore {
     }
 
     //按空间显示
-    public List<HideApp> getHideAppsByMockSpace(boolean b) {
+    public List<HideApp> getHideAppsByMockSpace(boolean mockSpace) {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .where(HideAppDao.Properties.IsMockSpace.eq(b))
+                .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
                 .orderAsc(HideAppDao.Properties.SortIndex)
                 .list();
     }
@@ -187,7 +187,7 @@ public class AppDataStore {
                 //只更新已存记录的隐藏状态
                 foundApp.setIsHided(!DeviceAdminUtil.isManagedByDevicePolicy(App.getContext())
                         || DeviceAdminUtil.isAppHidden(app.getPackageName()));
-                LogUtils.log("update hide app: " + foundApp.toString());
+                LogUtils.d("update hide app: " + foundApp.toString());
                 daoSession.getHideAppDao().update(foundApp);
                 return true;
             }
@@ -237,11 +237,11 @@ public class AppDataStore {
     /**
      * Restricted to the current space, like the other sort-index lookups.
      */
-    public List<HideApp> getHideAppsBySortRange(int sort1, int sort2) {
+    public List<HideApp> getHideAppsBySortRange(int fromIndex, int toIndex) {
         return daoSession
                 .getHideAppDao()
                 .queryBuilder()
-                .where(HideAppDao.Properties.SortIndex.between(sort1, sort2))
+                .where(HideAppDao.Properties.SortIndex.between(fromIndex, toIndex))
                 .where(HideAppDao.Properties.IsMockSpace.eq(mockSpace))
                 .orderAsc(HideAppDao.Properties.SortIndex)
                 .list();

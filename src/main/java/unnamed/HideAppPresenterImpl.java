@@ -54,10 +54,10 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
     public void moveItem(int from, int to) {
         try {
             HideApp fromItem = AppDataStore.getInstance().findHideAppBySortIndex(from);
-            LogUtils.d((Object) ("from item: " + fromItem));
+            LogUtils.d("from item: " + fromItem);
 
             HideApp toItem = AppDataStore.getInstance().findHideAppBySortIndex(to);
-            LogUtils.d((Object) ("to item: " + toItem));
+            LogUtils.d("to item: " + toItem);
 
             // If either index has no item, nothing is written and no event is posted.
             if (fromItem == null || toItem == null) return;
@@ -79,7 +79,7 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
 
             // Posted even when from equals to and nothing changed. Any exception in this method is
             // only logged.
-            EventBus.getDefault().post(new IdHolder(activity.getTaskId()));
+            EventBus.getDefault().post(new HideAppsChangedEvent(activity.getTaskId()));
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }
@@ -101,7 +101,7 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
      * Indexes are assigned in list order, so the list must arrive sorted by sort index. Moving up
      * starts at to + 1; moving down starts at from.
      */
-    private void shiftSortIndexes(List<HideApp> needUpToList, boolean up, int from, int to) {
+    private void shiftSortIndexes(List<HideApp> shiftedApps, boolean up, int from, int to) {
         int startIndex;
         if (up) {
             startIndex = to + 1;
@@ -109,7 +109,7 @@ public class HideAppPresenterImpl extends BasePresenter<HideAppView, HideApp> im
             startIndex = from;
         }
 
-        for (HideApp item : needUpToList) {
+        for (HideApp item : shiftedApps) {
             item.setSortIndex(startIndex);
             startIndex++;
             AppDataStore.getInstance().setHideAppMode(item);

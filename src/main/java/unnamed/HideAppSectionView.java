@@ -6,25 +6,25 @@ import com.zalvatra.apurikakusu.mvp.entity.HideAppSection;
 import java.util.List;
 
 /**
- * View callbacks for hidden-app sections. Implementations receive every section result through
- * these methods.
+ * View callbacks of HideAppPresenter: the lettered sections, the progress and results of hiding,
+ * unhiding, restoring and unhiding all, and the answer of the root check.
  */
 public interface HideAppSectionView extends BaseView{
     void showSections(List<HideAppSection> hideAppSectionList);
 
-    void showSectionAt(int index);
+    void showHideResult(int hiddenCount);
 
-    void showSectionName(String sectionName, int index);
+    void showHideProgress(String progress, int percent);
 
-    void showSectionResult(boolean isEdit, int errorCode, String defName);
+    void showAppActionResult(boolean success, int action, String packageName);
 
-    void showSectionDeleted(int sectionIndex);
+    void showAppActionProgress(int action);
 
-    void setSectionsEnabled(boolean isEnabled);
+    void showRestoreResult(boolean success);
 
-    void showSectionSelected(int oldSectionIndex);
+    void showUnhideAllResult(int unhiddenCount);
 
-    void setRefreshing(boolean refreshing);
+    void onRootChecked(boolean isRoot);
 
-    void isUnlockExempt();
+    void showWorking();
 }

@@ -103,7 +103,7 @@ public class ImageBucketLoader {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         } finally {
             // Runs in finally so the cursor is released even after an exception.
             if (cursor != null) cursor.close();
@@ -121,11 +121,11 @@ public class ImageBucketLoader {
         };
         // The bucket id is bound as a selection argument, not pasted into the SQL.
         String selection = MediaStore.Images.ImageColumns.BUCKET_ID + " = ?";
-        String bucketName[] = {bucketId};
+        String[] selectionArgs = {bucketId};
 
         try {
             cursor = App.getContext().getContentResolver().query(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, bucketName,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs,
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
             if (cursor != null && cursor.moveToFirst()) {
                 int photoIDIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
@@ -139,7 +139,7 @@ public class ImageBucketLoader {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            LogUtils.logError(e.toString());
+            LogUtils.e(e.toString());
         } finally {
             if (cursor != null) cursor.close();
         }

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.HideAppPresenter;
 import unnamed.HideAppSectionView;
 import unnamed.HideAppTabPagerAdapter;
-import unnamed.IdHolder;
+import unnamed.HideAppsChangedEvent;
 
 /**
  * Picks apps to hide from two tabs (apps, system apps); the button hides the checked ones through
@@ -78,17 +78,17 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
 
   /** Progress of hideApps: "n/N" and the percentage. */
   @Override
-  public void showSectionName(String progress, int percent) {
+  public void showHideProgress(String progress, int percent) {
     showLoadingWithMessage(getString(R.string.add_progress, progress, percent));
   }
 
   /** End of hideApps with the number of apps hidden. */
   @Override
-  public void showSectionAt(int hiddenCount) {
+  public void showHideResult(int hiddenCount) {
     hideLoading();
     if (hiddenCount > 0) {
       ToastUtil.showShortToast(this, getString(R.string.hq, hiddenCount));
-      EventBus.getDefault().post(new IdHolder(getTaskId()));
+      EventBus.getDefault().post(new HideAppsChangedEvent(getTaskId()));
       finish();
     } else {
       ToastUtil.showLongToast(this, getString(R.string.add_failed));
@@ -106,26 +106,26 @@ public class AddHideAppActivity extends BaseActivity implements HideAppSectionVi
   }
 
   @Override
-  public void showSectionResult(boolean isEdit, int errorCode, String defName) {
+  public void showAppActionResult(boolean success, int action, String packageName) {
   }
 
   @Override
-  public void showSectionDeleted(int sectionIndex) {
+  public void showAppActionProgress(int action) {
   }
 
   @Override
-  public void setSectionsEnabled(boolean isEnabled) {
+  public void showRestoreResult(boolean success) {
   }
 
   @Override
-  public void showSectionSelected(int oldSectionIndex) {
+  public void showUnhideAllResult(int unhiddenCount) {
   }
 
   @Override
-  public void setRefreshing(boolean refreshing) {
+  public void onRootChecked(boolean isRoot) {
   }
 
   @Override
-  public void isUnlockExempt() {
+  public void showWorking() {
   }
 }

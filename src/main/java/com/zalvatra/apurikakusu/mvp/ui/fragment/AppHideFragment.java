@@ -103,10 +103,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppDataStore;
-import unnamed.IntHolder;
+import unnamed.AccentColorChangedEvent;
 import unnamed.WallpaperChangedEvent;
-import unnamed.IdHolder;
-import unnamed.FlagHolder;
+import unnamed.HideAppsChangedEvent;
+import unnamed.IntruderShootSavedEvent;
 import unnamed.ThemeResetEvent;
 import unnamed.AdRemovedEvent;
 import unnamed.AppUnhiddenEvent;
@@ -132,13 +132,13 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      */
     private List<HideAppSection> appSections;
     /**
-     * Set from RootUtil.isDeviceRooted in initViews and later from setRefreshing's rootAccess
+     * Set from RootUtil.isDeviceRooted in initViews and later from onRootChecked's rootAccess
      * argument. isRestricted treats it as one of the two ways the app may operate.
      */
     private boolean hasRootAccess;
     private SafeBoxActivity safeBoxActivity;
     /**
-     * Stays false until the root check reports back through setRefreshing, or is set at once when
+     * Stays false until the root check reports back through onRootChecked, or is set at once when
      * no check is needed. canOperate refuses every action while it is false.
      */
     private boolean dataLoaded;
@@ -286,15 +286,15 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // Registration happens here rather than in onCreateView, so events are received for the
         // whole fragment lifecycle.
         EventBus.getDefault().register(this);
-        // Cached for the header banners, which colour their buttons with it. onEvent(IntHolder)
-        // keeps it current.
+        // Cached for the header banners, which colour their buttons with it.
+        // onEvent(AccentColorChangedEvent) keeps it current.
         accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
     }
 
     /**
      * Shown when the app lacks root and device-policy control. The positive button opens the setup
      * document, and the neutral button asks the presenter to check root again, whose answer
-     * arrives in setRefreshing.
+     * arrives in onRootChecked.
      */
     private void showUnlockPrompt(int messageRes) {
         new AlertDialog.Builder(getActivity())
@@ -319,30 +319,30 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
      * main thread because it touches mFabBtn.
      */
     @Subscribe
-    public void onEvent(IntHolder holder) {
+    public void onEvent(AccentColorChangedEvent event) {
         // Stored so that banners built later use the new accent colour, not only the button.
-        accentColor = holder.getValue();
-        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(holder.getValue()));
+        accentColor = event.getColor();
+        mFabBtn.setBackgroundTintList(ColorStateList.valueOf(event.getColor()));
     }
 
     /**
-     * Receives IdHolder events. hideAllApps and unhideAllApps post this fragment's own task id
-     * after a change, which brings the flow back here to reload.
+     * Receives HideAppsChangedEvent events. hideAllApps and unhideAllApps post this fragment's own
+     * task id after a change, which brings the flow back here to reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IdHolder holder) {
-        LogUtils.i("event taskId:" + holder.getId());
+    public void onEvent(HideAppsChangedEvent event) {
+        LogUtils.i("event taskId:" + event.getTaskId());
         LogUtils.i("taskId: " + getActivity().getTaskId());
         LogUtils.i("mIsMockSpace: " + safeBoxActivity.isRestricted);
         // Matches only events for this activity's task, so another task's reload does not refresh
         // this list.
-        if (holder.getId() == getActivity().getTaskId()) {
+        if (event.getTaskId() == getActivity().getTaskId()) {
             appHidePresenter.loadHideApps();
             // The unlock-password reminder is skipped in restricted (mock space) mode.
             if (!safeBoxActivity.isRestricted) {
                 promptUnlockPassword();
             }
-        } else if (31113 == holder.getId()) {
+        } else if (31113 == event.getTaskId()) {
             appHidePresenter.loadHideAppSections(safeBoxActivity.isRestricted);
         }
     }
@@ -390,7 +390,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
         // checked live in isRestricted.
         hasRootAccess = RootUtil.isDeviceRooted();
 
-        // Without either, the root check is started and dataLoaded stays false until setRefreshing
+        // Without either, the root check is started and dataLoaded stays false until onRootChecked
         // answers. Otherwise the fragment can operate at once.
         if (isRestricted()) {
             appHidePresenter.checkRootAccess();
@@ -580,8 +580,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 return;
             }
 
-            // Both values must be recorded before the presenter call, because showSectionDeleted
-            // and showSectionResult read them when it answers.
+            // Both values must be recorded before the presenter call, because showAppActionProgress
+            // and showAppActionResult read them when it answers.
             clickedPosition = position;
             clickedAppHidden = clickedApp.isHided();
             // Index 0 is the same action as the first menu entry in showAppMenu, so a tap and
@@ -660,7 +660,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                                 intent.setData(Uri.fromParts("package", app.getPackageName(), null));
                                 startActivity(intent);
                             } catch (Exception e) {
-                                LogUtils.errorTrace();
+                                LogUtils.trace();
                                 SnackbarUtil.showLongSnackbar(getActivity(), mRecyclerView, getString(R.string.mv, e.toString()));
                             }
                         } else {
@@ -669,7 +669,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         }
                     } else {
                         // Positions 0 to 2 go to the presenter with their index;
-                        // showSectionDeleted and showSectionResult later receive the same index.
+                        // showAppActionProgress and showAppActionResult later receive it.
                         appHidePresenter.unhideApp(app, which);
                     }
 
@@ -1103,11 +1103,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     }
 
                     public void handleResult(Integer appCount) {
-                        // With at least one change, this task's id is posted so onEvent(IdHolder)
-                        // reloads the list; with none, a "nothing changed" message is shown.
+                        // With at least one change, this task's id is posted so
+                        // onEvent(HideAppsChangedEvent) reloads the list; with none, a "nothing
+                        // changed" message is shown.
                         if (appCount > 0) {
                             SnackbarUtil.showShortToast(getString(R.string.hq, appCount));
-                            EventBus.getDefault().post(new IdHolder(getActivity().getTaskId()));
+                            EventBus.getDefault().post(new HideAppsChangedEvent(getActivity().getTaskId()));
                         } else {
                             SnackbarUtil.showShortToast(getString(R.string.lr));
                         }
@@ -1196,7 +1197,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                     public void handleResult(Integer appCount) {
                         if (appCount > 0) {
                             SnackbarUtil.showShortToast(getString(R.string.mp, appCount));
-                            EventBus.getDefault().post(new IdHolder(getActivity().getTaskId()));
+                            EventBus.getDefault().post(new HideAppsChangedEvent(getActivity().getTaskId()));
                         } else {
                             SnackbarUtil.showShortToast(getString(R.string.lr));
                         }
@@ -1267,7 +1268,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 return;
             }
 
-            // The presenter reports the number restored through showSectionSelected.
+            // The presenter reports the number restored through showUnhideAllResult.
             appHidePresenter.restoreAppByPackage(searchQuery);
 
             dialog.dismiss();
@@ -1318,7 +1319,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void setRefreshing(boolean rootAccess) {
+    public void onRootChecked(boolean rootAccess) {
         // Answer to the root check started in initViews; after it, canOperate no longer refuses
         // because of loading.
         dataLoaded = true;
@@ -1326,17 +1327,17 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionAt(int size) {
+    public void showHideResult(int hiddenCount) {
         //ignore
     }
 
     @Override
-    public void showSectionName(String packageName, int position) {
+    public void showHideProgress(String progress, int percent) {
         //ignore
     }
 
     @Override
-    public void showSectionDeleted(int index) {
+    public void showAppActionProgress(int index) {
         // Shows a progress message only when getHideMessageRes finds one; -1 means no overlay for
         // this action.
         int hideMsgResId = getHideMessageRes(index);
@@ -1366,7 +1367,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionResult(boolean isSuccess, int which, String packageName) {
+    public void showAppActionResult(boolean isSuccess, int which, String packageName) {
         hideLoading();
         if (isSuccess) {
             // Index 2 removes the record from the list. The adapter loses the row at
@@ -1387,7 +1388,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                         appHidePresenter.loadHideApps();
                     }
                 } catch (Exception e) {
-                    LogUtils.errorTrace();
+                    LogUtils.trace();
                     appHidePresenter.loadHideApps();
                 }
 
@@ -1440,12 +1441,12 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void showWorking() {
         showLoadingWithMessage(getString(R.string.ou));
     }
 
     @Override
-    public void setSectionsEnabled(boolean isSuccess) {
+    public void showRestoreResult(boolean isSuccess) {
         hideLoading();
         // A successful result gets a dialog that cannot be cancelled by back or outside taps; a
         // failure gets a cancelable one.
@@ -1457,7 +1458,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Override
-    public void showSectionSelected(int size) {
+    public void showUnhideAllResult(int size) {
         hideLoading();
         // Zero restored apps shows nothing; otherwise the list is reloaded and the count shown.
         if (size > 0) {
@@ -1644,8 +1645,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
             return;
         }
 
-        // The new_intruder flag is set elsewhere; FlagHolder events re-run this check while the
-        // fragment is alive.
+        // The new_intruder flag is set elsewhere; IntruderShootSavedEvent events re-run this check
+        // while the fragment is alive.
         boolean haveNew = SharedPrefs.getBoolean("new_intruder", false);
         if (!haveNew) {
             return;
@@ -1788,7 +1789,7 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
     }
 
     @Subscribe
-    public void onEvent(FlagHolder holder) {
+    public void onEvent(IntruderShootSavedEvent event) {
         checkIntruder();
     }
 
