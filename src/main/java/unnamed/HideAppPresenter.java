@@ -223,9 +223,9 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                         isHided = AppActions.isShellCommandSuccess(commandResult);
                     }
                     LogUtils.d("hide app success: " + isHided);
-                    // Either the DeviceAdminUtil.setAppHiddenIf result or the hide result counts
+                    // Either the DeviceAdminUtil.isHiddenByPolicy result or the hide result counts
                     // as success.
-                    if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwner, appInfo.getPackageName()) || isHided) {
+                    if (DeviceAdminUtil.isHiddenByPolicy(isDeviceOwner, appInfo.getPackageName()) || isHided) {
                         hideApp.setIsHided(true);
                         AppDataStore.getInstance().setHideAppMode(hideApp);
                         e.onNext(hiddenCount);
@@ -428,7 +428,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
             }
 
             // The device-policy check or the shell result counts as success.
-            e.onNext(DeviceAdminUtil.shouldHideApp(isDeviceOwner, packageName) || isSuccess);
+            e.onNext(DeviceAdminUtil.isShownByPolicy(isDeviceOwner, packageName) || isSuccess);
             e.onComplete();
         })
                 .subscribeOn(Schedulers.io())
@@ -483,7 +483,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
 
                 if (isDeviceOwner) {
                     // The return of this call is ignored. Success is judged by
-                    // DeviceAdminUtil.shouldHideApp below.
+                    // DeviceAdminUtil.isShownByPolicy below.
                     DeviceAdminUtil.setAppHidden(hideApp.getPackageName(), false);
                 } else {
                     ShellUtils.CommandResult commandResult =
@@ -491,7 +491,7 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
                     LogUtils.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     isSuccess = AppActions.isSuccess(commandResult);
                 }
-                if (DeviceAdminUtil.shouldHideApp(isDeviceOwner, hideApp.getPackageName()) || isSuccess) {
+                if (DeviceAdminUtil.isShownByPolicy(isDeviceOwner, hideApp.getPackageName()) || isSuccess) {
                     hiddenCount++;
                     AppDataStore.getInstance().deleteHideApp(hideApp);
                 }
@@ -543,12 +543,12 @@ public class HideAppPresenter extends BasePresenter<HideAppSectionView, HideApp>
     }
 
     /**
-     * Re-checks the result through DeviceAdminUtil, using setAppHiddenIf for hides and
-     * shouldHideApp for unhides.
+     * Re-checks the result through DeviceAdminUtil, using isHiddenByPolicy for hides and
+     * isShownByPolicy for unhides.
      */
     private boolean isStateConfirmed(boolean isHide, HideApp hideApp, boolean isDeviceOwner) {
-        return isHide ? DeviceAdminUtil.setAppHiddenIf(isDeviceOwner, hideApp.getPackageName()) :
-                DeviceAdminUtil.shouldHideApp(isDeviceOwner, hideApp.getPackageName());
+        return isHide ? DeviceAdminUtil.isHiddenByPolicy(isDeviceOwner, hideApp.getPackageName()) :
+                DeviceAdminUtil.isShownByPolicy(isDeviceOwner, hideApp.getPackageName());
     }
 
     /**

@@ -81,17 +81,17 @@ public class DeviceAdminUtil {
     }
 
     /**
-     * Returns false without querying the policy manager when isVip is false. Otherwise it is true
-     * only if the package is currently hidden.
+     * Returns false without querying the policy manager when isDeviceOwner is false. Otherwise it
+     * is true only if the package is currently hidden.
      */
-    public static boolean setAppHiddenIf(boolean isVip, String restrictedPackageName) {
-        return isVip && isAppHidden(restrictedPackageName);
+    public static boolean isHiddenByPolicy(boolean isDeviceOwner, String restrictedPackageName) {
+        return isDeviceOwner && isAppHidden(restrictedPackageName);
     }
 
     /**
-     * True only for a VIP whose package is not yet hidden, i.e. one that still needs hiding.
+     * True only for a device owner whose package is not hidden, i.e. one that is shown again.
      */
-    public static boolean shouldHideApp(boolean isVip, String restrictedPackageName) {
-        return isVip && !isAppHidden(restrictedPackageName);
+    public static boolean isShownByPolicy(boolean isDeviceOwner, String restrictedPackageName) {
+        return isDeviceOwner && !isAppHidden(restrictedPackageName);
     }
 }

@@ -217,7 +217,7 @@ public class AppHideSettingActivity extends BaseActivity{
                 LogUtils.d("start unhide app : " + hiddenApp.toString());
                 DeviceAdminUtil.setAppHidden(hiddenApp.getPackageName(), false);
                 //判断程序是否已经不是隐藏状态，若是则删除记录
-                if (DeviceAdminUtil.shouldHideApp(true, hiddenApp.getPackageName())) {
+                if (DeviceAdminUtil.isShownByPolicy(true, hiddenApp.getPackageName())) {
                     AppDataStore.getInstance().deleteHideApp(hiddenApp);
                 }
             }

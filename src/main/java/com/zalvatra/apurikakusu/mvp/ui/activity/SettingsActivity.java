@@ -280,10 +280,10 @@ public class SettingsActivity extends BaseActivity {
                     LogUtils.i("commandResult: " + commandResult.result + " ,successMsg: " + commandResult.successMsg + " ,errorMsg: " + commandResult.errorMsg);
                     unhideSuccess = AppActions.isSuccess(commandResult);
                 }
-                // The record is deleted only when shouldHideApp is true or the shell command
+                // The record is deleted only when isShownByPolicy is true or the shell command
                 // succeeded; otherwise it stays in the store.
-                boolean hide = DeviceAdminUtil.shouldHideApp(isManaged, hideApp.getPackageName());
-                if (hide || unhideSuccess) {
+                boolean shown = DeviceAdminUtil.isShownByPolicy(isManaged, hideApp.getPackageName());
+                if (shown || unhideSuccess) {
                     AppDataStore.getInstance().deleteHideApp(hideApp);
                 }
             }

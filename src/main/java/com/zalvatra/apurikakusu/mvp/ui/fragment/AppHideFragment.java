@@ -1077,9 +1077,9 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 LogUtils.d("hide app isSuccess: " + isSuccess);
 
                 // A record is counted and saved as hidden when the call succeeded or when
-                // DeviceAdminUtil.setAppHiddenIf says so. The saved mode records which method hid
+                // DeviceAdminUtil.isHiddenByPolicy says so. The saved mode records which method hid
                 // it, for later unhiding.
-                if (DeviceAdminUtil.setAppHiddenIf(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
+                if (DeviceAdminUtil.isHiddenByPolicy(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
                     app.setIsHided(true);
                     app.setIsDeviceOwnerMode(isDeviceOwnerMode);
@@ -1170,8 +1170,8 @@ public class AppHideFragment extends BaseFragment implements HideAppSectionView 
                 LogUtils.d("unhide app isSuccess: " + isSuccess);
 
                 // Mirrors the hide loop: counted and saved as visible when the call succeeded or
-                // DeviceAdminUtil.shouldHideApp says so.
-                if (DeviceAdminUtil.shouldHideApp(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
+                // DeviceAdminUtil.isShownByPolicy says so.
+                if (DeviceAdminUtil.isShownByPolicy(isDeviceOwnerMode, app.getPackageName()) || isSuccess) {
                     appCount++;
                     app.setIsHided(false);
                     app.setIsDeviceOwnerMode(isDeviceOwnerMode);
