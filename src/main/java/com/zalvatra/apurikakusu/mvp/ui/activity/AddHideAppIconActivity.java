@@ -59,7 +59,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     private List<AppInfo> selectedApps = new ArrayList<>();
-    private boolean resumed, dataLoaded, taskStarted;
+    private boolean hasRootAccess, dataLoaded, taskStarted;
     HideAppPresenter hideAppPresenter;
 
     protected CircleProgressBar progressBar;
@@ -389,9 +389,9 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
      * the prompt alert instead of hiding apps.
      */
     @Override
-    public void onRootChecked(boolean loadable) {
+    public void onRootChecked(boolean isRoot) {
         this.dataLoaded = true;
-        this.resumed = loadable;
+        this.hasRootAccess = isRoot;
     }
 
     @Override
@@ -460,10 +460,10 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     /**
-     * Prompting is needed whenever the root check or the load result has left resumed false.
+     * Prompting is needed whenever the root check or the load result has left hasRootAccess false.
      */
     private boolean shouldPrompt() {
-        return !resumed;
+        return !hasRootAccess;
     }
 
     /**
@@ -477,10 +477,10 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
         // The tab indicator is recolored on each resume so that a changed accent preference
         // applies without recreating the activity.
         mTab.setSelectedTabIndicatorColor(SharedPrefs.getInt("accent_color", getResources().getColor(R.color.ce)));
-        this.resumed = RootUtil.isDeviceRooted();
+        this.hasRootAccess = RootUtil.isDeviceRooted();
 
         // Without root, the presenter is asked to prompt, and dataLoaded is left as is until
-        // onLoadResult sets it.
+        // onRootChecked sets it.
         if (shouldPrompt()) {
             hideAppPresenter.checkRootAccess();
         } else {
