@@ -146,7 +146,7 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void authenticateFingerprint() {
         // Each mismatch reports remainingTimes, and the title shows one fewer. For example, 3
         // shows 2; a report of 1 shows 0, which displays the limit-reached text.
         fingerprintHelper.authenticate(6, new FingerprintCallback.Listener() {
@@ -205,14 +205,14 @@ public class BaseGesturePasswordActivity extends BasePasswordActivity {
     }
 
     @Override
-    public boolean initComponent() {
+    public boolean canUnlockWithFingerprint() {
         // Fingerprint is offered only on the plain unlock screen with fingerprint lock enabled.
         boolean pass = SharedPrefs.getBoolean("fingerprint_lock", false) && isPatternMode();
         return pass;
     }
 
     @Override
-    public void initToolbar() {
+    public void showStoredPassword() {
         String savedPattern = SharedPrefs.getString("gesture_password", "");
         String password;
         int pattern;

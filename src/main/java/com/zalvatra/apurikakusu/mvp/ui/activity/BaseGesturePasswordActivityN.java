@@ -144,7 +144,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
   }
 
   @Override
-  public void isUnlockExempt() {
+  public void authenticateFingerprint() {
     fingerprintHelper.authenticate(6, new FingerprintCallback.Listener() {
       @Override
       public void onSuccess() {
@@ -198,7 +198,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
   }
 
   @Override
-  public boolean initComponent() {
+  public boolean canUnlockWithFingerprint() {
     return SharedPrefs.getBoolean("fingerprint_lock", false) && isGestureSet();
   }
 
@@ -209,7 +209,7 @@ public class BaseGesturePasswordActivityN extends BasePasswordActivity {
   }
 
   @Override
-  public void initToolbar() {
+  public void showStoredPassword() {
     // 弹出提示框
     String correctPassword = SharedPrefs.getString("gesture_password", "");
     String displayPassword;

@@ -140,7 +140,7 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void authenticateFingerprint() {
         // Verification allows six attempts before the helper reports an error.
         fingerprintHelper.authenticate(6, new FingerprintCallback.Listener() {
 
@@ -205,12 +205,12 @@ public class BaseNumberPasswordActivityN extends BasePasswordActivity implements
     }
 
     @Override
-    public boolean initComponent() {
+    public boolean canUnlockWithFingerprint() {
         return SharedPrefs.getBoolean("fingerprint_lock", false) && isUnlockMode();
     }
 
     @Override
-    public void initToolbar() {
+    public void showStoredPassword() {
         // Both branches fill the hint with getTimePassword(), which outside time mode returns the
         // stored password.
         String hint =

@@ -113,10 +113,10 @@ public abstract class BasePasswordActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // WelcomeActivity never starts fingerprint listening; other subclasses start it only when
-        // initComponent reports success.
+        // canUnlockWithFingerprint returns true.
         if (this instanceof WelcomeActivity || this instanceof WelcomeActivityN){
         }else {
-            if (initComponent()){
+            if (canUnlockWithFingerprint()){
                 startFingerprintAuth();
             }
         }
@@ -130,7 +130,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
         if (this instanceof WelcomeActivity || this instanceof WelcomeActivityN){
 
         }else {
-            if (initComponent()){
+            if (canUnlockWithFingerprint()){
                 if (fingerprintHelper != null)
                     fingerprintHelper.stopListening();
             }
@@ -159,14 +159,14 @@ public abstract class BasePasswordActivity extends BaseActivity {
 
         } else {
             // After the first successful start, later resumes listen again without rechecking
-            // isFingerprintEnabled. isUnlockExempt is only called on that first start.
+            // isFingerprintEnabled. authenticateFingerprint is only called on that first start.
             if (fingerprintStarted) {
                 fingerprintHelper.startListening();
             } else {
                 fingerprintStarted = true;
                 if (fingerprintHelper.isFingerprintEnabled()) {
                     fingerprintHelper.startListening();
-                    isUnlockExempt();
+                    authenticateFingerprint();
 
                 } else {
                     LogUtils.w("isFingerprintEnable: false");
@@ -177,7 +177,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
         }
     }
 
-    public abstract void isUnlockExempt();
+    public abstract void authenticateFingerprint();
 
     /**
      * Picks a recovery path from two facts: whether a question is stored locally and whether a
@@ -416,7 +416,7 @@ public abstract class BasePasswordActivity extends BaseActivity {
     }
 
     private void onPasswordVerified() {
-        initToolbar();
+        showStoredPassword();
     }
 
     private void showInputError(TextInputEditText answerEdit, String error) {
@@ -656,6 +656,6 @@ public abstract class BasePasswordActivity extends BaseActivity {
     }
 
 
-    public abstract boolean initComponent();
-    public abstract void initToolbar();
+    public abstract boolean canUnlockWithFingerprint();
+    public abstract void showStoredPassword();
 }

@@ -239,7 +239,7 @@ public class WelcomeActivity extends BasePasswordActivity {
     }
 
     @Override
-    public boolean initComponent() {
+    public boolean canUnlockWithFingerprint() {
         return false;
     }
 
@@ -252,11 +252,11 @@ public class WelcomeActivity extends BasePasswordActivity {
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void authenticateFingerprint() {
     }
 
     @Override
-    public void initToolbar() {
+    public void showStoredPassword() {
     }
 
     @Override

@@ -169,16 +169,16 @@ public class WelcomeActivityN extends BasePasswordActivity {
     }
 
     @Override
-    public boolean initComponent() {
+    public boolean canUnlockWithFingerprint() {
         return false;
     }
 
     @Override
-    public void isUnlockExempt() {
+    public void authenticateFingerprint() {
     }
 
     @Override
-    public void initToolbar() {
+    public void showStoredPassword() {
     }
 
     private void initAnimations() {
