@@ -129,13 +129,13 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     }) public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ri:
-                isUnlockExempt();
+                copyAccountNameAndOpenWeChat();
                 break;
             case R.id.u6:
                 // 点击检查更新时触发
                 if (NetworkUtil.checkNetworkAndWarn(this)) return;
 
-                initComponent();
+                checkForUpdate();
                 break;
             case R.id.u4:
                 AppActions.openLocalizedUrl(this,
@@ -159,7 +159,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     }
 
     // Copies a text to the clipboard and launches WeChat
-    private void isUnlockExempt() {
+    private void copyAccountNameAndOpenWeChat() {
         // The text is copied and the notice shown before launching, so both happen even when the
         // launch fails. The intent names one fixed package and launcher activity; if that app is
         // absent, startActivity throws and the catch shows snackbar m8 instead.
@@ -178,7 +178,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
         }
     }
 
-    @SuppressWarnings({"Convert2Lambda", "deprecation"}) private void initComponent() {
+    @SuppressWarnings({"Convert2Lambda", "deprecation"}) private void checkForUpdate() {
         // The lambda passes the result of AppActions.fetchLatestVersion to emitter.O000000o and
         // then calls emitter.D_. The chain goes through RxTransformers.applySchedulers before
         // reaching the anonymous zl below.

@@ -38,12 +38,12 @@ public class AccessibilityGuideActivity extends BaseActivity {
     }
 
     @Override public boolean onTouchEvent(MotionEvent event) {
-        isUnlockExempt();
+        finishWithoutAnimation();
         return true;
     }
 
     // Closes the guide without a transition animation
-    private void isUnlockExempt() {
+    private void finishWithoutAnimation() {
         finish();
         // Called after finish so the exit animation is also suppressed, matching the entry in
         // onCreate.
@@ -51,6 +51,6 @@ public class AccessibilityGuideActivity extends BaseActivity {
     }
 
     @Override public void onBackPressed() {
-        isUnlockExempt();
+        finishWithoutAnimation();
     }
 }

@@ -90,9 +90,9 @@ public class AlterPasswordActivity extends BaseActivity {
         if (isNumberPassword) {
             // Number mode uses a numeric keypad with masked digits, and every field is capped at
             // four characters. This matches the exact-length rule in checkNewPassword.
-            mOriginPasswordEt.setInputType(initComponent());
-            mNewPasswordEt.setInputType(initComponent());
-            mConfirmNewPasswordEt.setInputType(initComponent());
+            mOriginPasswordEt.setInputType(getNumberPasswordInputType());
+            mNewPasswordEt.setInputType(getNumberPasswordInputType());
+            mConfirmNewPasswordEt.setInputType(getNumberPasswordInputType());
             limitInputLength(mOriginPasswordEt);
             limitInputLength(mNewPasswordEt);
             limitInputLength(mConfirmNewPasswordEt);
@@ -128,7 +128,7 @@ public class AlterPasswordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rp:
-                initToolbar();
+                changePassword();
                 break;
             case R.id.qn:
                 originPasswordVisible =!originPasswordVisible;
@@ -159,7 +159,7 @@ public class AlterPasswordActivity extends BaseActivity {
         editText.setSelection(editText.getText().length());
     }
 
-    private void initToolbar() {
+    private void changePassword() {
         // The checks short-circuit, so only the first failing field shows an error.
         // checkNewPassword must run before checkConfirmPassword, because it assigns newPassword.
         boolean error = checkOriginPassword();
@@ -283,7 +283,7 @@ public class AlterPasswordActivity extends BaseActivity {
         return false;
     }
 
-    private int initComponent() {
+    private int getNumberPasswordInputType() {
         // Numeric class plus the password variation masks the digits as they are typed.
         return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD;
     }

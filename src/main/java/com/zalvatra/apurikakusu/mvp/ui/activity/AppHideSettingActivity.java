@@ -98,13 +98,13 @@ public class AppHideSettingActivity extends BaseActivity{
         }
 
 
-        isUnlockExempt();
+        updateAutoHideConditionText();
 
         // Below API 21 the hide mode row is hidden and no hide mode text is loaded.
         if (Build.VERSION.SDK_INT < 21) {
             mHideModeGroup.setVisibility(View.GONE);
         } else {
-            initComponent();
+            updateHideModeText();
         }
     }
 
@@ -113,18 +113,18 @@ public class AppHideSettingActivity extends BaseActivity{
 
     }
 
-    private void isUnlockExempt() {
-        String autoHideConditionText = initToolbar();
+    private void updateAutoHideConditionText() {
+        String autoHideConditionText = getAutoHideConditionText();
         mCurrentAutoHideConditionTv.setText(autoHideConditionText);
     }
 
-    private void initComponent() {
+    private void updateHideModeText() {
         String hideModeText = getHideModeText();
         mCurrentHideModeTv.setText(hideModeText);
     }
 
     @NonNull
-    private String initToolbar() {
+    private String getAutoHideConditionText() {
         String autoHideConditionText = "";
         // The condition is stored as a 0-based index in the same order as the items in
         // showAutoHideConditionDialog. The default is 1, and any value outside 0 to 4 shows empty
@@ -281,7 +281,7 @@ public class AppHideSettingActivity extends BaseActivity{
                 .itemsCallbackSingleChoice(which - 1, (dialog, view, which1, text) -> {
                     LogUtils.d("which: " + which1 + " ,text: " + text);
                     SharedPrefs.putInt("app_hide_mode", 1 + which1);
-                    initComponent();
+                    updateHideModeText();
                     // Returning true accepts the choice.
                     return true;
                 })
@@ -381,7 +381,7 @@ public class AppHideSettingActivity extends BaseActivity{
      */
     private void showAutoHideConditionDialog() {
 
-        // The order of these items must match the cases in initToolbar.
+        // The order of these items must match the cases in getAutoHideConditionText.
         final String items[] = {getString(R.string.lf), getString(R.string.q9), getString(R.string.ar), getString(R.string.d4), getString(R.string.f6)};
         // Unlike the hide mode, the condition is stored 0-based, so it is used as the dialog index
         // without conversion.
@@ -393,7 +393,7 @@ public class AppHideSettingActivity extends BaseActivity{
                         (dialog, view, which1, text) -> {
                             LogUtils.d("which: " + which1 + " ,text: " + text);
                             SharedPrefs.putInt("auto_hide_condition", which1);
-                            isUnlockExempt();
+                            updateAutoHideConditionText();
                             return true;
                         })
                 .positiveText(getString(R.string.rr))

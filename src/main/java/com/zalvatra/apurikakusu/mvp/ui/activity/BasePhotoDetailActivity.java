@@ -117,7 +117,7 @@ public abstract class BasePhotoDetailActivity<E> extends BaseActivity implements
     abstract List<BaseFragment> buildPageItems(List<E> photos);
 
     /** A tap on the photo shows or hides the toolbar (the fragment then toggles full screen). */
-    public void initToolbar() {
+    public void onPhotoTapped() {
         toggleToolbar();
     }
 

@@ -43,13 +43,13 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
     public void initListeners() {
         toolbar.setTitle(R.string.g1);
         fakeIconEnabled = SharedPrefs.getBoolean("open_fake_calculator_icon", false);
-        isUnlockExempt();
+        updateFakeIconButtons();
     }
 
     /**
      * Exactly one of the open and close buttons is visible, chosen by fakeIconEnabled.
      */
-    private void isUnlockExempt() {
+    private void updateFakeIconButtons() {
         if (fakeIconEnabled) {
             mOpenFakeIconBtn.setVisibility(View.GONE);
             mCloseFakeIconBtn.setVisibility(View.VISIBLE);
@@ -82,12 +82,12 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
             case R.id.mn:
                 // Nothing is switched here. The calculator screen is opened, and the icon changes
                 // only when a CalculatorIconEvent arrives.
-                initComponent();
+                openFakeCalculatorSetting();
                 break;
         }
     }
 
-    private void initComponent() {
+    private void openFakeCalculatorSetting() {
         Intent intent = new Intent(this, FakeCalculatorSettingActivity.class);
         intent.putExtra("extra_open_fake_icon", true);
         startActivity(intent);
@@ -101,7 +101,7 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
     private void setFakeIconEnabled(boolean enabled) {
         SharedPrefs.putBoolean("open_fake_calculator_icon", fakeIconEnabled);
         SharedPrefs.putBoolean("open_fake_icon", false);
-        isUnlockExempt();
+        updateFakeIconButtons();
 
         AppActions.switchLauncherAliases(this, enabled);
     }
@@ -135,15 +135,15 @@ public class FakeCalculatorIconSettingActivity extends BaseActivity  {
         // Hiding the app icon wins over the disguise. If both are on when the screen returns, the
         // disguise is dropped and a notice is shown.
         if (fakeIconEnabled && SharedPrefs.getBoolean("hide_app_icon", false)) {
-            initToolbar();
+            showHideAppIconDialog();
             fakeIconEnabled = false;
             SharedPrefs.putBoolean("open_fake_calculator_icon", false);
             SharedPrefs.putBoolean("open_fake_icon", false);
-            isUnlockExempt();
+            updateFakeIconButtons();
         }
     }
 
-    private void initToolbar() {
+    private void showHideAppIconDialog() {
         new AlertDialog.Builder(FakeCalculatorIconSettingActivity.this)
                 .setTitle(R.string.hr)
                 .setMessage(R.string.hs)

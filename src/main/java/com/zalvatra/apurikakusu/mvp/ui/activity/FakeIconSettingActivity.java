@@ -41,13 +41,13 @@ public class FakeIconSettingActivity extends BaseActivity {
         fakeIconEnabled = SharedPrefs.getBoolean("open_fake_icon", false);
         // Falls back to the colour resource when no accent colour has been saved.
         accentColor = SharedPrefs.getInt("accent_color", getResources().getColor(R.color.cb));
-        isUnlockExempt();
+        updateFakeIconButtons();
         // The logo tint follows the same flag as the buttons, so it must be refreshed wherever
         // they are.
-        initComponent();
+        updateFakeIconLogoTint();
     }
 
-    private void isUnlockExempt() {
+    private void updateFakeIconButtons() {
         if (fakeIconEnabled) {
             mOpenFakeIconBtn.setVisibility(View.GONE);
             mCloseFakeIconBtn.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class FakeIconSettingActivity extends BaseActivity {
         }
     }
 
-    private void initComponent() {
+    private void updateFakeIconLogoTint() {
         if (fakeIconEnabled) {
             mFakeIconLogoIv.setColorFilter(accentColor);
         } else {
@@ -85,12 +85,12 @@ public class FakeIconSettingActivity extends BaseActivity {
             case R.id.mn:
                 // Enabling needs a result from FakeSettingActivity. The icon is switched only in
                 // onActivityResult, on request code 0.
-                initToolbar();
+                openFakeSetting();
                 break;
         }
     }
 
-    private void initToolbar() {
+    private void openFakeSetting() {
         Intent unlockIntent = new Intent(this, FakeSettingActivity.class);
         unlockIntent.putExtra("extra_open_fake_icon", true);
         startActivityForResult(unlockIntent, 0);
@@ -103,8 +103,8 @@ public class FakeIconSettingActivity extends BaseActivity {
     private void setFakeIconEnabled(boolean enabled) {
         SharedPrefs.putBoolean("open_fake_icon", fakeIconEnabled);
         SharedPrefs.putBoolean("open_fake_calculator_icon", false);
-        isUnlockExempt();
-        initComponent();
+        updateFakeIconButtons();
+        updateFakeIconLogoTint();
 
         // The two arguments are always opposite.
         AppActions.applyLauncherAliases(this, !enabled, enabled);
@@ -126,8 +126,8 @@ public class FakeIconSettingActivity extends BaseActivity {
             fakeIconEnabled = false;
             SharedPrefs.putBoolean("open_fake_icon", false);
             SharedPrefs.putBoolean("open_fake_calculator_icon", false);
-            isUnlockExempt();
-            initComponent();
+            updateFakeIconButtons();
+            updateFakeIconLogoTint();
         }
     }
 

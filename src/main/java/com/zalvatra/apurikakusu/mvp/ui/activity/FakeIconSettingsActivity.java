@@ -43,8 +43,8 @@ public class FakeIconSettingsActivity extends BaseActivity  {
     public void initListeners() {
         toolbar.setTitle(R.string.g3);
         setupLongPressSwitch();
-        initComponent();
-        initToolbar();
+        setupFingerprintUnlockFakeSwitch();
+        setupIncorrectFingerprintGoHomeSwitch();
     }
 
     /**
@@ -89,7 +89,7 @@ public class FakeIconSettingsActivity extends BaseActivity  {
         );
     }
 
-    private void initComponent() {
+    private void setupFingerprintUnlockFakeSwitch() {
         // fingerprint unlock fake
         boolean allowFingerprintUnlock = SharedPrefs.getBoolean(
                 "allow_fingerprint_unlock_fake", false);
@@ -100,7 +100,7 @@ public class FakeIconSettingsActivity extends BaseActivity  {
         );
     }
 
-    private void initToolbar() {
+    private void setupIncorrectFingerprintGoHomeSwitch() {
         boolean incorrectFingerprintGoHome = SharedPrefs.getBoolean(
                 "fingerprint_incorrect_go_home", true);
         mIncorrectFingerprintGoHomeSwitch.setChecked(incorrectFingerprintGoHome);

@@ -52,8 +52,8 @@ public class SafeSettingActivity extends BaseActivity {
         // Title and switch setup run here because initViews() and initData() do nothing on this
         // screen.
         toolbar.setTitle(getString(R.string.q5));
-        isUnlockExempt();
-        initComponent();
+        initFingerprintLockSwitch();
+        initFingerprintShowSwitch();
         refreshScreenOffActionText();
     }
 
@@ -61,21 +61,21 @@ public class SafeSettingActivity extends BaseActivity {
      * Restores the saved lock state before attaching the listener, so the restored value does not
      * trigger the checks below.
      */
-    private void isUnlockExempt() {
+    private void initFingerprintLockSwitch() {
         mFingerprintLockSwitch.setChecked(SharedPrefs.getBoolean("fingerprint_lock", false));
         mFingerprintLockSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             LogUtils.d((Object) ("指纹锁：" + isChecked));
-            // Turning the lock on does not store true here; initToolbar() stores it only after the
-            // hardware and enrollment checks pass. Turning it off stores false at once.
+            // Turning the lock on does not store true here; enableFingerprintLock() stores it only
+            // after the hardware and enrollment checks pass. Turning it off stores false at once.
             if (isChecked) {
-                initToolbar();
+                enableFingerprintLock();
             } else {
                 SharedPrefs.putBoolean("fingerprint_lock", false);
             }
         });
     }
 
-    private void initComponent() {
+    private void initFingerprintShowSwitch() {
         // The display switch defaults to on when nothing is stored.
         mFingerprintShowSwitch.setChecked(SharedPrefs.getBoolean("fingerprint_show", true));
         mFingerprintShowSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
@@ -87,7 +87,7 @@ public class SafeSettingActivity extends BaseActivity {
      * Every failure path calls setChecked(false), which fires the switch listener again with
      * false, so "fingerprint_lock" is stored as false.
      */
-    private void initToolbar() {
+    private void enableFingerprintLock() {
         final FingerprintHelper helper = new FingerprintHelper(this, error -> LogUtils.e(error.toString()));
         if (!helper.isHardwareDetected()) { //硬件不可用
             LogUtils.i("no fingerprint hardware or disabled!");

@@ -155,14 +155,14 @@ public class SetSecurityQuestionActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.od:
             case R.id.ob:
-                initComponent();
+                showQuestionMenu();
                 break;
             case R.id.nb:
                 // 设置忽略密保
                 if (isAlter) {
                     finish();
                 } else {
-                    isUnlockExempt();
+                    showSkipQuestionDialog();
                 }
                 break;
             case R.id.lv:
@@ -187,7 +187,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
      * Asks before skipping. Confirming sets "pass_security_question" and then leaves the same way
      * a save does.
      */
-    private void isUnlockExempt() {
+    private void showSkipQuestionDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.s9)
                 .setMessage(R.string.cc)
@@ -206,7 +206,7 @@ public class SetSecurityQuestionActivity extends BaseActivity {
      * Repeated fast taps are ignored. The menu is built once on first use; later taps only show it
      * again.
      */
-    private void initComponent() {
+    private void showQuestionMenu() {
         if (RateLimitUtils.isFastClick()) {
             return;
         }

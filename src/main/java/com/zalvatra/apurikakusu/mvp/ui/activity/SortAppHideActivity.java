@@ -51,7 +51,7 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
   @Override
   public void initListeners() {
     toolbar.setTitle(R.string.r7);
-    isUnlockExempt();
+    initRecyclerView();
     mFabBtn.setVisibility(View.GONE);
     //加载隐藏的App信息
     hideAppPresenter.loadHiddenApps();
@@ -66,7 +66,7 @@ public class SortAppHideActivity extends BaseActivity implements HideAppView {
   SortAppHideAdapter adapter;
   HideAppPresenterImpl hideAppPresenter;
 
-  private void isUnlockExempt() {
+  private void initRecyclerView() {
     mRecyclerView.setHasFixedSize(true);
     mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this, 4));
     mRecyclerView.setAdapter(adapter);

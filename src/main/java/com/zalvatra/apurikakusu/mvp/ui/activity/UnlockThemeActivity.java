@@ -80,14 +80,14 @@ public class UnlockThemeActivity extends BaseActivity
     @Override
     public void initListeners() {
         toolbar.setTitle(R.string.t1);
-        // Order matters: initToolbar fills initialResName and creates the adapter, so it must run
-        // before selectedResName is copied and before isUnlockExempt attaches the adapter;
+        // Order matters: initAdapter fills initialResName and creates the adapter, so it must run
+        // before selectedResName is copied and before initRecyclerView attaches the adapter;
         // reversed, the grid would receive a null adapter.
-        initToolbar();
+        initAdapter();
         selectedResName = initialResName;
         AppActions.applyWallpaper(mBackground);
 
-        isUnlockExempt();
+        initRecyclerView();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UnlockThemeActivity extends BaseActivity
 
 
     // Sets up the theme grid
-    private void isUnlockExempt() {
+    private void initRecyclerView() {
 
         mRecyclerView.setHasFixedSize(true);
         // Two columns of themes; setHasFixedSize tells RecyclerView that adapter changes do not
@@ -105,10 +105,10 @@ public class UnlockThemeActivity extends BaseActivity
         mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this, 2));
         mRecyclerView.setAdapter(adapter);
 
-        initComponent();
+        initItemClickListener();
     }
 
-    private void initComponent() {
+    private void initItemClickListener() {
         // The lambda parameter named adapter hides the field, so the field is reached through
         // UnlockThemeActivity.this when the highlight is updated.
         adapter.setOnItemClickListener((adapter, view, i) -> {
@@ -137,7 +137,7 @@ public class UnlockThemeActivity extends BaseActivity
             UnlockThemeActivity.this.adapter.setSelectedResName(resName);
             UnlockThemeActivity.this.adapter.notifyDataSetChanged();
 
-            // Type 1 is what makes initToolbar read wallpaper_name back as the initial selection
+            // Type 1 is what makes initAdapter read wallpaper_name back as the initial selection
             // on the next launch.
             SharedPrefs.putString("wallpaper_name", resName);
             SharedPrefs.putInt("wallpaper_type", 1);
@@ -160,7 +160,7 @@ public class UnlockThemeActivity extends BaseActivity
     }
 
     // Collects the bundled wallpapers through reflection and builds the adapter
-    private void initToolbar() {
+    private void initAdapter() {
         // Type 1 is written by a grid click; the name falls back to wallpaper_1 if none is stored,
         // and any other type leaves nothing preselected.
         if (1 == SharedPrefs.getInt("wallpaper_type", 0)) {

@@ -52,13 +52,13 @@ public class BasePhotoDetailFragment extends BaseFragment {
     public void initViews(View rootView) {
         // The host must be a BasePhotoDetailActivity, or this cast throws.
         activity = (BasePhotoDetailActivity) getActivity();
-        initComponent();
+        initPhotoTapListener();
     }
 
-    protected void initComponent() {
-        // Tapping the photo has the host set up its toolbar first, then toggle fullscreen.
+    protected void initPhotoTapListener() {
+        // Tapping the photo has the host toggle its toolbar first, then toggle fullscreen.
         mPhotoView.setOnPhotoTapListener((view, x, y) -> {
-            activity.initToolbar();
+            activity.onPhotoTapped();
             activity.toggleFullscreen();
         });
     }
