@@ -2,8 +2,8 @@
  * Builds the About screen: it shows the installed version name, tints the collapsing toolbar with
  * a stored colour, and routes clicks from six views through one handler. The handler opens
  * documents, a contact screen or feedback, launches an external app, or runs an update check. The
- * update check builds a zg chain whose anonymous zl compares the fetched Version code with the
- * installed one. As an AppRecommendView, the activity also shows recommendation lists or errors
+ * update check builds an Observable chain whose anonymous Observer compares the fetched Version
+ * code with the installed one. As an AppRecommendView, the activity also shows recommendation lists or errors
  * through recommendAdapter and an empty view.
  */
 package com.zalvatra.apurikakusu.mvp.ui.activity;
@@ -179,9 +179,9 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
     }
 
     @SuppressWarnings({"Convert2Lambda", "deprecation"}) private void checkForUpdate() {
-        // The lambda passes the result of AppActions.fetchLatestVersion to emitter.O000000o and
-        // then calls emitter.D_. The chain goes through RxTransformers.applySchedulers before
-        // reaching the anonymous zl below.
+        // The lambda passes the result of AppActions.fetchLatestVersion to emitter.onNext and
+        // then calls emitter.onComplete. The chain goes through RxTransformers.applySchedulers
+        // before reaching the anonymous Observer below.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             //noinspection ConstantConditions
             emitter.onNext(AppActions.fetchLatestVersion());
@@ -193,7 +193,7 @@ public class AboutActivity extends BaseActivity implements AppRecommendView {
                     public void onSubscribe(Disposable d) {
                         // d is handed to addSubscription before the loading message cu appears.
                         // That message is cleared only by hideLoading in the Throwable overload
-                        // or in the no-argument a_.
+                        // or in onComplete.
                         addSubscription(d);
                         showLoadingWithMessage(getString(R.string.cu));
                     }

@@ -155,7 +155,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     /**
-     * Injection must run before initPresenter, because initPresenter reads hideAppPresenter, which
+     * Injection must run before initListeners, because initListeners reads hideAppPresenter, which
      * injection fills in.
      */
     @Override
@@ -232,7 +232,7 @@ public class AddHideAppIconActivity extends BaseActivity implements HideAppSecti
     }
 
     /**
-     * Uses the injected hideAppPresenter as the presenter. This method must run after initComponent, or
+     * Uses the injected hideAppPresenter as the presenter. This method must run after initViews, or
      * attachView is called on null.
      */
     @Override
