@@ -94,8 +94,9 @@ public class IntruderScreensTest {
     assertEquals("3/3", title(activity));
 
     android.widget.ImageView photo = (android.widget.ImageView) activity.getSupportFragmentManager().getFragments().get(0).getView();
-    // the photo as loaded (the test files hold no image, so the loader leaves it empty)
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    // the photo as loaded (the test files hold no image, so the loader's request is cleared
+    // lest its failure empty the view later)
+    com.bumptech.glide.Glide.clear(photo);
     photo.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xff808080));
     long now = SystemClock.uptimeMillis();
     photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
